@@ -1,0 +1,30 @@
+package app.access;
+
+import com.google.firebase.messaging.S_2;
+
+/**
+ * Defines which push messages should be displayed to the user.
+ */
+public class PushFilter {
+
+    private static final String SENDER_ID = "YOUR_SENDER_ID";
+
+    /**
+     * Returns true if push message should be displayed,false otherwise.
+     * @param message push message to be checked.
+     * @return true if push should be displayed, false otherwise.
+     */
+    public boolean isAcceptable(S_2 message) {
+
+        // Null messages are rejected. A message is also rejected when e() equals SENDER_ID and c()
+        // is non-null; all others pass.
+        boolean acceptable = message != null;
+
+        if (acceptable &&
+                SENDER_ID.equals(message.e()) &&
+                message.c() != null) {
+            acceptable = false;
+        }
+        return acceptable;
+    }
+}

@@ -1,0 +1,42 @@
+package app.access;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+import java.util.Map;
+
+public class ViewModelFactory implements ViewModelProvider.Factory {
+
+    private final Map<Class<? extends ViewModel>, u4.a_2<ViewModel>> creators;
+
+    public ViewModelFactory(Map<Class<? extends ViewModel>, u4.a_2<ViewModel>> creators) {
+        this.creators = creators;
+    }
+
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Exact class match first. If several registered classes are assignable, the map's
+        // iteration order decides which one wins.
+        u4.a_2<ViewModel> creator = creators.get(modelClass);
+        if (creator == null) {
+            // Fall back to the first registered class assignable to the requested one
+            for (Map.Entry<Class<? extends ViewModel>, u4.a_2<ViewModel>> entry : creators.entrySet()) {
+                if (modelClass.isAssignableFrom(entry.getKey())) {
+                    creator = entry.getValue();
+                    break;
+                }
+            }
+        }
+        // Classes with no registered or assignable creator fail here.
+        if (creator == null) {
+            throw new IllegalArgumentException("unknown model class " + modelClass);
+        }
+        // Any exception from the creator is rethrown unchecked, with the exception as its cause.
+        try {
+            //noinspection unchecked
+            return (T) creator.get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
+
+import viewbinding.ViewBindingHelper;
+
+/**
+ * Typed references for a RelativeLayout-rooted layout with a ToolBar, two texts, an icon and a
+ * button. It is built only through bind or inflate.
+ */
+public final class ToolbarActionBinding {
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    private final RelativeLayout rootLayout;
+
+    @NonNull
+    public final ToolBar toolBar;
+
+    @NonNull
+    public final TextView subtitleText;
+
+    @NonNull
+    public final TextView titleText;
+
+    private ToolbarActionBinding(
+            @NonNull RelativeLayout rootLayout,
+            @NonNull TextView titleText,
+            @NonNull TextView subtitleText,
+            @NonNull ImageView iconImage,
+            @NonNull ToolBar toolBar,
+            @NonNull Button actionButton) {
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.iconImage = iconImage;
+        this.toolBar = toolBar;
+        this.actionButton = actionButton;
+    }
+
+    @NonNull
+    public RelativeLayout getRootLayout() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static ToolbarActionBinding bind(@NonNull View rootView) {
+        // Always the ID of the lookup in progress. Keep each assignment ahead of its lookup so the
+        // message names the right view.
+        int id = 2131296432;
+        TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296432);
+        if (titleText != null) {
+            id = 2131296453;
+            TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, 2131296453);
+            if (subtitleText != null) {
+                id = 2131296610;
+                ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296610);
+                if (iconImage != null) {
+                    // Same toolbar view ID as in ToolbarFormBinding.
+                    id = 2131297023;
+                    ToolBar toolBar = ViewBindingHelper.findRequiredView(rootView, 2131297023);
+                    if (toolBar != null) {
+                        id = 2131297078;
+                        Button actionButton = ViewBindingHelper.findRequiredView(rootView, 2131297078);
+                        if (actionButton != null) {
+                            // Runs only after all five lookups succeed. ClassCastException follows
+                            // if the root is not a RelativeLayout.
+                            return new ToolbarActionBinding(
+                                    (RelativeLayout) rootView,
+                                    titleText,
+                                    subtitleText,
+                                    iconImage,
+                                    toolBar,
+                                    actionButton);
+                        }
+                    }
+                }
+            }
+        }
+        // Reached on the first null lookup; later views are not checked.
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    @NonNull
+    public static ToolbarActionBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root's layout attributes are not applied during inflation.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarActionBinding inflate(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        // attachToRoot is false so the returned view is the layout root and not parent.
+        View rootView = inflater.inflate(2131492901, parent, false);
+        if (attachToParent) {
+            // parent must be non-null here, or addView throws NullPointerException.
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+}

@@ -1,0 +1,61 @@
+package app.booking.ui;
+
+import app.access.PlayStoreLauncher;
+import app.access.ResourceUtils;
+import app.binding.IconTitleButtonBinding;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Dialog whose single button opens the store listing for this app's own package name.
+ */
+public class AppSettingsFragment extends StyledDialogFragment {
+    private IconTitleButtonBinding binding;
+    private Resources resources;
+
+    private void onSettingsClick(View view) {
+        PlayStoreLauncher.openStoreListing(m(), m().getPackageName());
+    }
+
+    /**
+     * Only calls super; no listener is taken from the host.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = IconTitleButtonBinding.inflate(inflater, container, false);
+        LinearLayout view = binding.getRoot();
+        resources = ResourceUtils.getResources(m());
+
+        binding.titleText.setText(resources.getText(2131886552));
+        final String titleTemplate = resources.getString(2131886551);
+        // The template gets exactly one string argument. It must not need more, or String.format
+        // throws.
+        final String title = String.format(titleTemplate, resources.getString(2131886119));
+        binding.subtitleText.setText(title);
+        binding.actionButton.setText(resources.getText(2131886550));
+        binding.actionButton.setOnClickListener(this::onSettingsClick);
+
+        a2(false);
+
+        return view;
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        binding = null;
+    }
+}

@@ -1,0 +1,65 @@
+package app.booking.ui;
+
+import app.access.ResourceUtils;
+import app.binding.CustomButtonItemBinding;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Dialog with a single confirm button. It notifies the host activity if that activity implements
+ * ConfirmListener, then calls Q1 either way.
+ */
+public class HotelInfoFragment extends StyledDialogFragment {
+    private ConfirmListener listener;
+    private CustomButtonItemBinding binding;
+    private Resources resources;
+
+    private void onConfirmClick(View view) {
+        if (listener != null) {
+            listener.onConfirm2();
+        }
+        Q1();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        if (activity instanceof ConfirmListener) {
+            listener = (ConfirmListener) activity;
+        }
+        super.onAttach(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = CustomButtonItemBinding.inflate(inflater, container, false);
+        LinearLayout view = binding.getRoot();
+        resources = ResourceUtils.getResources(m());
+        String template = resources.getString(2131886474);
+        // The template gets exactly one string argument. It must not need more, or String.format
+        // throws.
+        String title = String.format(template, resources.getString(2131886119));
+        binding.subtitleText.setText(title);
+        binding.actionButton.setText(resources.getText(2131886472));
+        binding.actionButton.setOnClickListener(this::onConfirmClick);
+        a2(false);
+        return view;
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        binding = null;
+    }
+
+    public interface ConfirmListener {
+        void onConfirm2();
+    }
+}

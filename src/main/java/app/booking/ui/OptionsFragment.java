@@ -1,0 +1,72 @@
+package app.booking.ui;
+
+import app.access.ResourceUtils;
+import app.binding.ButtonRowBinding;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Confirm/cancel dialog. Confirm notifies the host activity if that activity implements
+ * OptionsListener, and both buttons then call Q1.
+ */
+public class OptionsFragment extends StyledDialogFragment {
+    public interface OptionsListener {
+        void onOptionSelected();
+    }
+
+    private Resources resources;
+    private OptionsListener listener;
+    private ButtonRowBinding binding;
+
+    private void onConfirmClick(View view) {
+        if (listener != null) {
+            listener.onOptionSelected();
+        }
+        Q1();
+    }
+
+    private void onCancelClick(View view) {
+        Q1();
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        // Texts are set here, not at inflation, so the labels stay blank until M0 runs.
+        resources = ResourceUtils.getResources(m());
+        binding.titleText.setText(resources.getText(2131886545));
+        binding.subtitleText.setText(resources.getText(2131886544));
+        binding.primaryButton.setText(resources.getText(2131886543));
+        binding.secondaryButton.setText(resources.getText(2131886143));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        if (activity instanceof OptionsListener) {
+            listener = (OptionsListener) activity;
+        }
+        super.onAttach(activity);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = ButtonRowBinding.inflate(inflater, container, false);
+        binding.primaryButton.setOnClickListener(this::onConfirmClick);
+        binding.secondaryButton.setOnClickListener(this::onCancelClick);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        binding = null;
+    }
+}

@@ -1,0 +1,23 @@
+package app.quavalix
+
+import java.security.cert.X509Certificate
+import javax.net.ssl.X509TrustManager
+import o5.j_2
+
+abstract class CertificateCleaner {
+    /**
+     * Implementations get the chain presented for hostname and return a chain derived from it.
+     */
+    abstract fun cleanChain(
+        chain: List<X509Certificate>,
+        hostname: String
+    ): List<X509Certificate>
+
+    companion object {
+        /**
+         * Obtains the platform's cleaner for the given trust manager.
+         */
+        fun fromTrustManager(trustManager: X509TrustManager) =
+            j_2.a.g().c(trustManager)
+    }
+}

@@ -1,0 +1,85 @@
+package app.repository
+
+import androidx.lifecycle.p_2
+import androidx.lifecycle.r_2
+import app.network.api.GetLegalConsentVersionAPI
+import app.network.api.UpdateLegalConsentVersionAPI
+import app.requests.EulaAcceptRequest
+import app.retry.ApiResult
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.LegalConsentVersion
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences
+
+class LegalConsentRepository(
+    private val getLegalConsentVersionAPI: GetLegalConsentVersionAPI,
+    private val updateLegalConsentVersionAPI: UpdateLegalConsentVersionAPI,
+    private val pollAtomLinkRepository: AtomLinkPoller,
+    private val applicationStorage: SessionPreferences,
+    private val legalConsentStorage: LegalConsentStore
+) {
+
+    private val mutableConsentStatus: r_2<ApiResult> = r_2()
+
+    val consentStatus: p_2<ApiResult>
+        get() = mutableConsentStatus
+
+    suspend fun fetchLegalConsentVersion() {
+        val requestExecutor = object : RequestExecutor() {
+            override suspend fun execute(): ApiResult {
+                return getLegalConsentVersionAPI.getLegalConsentVersion()
+            }
+        }
+
+        val httpResult = requestExecutor.request()
+
+        // On failure the stored versions are left untouched and only the error is published.
+        if (!httpResult.hasError()) {
+            // App and server versions come from the same response, so they match after a
+            // successful fetch; null data sets all four to null.
+            legalConsentStorage.appEulaConsentVersion = (httpResult.data as LegalConsentVersion?)?.eulaVersion
+            legalConsentStorage.appPrivacyPolicyVersion = (httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion
+            legalConsentStorage.serverEulaConsentVersion = (httpResult.data as LegalConsentVersion?)?.eulaVersion
+            legalConsentStorage.serverPrivacyPolicyVersion = (httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion
+
+            // Only data is passed on success and only the error on failure.
+            mutableConsentStatus.j(ApiResult(httpResult.data, null))
+        } else {
+            mutableConsentStatus.j(ApiResult(null, httpResult.error))
+        }
+    }
+
+    suspend fun updateLegalConsent(): ApiResult {
+        // The payload is read once from eulaVersion and privacyPolicyVersion before the request
+        // runs.
+        val payload = EulaAcceptRequest(
+            legalConsentStorage.eulaVersion,
+            legalConsentStorage.privacyPolicyVersion
+        )
+
+        val requestExecutor = object : RequestExecutor() {
+            override suspend fun execute(): ApiResult {
+                return updateLegalConsentVersionAPI.updateLegalConsentVersion(
+                    applicationStorage.userId,
+                    applicationStorage.appInstanceId,
+                    payload
+                )
+            }
+        }
+
+        val httpResult = requestExecutor.request()
+
+        // An error result is rebuilt without data.
+        return if (httpResult.hasError()) {
+            ApiResult(null, httpResult.error)
+        } else {
+            // A successful response must carry non-null AtomLinkResponse data, otherwise this
+            // throws; the returned result comes from polling for a LegalConsentVersion.
+            pollAtomLinkRepository.poll(
+                LegalConsentVersion::class.java,
+                httpResult.data!! as AtomLinkResponse
+            )
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package app.reservation.location
+
+import android.net.Uri
+import androidx.lifecycle.E_2
+import app.access.StringUtils
+import app.analytics.AnalyticsTracker
+import app.analytics.UserAction
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Hotel
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
+
+class ReservationLocationViewModel(
+    private val reservationStorage: ReservationStorage
+) : E_2() {
+
+    /**
+     * Set only by loadReservation. Every getter reads it, so reading any property before loading
+     * throws.
+     */
+    private lateinit var reservation: Reservation
+
+    val address: String
+        get() {
+            return reservation.accessPoint?.location!!.address
+        }
+
+    val mapUri: Uri
+        get() {
+            // Uses the map link only when it is non-null and non-empty, else a geo search on the
+            // address. Throws if the access point or its location is null, so check hasLocation
+            // first.
+            return if (reservation.accessPoint?.location!!.mapLink != null && reservation.accessPoint?.location!!.mapLink!!.isNotEmpty()) {
+                var uri = Uri.parse(reservation.accessPoint?.location!!.mapLink)
+                // Records the scheme as parsed, before the http default, so a missing scheme is
+                // tracked as null.
+                AnalyticsTracker.trackUserActionWithLabel(UserAction.ADDRESS_MAP_URL_SCHEME, uri.scheme)
+                // A map link without a scheme is treated as a web address
+                if (uri.scheme == null) {
+                    uri = Uri.parse("http://" + reservation.accessPoint?.location!!.mapLink)
+                }
+                uri
+            } else {
+                Uri.parse("geo:0,0?q=" + reservation.accessPoint?.location!!.address)
+            }
+        }
+
+    val hotel: Hotel
+        get() {
+            return reservation.hotel!!
+        }
+
+    val hotelMapUri: Uri
+        get() {
+            return Uri.parse("geo:0,0?q=" + StringUtils.prettyStringOf(reservation.hotel!!.address?.toTypedArray(), " "))
+        }
+
+    val hotelAddressText: String
+        get() = StringUtils.prettyStringOf(reservation.hotel!!.address?.toTypedArray(), "\n")
+
+    val hasLocation: Boolean
+        get() = reservation.accessPoint?.location != null
+
+    fun loadReservation(reservationId: String) {
+        reservation = reservationStorage.findReservation(reservationId)
+    }
+
+}

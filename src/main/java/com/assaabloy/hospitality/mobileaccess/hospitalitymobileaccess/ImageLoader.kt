@@ -1,0 +1,45 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess
+
+import U3.t_2
+import android.widget.ImageView
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem
+
+class ImageLoader(private val picasso: t_2) {
+
+    @Synchronized
+    fun loadImage(
+        imagePath: String,
+        keyIssuingSystem: KeyIssuingSystem,
+        view: ImageView?
+    ) {
+
+        // A null view or an empty path returns before any request is built.
+        view ?: return
+        if (imagePath.isEmpty()) return
+
+        // Only VISIONLINE uses the main host, and every other key issuing system uses the
+        // alternate host. The base ends in a slash, so imagePath should not start with one.
+        val apiBaseUrl =
+            if (keyIssuingSystem == KeyIssuingSystem.VISIONLINE) {
+                "https://main.lodging.example/"
+            } else {
+                "https://alt.lodging.example/"
+            }
+
+        picasso.i(apiBaseUrl + imagePath)
+            .d()
+            .a()
+            .h(R.drawable.key_default)
+            .f(view)
+    }
+
+    @Synchronized
+    fun loadAppLogo(imageId: String, imageView: ImageView) {
+
+        picasso.i("https://main.lodging.example/guest/deep-link/" + imageId + "/app-logo")
+            .d()
+            .a()
+            .h(R.drawable.ic_menu_logo)
+            .f(imageView)
+    }
+}

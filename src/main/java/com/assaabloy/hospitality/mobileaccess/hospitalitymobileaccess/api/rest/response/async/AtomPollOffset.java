@@ -1,0 +1,44 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async;
+
+import L3.c_2;
+
+import java.util.concurrent.TimeUnit;
+
+public class AtomPollOffset
+{
+    @c_2( "value" )
+    private int value;
+
+    @c_2( "unit" )
+    private TimeUnit unit;
+
+    public AtomPollOffset( final int value, final TimeUnit unit )
+    {
+        this.value = value;
+        this.unit = unit;
+    }
+
+    /**
+     * Converts the offset through its unit, e.g. value 5 with SECONDS gives 5000. With no unit,
+     * value is taken to already be milliseconds.
+     */
+    public int getMillis()
+    {
+        if ( unit != null )
+        {
+            return (int) unit.toMillis( value );
+        }
+
+        return value;
+    }
+
+    public TimeUnit getUnit()
+    {
+        return unit;
+    }
+
+    public int getValue()
+    {
+        return value;
+    }
+}

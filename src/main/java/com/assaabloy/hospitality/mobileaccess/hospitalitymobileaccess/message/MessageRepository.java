@@ -1,0 +1,104 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
+
+import chat.MessageItem;
+
+import data.MessageDataSource;
+
+import reactive.EventStream;
+import reactive.SingleResult;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+
+/**
+ * Fetches messages and shapes them into a flat list with a header item before each day's messages.
+ */
+public class MessageRepository {
+
+    /**
+     * Both the parsed and the current time are rendered with the output pattern, uppercased, with
+     * dots removed. This way abbreviated month names compare equal across locales.
+     */
+    private final String INPUT_DATE_FORMAT = "YYYY-MM-dd'T'HH:mm:ss.SSSZ";
+    private final String OUTPUT_DATE_FORMAT = "dd MMM YYYY";
+
+    private final MessageDataSource dataSource;
+    private final Context context;
+
+    public MessageRepository(Context context, MessageDataSource dataSource) {
+        this.context = context;
+        this.dataSource = dataSource;
+    }
+
+    EventStream fetchGroupedMessages(String conversationId) {
+        return dataSource.getMessages(conversationId)
+                .map(messages -> groupByDate((Iterable) messages));
+    }
+
+    public void markRead(String conversationId) {
+        dataSource.markRead(conversationId);
+    }
+
+    /**
+     * Groups keep first-seen order, and messages keep input order within a group. The sets drop
+     * messages equal to one already in the group. An unparseable timestamp throws, which surfaces
+     * as an error in fetchGroupedMessages' stream.
+     */
+    public List groupByDate(Iterable messageList) {
+        LinkedHashMap<String, Set<MessageItem>> messageListGroupedByDate = new LinkedHashMap<>();
+
+        for(MessageItem message : (Iterable<MessageItem>) messageList) {
+            String today = DateTime.now().toString(OUTPUT_DATE_FORMAT).toUpperCase().replaceAll("\\.", "");
+            String groupKey = DateTimeFormat.forPattern(INPUT_DATE_FORMAT)
+                    .parseDateTime(message.getTimestamp())
+                    .toString(OUTPUT_DATE_FORMAT)
+                    .toUpperCase()
+                    .replaceAll("\\.", "");
+
+            // Messages from today are grouped under a localized label
+            if (today.equals(groupKey)) {
+                groupKey = context.getString(2131886531);
+            }
+
+            if (messageListGroupedByDate.containsKey(groupKey)) {
+                messageListGroupedByDate.get(groupKey).add(message);
+            } else {
+                Set messages = new LinkedHashSet<MessageItem>();
+                messages.add(message);
+                messageListGroupedByDate.put(groupKey, messages);
+            }
+        }
+
+        return flattenGroups(messageListGroupedByDate);
+    }
+
+    // Each date group is preceded by a header item carrying the group's label
+    private List flattenGroups(LinkedHashMap<String, Set<MessageItem>> messageListGroupedByDate) {
+        List messageList = new ArrayList<MessageItem>();
+
+        for(String key : messageListGroupedByDate.keySet()) {
+            messageList.add(new MessageItem("DATE", key));
+            messageList.addAll(messageListGroupedByDate.get(key));
+        }
+
+        return messageList;
+    }
+
+    SingleResult sendMessage(String messageText,
+                            String bookingId,
+                            String conversationId) {
+        return dataSource.sendMessage(messageText, bookingId, conversationId);
+    }
+
+    public SingleResult updateLastSeen(String conversationId, List messages) {
+        return dataSource.updateLastSeen(conversationId, messages);
+    }
+}

@@ -1,0 +1,18 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain;
+
+import enums.EnumEntries;
+import enums.EnumEntriesKt;
+
+/**
+ * getEntries() lists the constants in declaration order.
+ */
+public enum KeyIssuingSystem {
+    VOSTIO,
+    VISIONLINE;
+
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

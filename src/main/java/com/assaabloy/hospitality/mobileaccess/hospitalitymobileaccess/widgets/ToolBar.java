@@ -1,0 +1,115 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets;
+
+import app.access.ResourceUtils;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.RectShape;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.style.MetricAffectingSpan;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+/**
+ * Toolbar that takes its background from layout attributes and always shows its title as a
+ * spannable carrying FontSpan. With null attrs, background and title keep the Toolbar defaults.
+ */
+public class ToolBar extends Toolbar {
+    private String fontName;
+
+    public ToolBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        if (attrs != null) {
+            // Values are read back by position, so the indices below (0 start color, 1 end color,
+            // 2 background mode, 3 title) must match this array's order.
+            TypedArray typedArray = context.obtainStyledAttributes(attrs,
+                    new int[]{2130903319, 2130903328, 2130904257, android.R.attr.title});
+
+            int startColor = typedArray.getColor(0,
+                    ContextCompat.getColor(context, 2131034171));
+            int endColor = typedArray.getColor(1,
+                    ContextCompat.getColor(context, 2131034173));
+            int background = typedArray.getInteger(2, 0);
+
+            // 1: no background, 2: gradient, anything else: solid color
+            switch (background) {
+                default:
+                    ShapeDrawable sd = new ShapeDrawable(new RectShape());
+                    sd.getPaint().setColor(startColor);
+                    setBackground(sd);
+                    break;
+
+                case 1:
+                    setBackground(null);
+                    break;
+
+                // The gradient runs from transparent at the bottom to endColor at the top.
+                // startColor is not used in this mode.
+                case 2:
+                    int[] colors = new int[]{ContextCompat.getColor(context, android.R.color.transparent),
+                            endColor};
+                    setGradientColors(colors);
+                    break;
+            }
+
+            // Falls back to a default string when no title attribute is set. recycle must come
+            // after the last read, because a recycled array cannot be read.
+            setTitle(typedArray.getResourceId(3, 2131886203));
+            typedArray.recycle();
+        }
+    }
+
+    private void setGradientColors(int[] colors) {
+        GradientDrawable gd = new GradientDrawable();
+        gd.setColors(colors);
+        gd.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
+        setBackground(gd);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        // A null title becomes an empty string, so the span covers zero characters instead of
+        // failing.
+        title = title == null ? "" : title;
+        SpannableString spannableTitle = new SpannableString(title);
+        spannableTitle.setSpan(new FontSpan(getContext(), fontName), 0, spannableTitle
+                .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        super.setTitle(spannableTitle);
+    }
+
+    @Override
+    public void setTitle(int resId) {
+        // Resolves the text through ResourceUtils, then goes through setTitle(CharSequence) so the
+        // span is still applied.
+        setTitle(ResourceUtils.getResources(getContext()).getString(resId));
+    }
+
+    private static class FontSpan extends MetricAffectingSpan {
+
+        public FontSpan(Context context, String fontName) {
+
+        }
+
+        /**
+         * Only turns on subpixel positioning, both when drawing and when measuring, so measured
+         * and drawn widths agree.
+         */
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            ds.setFlags(ds.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        }
+
+        @Override
+        public void updateMeasureState(TextPaint p) {
+            p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
+        }
+    }
+}
