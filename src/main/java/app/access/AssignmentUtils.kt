@@ -1,7 +1,7 @@
 package app.access
 
 import app.comparator.AssignmentComparator
-import app.model.Assignment
+import model.Assignment
 import java.util.Collections
 
 object AssignmentUtils {

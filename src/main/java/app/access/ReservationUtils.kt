@@ -1,7 +1,7 @@
 package app.access
 
 import app.comparator.ReservationComparator
-import app.model.ReservationState
+import model.ReservationState
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
 import java.util.Collections
 
@@ -15,7 +15,7 @@ object ReservationUtils {
   fun findCheckInReservation(reservations: ArrayList<Reservation?>): Reservation? {
     sortReservations(reservations)
     for (reservation in reservations) {
-      if (reservation!!.getStateEnum() == ReservationState.WAITING_FOR_CHECK_IN || reservation.getStateEnum() == ReservationState.WAITING_FOR_CHECK_IN_SCANDIC) {
+      if (reservation!!.stateEnum == ReservationState.WAITING_FOR_CHECK_IN || reservation.stateEnum == ReservationState.WAITING_FOR_CHECK_IN_SCANDIC) {
         return reservation
       }
     }
@@ -28,7 +28,7 @@ object ReservationUtils {
       return null
     }
     for (reservation in reservations) {
-      if (reservation!!.getReservationId() == id) {
+      if (reservation!!.reservationId == id) {
         return reservation
       }
     }
@@ -41,7 +41,7 @@ object ReservationUtils {
    */
   fun hasIssuedKey(reservations: ArrayList<Reservation?>): Boolean {
     for (reservation in reservations) {
-      if (reservation!!.hasKey() && reservation.isKeyIssued()) {
+      if (reservation!!.hasKey() && reservation.isKeyIssued) {
         return true
       }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.assignment.Assignment;
+import model.Assignment;
 
 /**
  * An alternative {@link BaseHolder} for displaying an Assignment.

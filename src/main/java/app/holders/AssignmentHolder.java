@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.assignment.Assignment;
+import model.Assignment;
 import reservation.ui.ReservationCardDialog;
 
 /**

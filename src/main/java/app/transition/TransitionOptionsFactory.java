@@ -8,8 +8,8 @@ import android.view.Window;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.KeyState;
-import app.model.ReservationState;
+import model.KeyState;
+import model.ReservationState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**

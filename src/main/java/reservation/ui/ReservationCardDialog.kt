@@ -5,7 +5,7 @@ import android.view.View
 import app.access.ResourceUtils
 import app.access.UserRole
 import app.transition.TransitionNames
-import assignment.Assignment
+import model.Assignment
 import pool.SharedElement
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ImageLoader
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R

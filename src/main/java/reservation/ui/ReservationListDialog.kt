@@ -5,7 +5,7 @@ import android.content.res.Resources
 import app.access.DateFormatter
 import app.access.ResourceUtils
 import app.access.UserRole
-import assignment.Assignment
+import model.Assignment
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ImageLoader
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ApplicationSyncActivity

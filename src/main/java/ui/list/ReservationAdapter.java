@@ -10,7 +10,7 @@ import app.holders.ItemType;
 import app.holders.TextHolder;
 import app.holders.ViewHolderFactory;
 
-import assignments.Assignment;
+import model.Assignment;
 
 import android.content.Context;
 import android.content.res.Resources;

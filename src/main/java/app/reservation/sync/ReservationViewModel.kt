@@ -11,8 +11,8 @@ import app.analytics.LorvoTorEvent
 import app.ble.LockHandler
 import app.ble.MobileKeyLabelParser
 import app.key.KeyFactory
-import app.key.KeyState
-import app.key.ReservationState
+import model.KeyState
+import model.ReservationState
 import app.model.ErrorConverter
 import app.model.ErrorReason
 import app.notification.CheckInNotifier

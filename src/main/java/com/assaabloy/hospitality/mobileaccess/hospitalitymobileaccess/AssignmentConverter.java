@@ -23,7 +23,7 @@ class AssignmentConverter implements JsonDeserializer {
 
       // A wrapping object carries the list under "assignments".
       if (jsonElement.isJsonObject()) {
-         jsonElement = (JsonElement)jsonElement.getAsJsonObject().C("assignments");
+         jsonElement = (JsonElement)jsonElement.getAsJsonObject().get("assignments");
       }
 
       Type assignmentListType = new TypeToken<List<Assignment>>() {}.getType();

@@ -18,7 +18,7 @@ import app.analytics.UserAction;
 import app.logging.Logger2;
 import app.enrollment.EnrollmentState;
 import app.events.ReservationEvent;
-import app.state.ReservationState;
+import model.ReservationState;
 
 import android.content.Intent;
 import android.os.Bundle;

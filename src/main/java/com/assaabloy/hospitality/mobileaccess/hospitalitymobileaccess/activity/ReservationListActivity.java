@@ -11,15 +11,15 @@ import app.binding.PushMessage;
 
 import app.booking.ui.CheckInStatusFragment;
 
-import app.common.AssignmentComparator;
+import app.comparator.AssignmentComparator;
 import app.common.OptionsMenuHandler;
-import app.common.ReservationComparator;
+import app.comparator.ReservationComparator;
 
 import app.consent.ActivityTransitions;
 
-import app.domain.Assignment;
-import app.domain.KeyState;
-import app.domain.ReservationState;
+import model.Assignment;
+import model.KeyState;
+import model.ReservationState;
 
 import app.enroll.EnrollmentState;
 

@@ -25,9 +25,9 @@ import app.chat.ConversationEvent
 import app.chat.MessageBundleHelper
 import app.event.ConversationUpdated
 import app.logging.Logger2
-import app.model.Assignment
-import app.model.KeyState
-import app.model.ReservationState
+import model.Assignment
+import model.KeyState
+import model.ReservationState
 import app.notification.CheckInNotifier
 import app.notification.ContentNotificationBuilder
 import app.notification.MessageSyncer

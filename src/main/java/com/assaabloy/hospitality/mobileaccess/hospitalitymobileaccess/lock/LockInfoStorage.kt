@@ -1,8 +1,8 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock
 
 import android.content.Context
-import key.Assignment
-import key.Key
+import model.Assignment
+import keys.Key
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.PreferenceStore
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
 import com.google.gson.Gson

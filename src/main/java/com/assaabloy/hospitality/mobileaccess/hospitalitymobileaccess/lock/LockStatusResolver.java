@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock;
 
-import app.lorvotor.model.Assignment;
-import app.lorvotor.model.Key;
+import model.Assignment;
+import keys.Key;
 import app.model.FeedbackType;
 import app.model.KeyStatus;
 import app.model.LockEventCode;

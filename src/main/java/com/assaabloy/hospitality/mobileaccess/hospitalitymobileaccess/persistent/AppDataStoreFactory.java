@@ -2,18 +2,18 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persisten
 
 import android.content.Context;
 
-import di.Provider;
+import dagger.internal.Factory;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new ApplicationStateStore from the provided context on every get. Nothing is cached
  * here.
  */
-public final class AppDataStoreFactory implements Provider {
-    private final ContextProvider contextProvider;
+public final class AppDataStoreFactory implements Factory {
+    private final Provider contextProvider;
 
-    public AppDataStoreFactory(ContextProvider contextProvider) {
+    public AppDataStoreFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -22,7 +22,7 @@ public final class AppDataStoreFactory implements Provider {
         return createStore((Context) this.contextProvider.get());
     }
 
-    public static AppDataStoreFactory create(ContextProvider contextProvider) {
+    public static AppDataStoreFactory create(Provider contextProvider) {
         return new AppDataStoreFactory(contextProvider);
     }
 

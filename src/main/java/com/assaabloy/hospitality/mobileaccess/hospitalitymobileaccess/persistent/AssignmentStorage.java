@@ -6,11 +6,11 @@ import app.access.AssignmentUtils;
 
 import app.analytics.AnalyticsTracker;
 
-import assignment.Assignment;
+import model.Assignment;
 
 import filter.AssignmentFilter;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonTypeAdapters;
 import com.google.gson.GsonBuilder;
@@ -55,9 +55,9 @@ public class AssignmentStorage extends PreferenceStore {
         File f = new File(appContext.getFilesDir(), "assignmentStorage");
         if(!f.exists()) {
             try {
-                if(!f.createNewFile()) { Logger2.forTag(logTag).warn("Failed to create cache"); }
+                if(!f.createNewFile()) { Timber.tag(logTag).w("Failed to create cache"); }
             } catch (IOException e) {
-                Logger2.forTag(logTag).exception(e, "Failed to create cache");
+                Timber.tag(logTag).e(e, "Failed to create cache");
                 AnalyticsTracker.trackException(getClass().getSimpleName(), "getStorageFile", e);
             }
         }
@@ -81,11 +81,11 @@ public class AssignmentStorage extends PreferenceStore {
             GsonTypeAdapters.registerAssignmentAdapter(gsonBuilder);
 
             ArrayList assignments = gsonBuilder
-                    .b()
+                    .create()
                     .fromJson(
                             in,
                             new TypeToken<List<Assignment>>() {
-                            }.d());
+                            }.getType());
 
             if (assignments == null) {
                 return new ArrayList();
@@ -93,7 +93,7 @@ public class AssignmentStorage extends PreferenceStore {
 
             return assignments;
         } catch(IOException | JsonSyntaxException | JsonIOException ex) {
-            Logger2.forTag(logTag).exception(ex, "Failed to read from cache");
+            Timber.tag(logTag).e(ex, "Failed to read from cache");
             AnalyticsTracker.trackException(getClass().getSimpleName(), "restoreFromStorage", ex);
             return new ArrayList();
         }
@@ -108,16 +108,16 @@ public class AssignmentStorage extends PreferenceStore {
         try(BufferedWriter out = new BufferedWriter(new FileWriter(f, false))) {
             out.write(
                     GsonTypeAdapters.registerDateTimeAdapter(new GsonBuilder())
-                            .b()
-                            .v(assignments));
+                            .create()
+                            .toJson(assignments));
 
             Date date = new Date();
             long timestamp = date.getTime();
             saveTimestamp(timestamp);
 
-            Logger2.forTag(logTag).debug("Did save reservations to storage");
+            Timber.tag(logTag).d("Did save reservations to storage");
         } catch(IOException ex) {
-            Logger2.forTag(logTag).exception(ex, "Failed to write to cache");
+            Timber.tag(logTag).e(ex, "Failed to write to cache");
             AnalyticsTracker.trackException(getClass().getSimpleName(), "saveToStorage", ex);
         }
     }

@@ -7,26 +7,26 @@ import app.network.CorrelationIdStorage;
 /**
  * A provider-factory class for the {@link CorrelationIdStorage}.
  */
-public final class CardDataFactory implements V3.c_2 {
+public final class CardDataFactory implements dagger.internal.Factory {
 
     private final StorageModule module;
-    private final u4.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public CardDataFactory(StorageModule storageModule, u4.a_2 provider) {
+    public CardDataFactory(StorageModule storageModule, javax.inject.Provider provider) {
         this.module = storageModule;
         this.provider = provider;
     }
 
-    public static CardDataFactory create(StorageModule module, u4.a_2 provider) {
+    public static CardDataFactory create(StorageModule module, javax.inject.Provider provider) {
         return new CardDataFactory(module, provider);
     }
 
     /**
-     * The instance comes from StorageModule.provideCorrelationIdStorage, passed through V3.b_2.c
+     * The instance comes from StorageModule.provideCorrelationIdStorage, passed through checkNotNullFromProvides
      * and cast to CorrelationIdStorage.
      */
     public static CorrelationIdStorage provideCardData(StorageModule module, Context context) {
-        return (CorrelationIdStorage) V3.b_2.c(module.provideCorrelationIdStorage(context));
+        return (CorrelationIdStorage) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideCorrelationIdStorage(context));
     }
 
     @Override

@@ -2,17 +2,17 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persisten
 
 import android.content.Context;
 
-import di.Provider;
+import dagger.internal.Factory;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Builds a new AppSettingsStore from the provided context on every get. Nothing is cached here.
  */
-public final class ConfigStoreFactory implements Provider {
-    private final ContextProvider contextProvider;
+public final class ConfigStoreFactory implements Factory {
+    private final Provider contextProvider;
 
-    public ConfigStoreFactory(ContextProvider contextProvider) {
+    public ConfigStoreFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -21,7 +21,7 @@ public final class ConfigStoreFactory implements Provider {
         return createStore((Context) this.contextProvider.get());
     }
 
-    public static ConfigStoreFactory create(ContextProvider contextProvider) {
+    public static ConfigStoreFactory create(Provider contextProvider) {
         return new ConfigStoreFactory(contextProvider);
     }
 

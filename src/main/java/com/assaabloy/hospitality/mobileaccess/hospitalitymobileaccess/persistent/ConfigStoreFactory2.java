@@ -5,27 +5,27 @@ import android.content.Context;
 /**
  * A provider-factory class for the {@link AssignmentStorage}.
  */
-public final class ConfigStoreFactory2 implements V3.c_2 {
+public final class ConfigStoreFactory2 implements dagger.internal.Factory {
 
     private final StorageModule module;
-    private final u4.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ConfigStoreFactory2(StorageModule storageModule, u4.a_2 provider) {
+    public ConfigStoreFactory2(StorageModule storageModule, javax.inject.Provider provider) {
         this.module = storageModule;
         this.provider = provider;
 
     }
 
-    public static ConfigStoreFactory2 create(StorageModule module, u4.a_2 provider) {
+    public static ConfigStoreFactory2 create(StorageModule module, javax.inject.Provider provider) {
         return new ConfigStoreFactory2(module, provider);
     }
 
     /**
-     * The instance comes from StorageModule.provideAssignmentStorage, passed through V3.b_2.c and
+     * The instance comes from StorageModule.provideAssignmentStorage, passed through checkNotNullFromProvides and
      * cast to AssignmentStorage.
      */
     public static AssignmentStorage provideConfigStore(StorageModule module, Context context) {
-        return (AssignmentStorage) V3.b_2.c(module.provideAssignmentStorage(context));
+        return (AssignmentStorage) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideAssignmentStorage(context));
     }
 
     @Override

@@ -7,25 +7,25 @@ import app.ble.LorvoTorState;
 /**
  * A provider-factory class for the {@link LorvoTorState}.
  */
-public final class DeviceFactory implements V3.c_2 {
+public final class DeviceFactory implements dagger.internal.Factory {
     private final StorageModule module;
-    private final u4.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
-    public DeviceFactory(StorageModule module, u4.a_2 contextProvider) {
+    public DeviceFactory(StorageModule module, javax.inject.Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static DeviceFactory create(StorageModule module, u4.a_2 contextProvider) {
+    public static DeviceFactory create(StorageModule module, javax.inject.Provider contextProvider) {
         return new DeviceFactory(module, contextProvider);
     }
 
     /**
-     * The returned LorvoTorState comes from StorageModule.provideLegalConsentStore, passed
-     * through V3.b_2.c.
+     * The returned LorvoTorState comes from StorageModule.provideLorvoTorState, passed
+     * through checkNotNullFromProvides.
      */
     public static LorvoTorState provideDevice(StorageModule instance, Context context) {
-        return (LorvoTorState) V3.b_2.c(instance.provideLegalConsentStore(context));
+        return (LorvoTorState) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLorvoTorState(context));
     }
 
     @Override

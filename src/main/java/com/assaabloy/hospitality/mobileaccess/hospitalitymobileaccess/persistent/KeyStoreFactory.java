@@ -5,27 +5,27 @@ import android.content.Context;
 /**
  * A provider-factory class for the {@link PushPreferences}.
  */
-public final class KeyStoreFactory implements V3.c_2 {
+public final class KeyStoreFactory implements dagger.internal.Factory {
 
     private final StorageModule module;
-    private final u4.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public KeyStoreFactory(StorageModule storageModule, u4.a_2 provider) {
+    public KeyStoreFactory(StorageModule storageModule, javax.inject.Provider provider) {
         this.module = storageModule;
         this.provider = provider;
 
     }
 
-    public static KeyStoreFactory create(StorageModule module, u4.a_2 provider) {
+    public static KeyStoreFactory create(StorageModule module, javax.inject.Provider provider) {
         return new KeyStoreFactory(module, provider);
     }
 
     /**
-     * The instance comes from StorageModule.providePushPreferences, passed through V3.b_2.c and
+     * The instance comes from StorageModule.providePushPreferences, passed through checkNotNullFromProvides and
      * cast to PushPreferences.
      */
     public static PushPreferences provideKeyStore(StorageModule module, Context context) {
-        return (PushPreferences) V3.b_2.c(module.providePushPreferences(context));
+        return (PushPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(module.providePushPreferences(context));
     }
 
     @Override

@@ -7,25 +7,25 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockI
 /**
  * A provider-factory class for the {@link LockInfoStorage}.
  */
-public final class LockManagerFactory implements V3.c_2 {
+public final class LockManagerFactory implements dagger.internal.Factory {
     private final StorageModule module;
-    private final u4.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
-    public LockManagerFactory(StorageModule module, u4.a_2 contextProvider) {
+    public LockManagerFactory(StorageModule module, javax.inject.Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static LockManagerFactory create(StorageModule module, u4.a_2 contextProvider) {
+    public static LockManagerFactory create(StorageModule module, javax.inject.Provider contextProvider) {
         return new LockManagerFactory(module, contextProvider);
     }
 
     /**
-     * The instance comes from StorageModule.provideLockStore. It is passed through V3.b_2.c and
+     * The instance comes from StorageModule.provideLockStore. It is passed through checkNotNullFromProvides and
      * cast to LockInfoStorage.
      */
     public static LockInfoStorage provideLockManager(StorageModule instance, Context context) {
-        return (LockInfoStorage) V3.b_2.c(instance.provideLockStore(context));
+        return (LockInfoStorage) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLockStore(context));
     }
 
     @Override

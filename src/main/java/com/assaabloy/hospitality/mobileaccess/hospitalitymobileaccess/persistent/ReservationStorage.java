@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.access.ReservationUtils;
 import app.analytics.AnalyticsTracker;
-import state.ReservationState;
+import model.ReservationState;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonTypeAdapters;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Conversation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem;
@@ -28,6 +28,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
+
+import timber.log.Timber;
 
 /**
  * Keeps reservations in memory and mirrors them as JSON in the file "reservationsStorage" under
@@ -170,16 +172,16 @@ public class ReservationStorage extends PreferenceStore {
         // Passing false truncates the file, so each save replaces the previous contents.
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(file, false))) {
             writer.write(GsonTypeAdapters.registerDateTimeAdapter(new GsonBuilder())
-                    .b()
-                    .v(reservations));
+                    .create()
+                    .toJson(reservations));
 
             // The timestamp is stored only if the write did not throw. After an IOException the
             // old age stays in effect.
             saveTimestamp(new Date().getTime());
 
-            e6.a_2.b(LOG_TAG).a("Did save reservations to storage");
+            Timber.tag(LOG_TAG).d("Did save reservations to storage");
         } catch (IOException e) {
-            e6.a_2.b(LOG_TAG).h(e, "Failed to write to cache");
+            Timber.tag(LOG_TAG).e(e, "Failed to write to cache");
             AnalyticsTracker.trackException(getClass().getSimpleName(), "saveToStorage", e);
         }
     }
@@ -195,9 +197,9 @@ public class ReservationStorage extends PreferenceStore {
             GsonTypeAdapters.registerDateTimeAdapter(gsonBuilder);
             GsonTypeAdapters.registerAccessPointAdapter(gsonBuilder);
 
-            ArrayList reservations = (ArrayList) gsonBuilder.b()
-                    .k(reader, new TypeToken<List<Reservation>>() {
-                    }.d());
+            ArrayList reservations = (ArrayList) gsonBuilder.create()
+                    .fromJson(reader, new TypeToken<List<Reservation>>() {
+                    }.getType());
             // A null parse result gives an empty list.
             if (reservations != null) {
                 Iterator iterator = reservations.iterator();
@@ -215,7 +217,7 @@ public class ReservationStorage extends PreferenceStore {
             }
             return newResList;
         } catch (IOException | JsonSyntaxException | JsonIOException e) {
-            e6.a_2.b(LOG_TAG).d(e, "Failed to read from cache");
+            Timber.tag(LOG_TAG).e(e, "Failed to read from cache");
             AnalyticsTracker.trackException(
                     getClass().getSimpleName(),
                     "restoreFromStorage",
@@ -277,10 +279,10 @@ public class ReservationStorage extends PreferenceStore {
         if (!file.exists()) {
             try {
                 if (!file.createNewFile()) {
-                    e6.a_2.b(LOG_TAG).g("Failed to create cache");
+                    Timber.tag(LOG_TAG).w("Failed to create cache");
                 }
             } catch (IOException e) {
-                e6.a_2.b(LOG_TAG).h(e, "Failed to create cache");
+                Timber.tag(LOG_TAG).e(e, "Failed to create cache");
                 AnalyticsTracker.trackException(
                         getClass().getSimpleName(),
                         "getStorageFile",

@@ -5,24 +5,24 @@ import android.content.Context;
 /**
  * A provider-factory class for the {@link ReservationStorage}.
  */
-public final class ReservationStorageFactory implements V3.c_2 {
+public final class ReservationStorageFactory implements dagger.internal.Factory {
 
     private final StorageModule module;
-    private final u4.a_2 provider;
+    private final javax.inject.Provider provider;
 
-    public ReservationStorageFactory(StorageModule storageModule, u4.a_2 provider) {
+    public ReservationStorageFactory(StorageModule storageModule, javax.inject.Provider provider) {
         this.module = storageModule;
         this.provider = provider;
     }
 
-    public static ReservationStorageFactory create(StorageModule module, u4.a_2 provider) {
+    public static ReservationStorageFactory create(StorageModule module, javax.inject.Provider provider) {
         return new ReservationStorageFactory(module, provider);
     }
 
     public static ReservationStorage provideReservationStorage(StorageModule module, Context context) {
         // The instance comes from StorageModule.provideReservationStorage. Building a
         // ReservationStorage reads its file at once.
-        return (ReservationStorage) V3.b_2.c(module.provideReservationStorage(context));
+        return (ReservationStorage) dagger.internal.Preconditions.checkNotNullFromProvides(module.provideReservationStorage(context));
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persisten
 
 import android.content.Context;
 
-import di.Provider;
+import dagger.internal.Factory;
 
-import inject.ContextProvider;
+import javax.inject.Provider;
 
-public final class SettingsStoreFactory implements Provider {
-    private final ContextProvider contextProvider;
+public final class SettingsStoreFactory implements Factory {
+    private final Provider contextProvider;
 
-    public SettingsStoreFactory(ContextProvider contextProvider) {
+    public SettingsStoreFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -18,7 +18,7 @@ public final class SettingsStoreFactory implements Provider {
         return createStore((Context) this.contextProvider.get());
     }
 
-    public static SettingsStoreFactory create(ContextProvider contextProvider) {
+    public static SettingsStoreFactory create(Provider contextProvider) {
         return new SettingsStoreFactory(contextProvider);
     }
 

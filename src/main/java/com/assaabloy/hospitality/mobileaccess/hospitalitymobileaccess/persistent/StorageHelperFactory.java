@@ -5,25 +5,25 @@ import android.content.Context;
 /**
  * A provider-factory class for the {@link SessionPreferences}.
  */
-public final class StorageHelperFactory implements V3.c_2 {
+public final class StorageHelperFactory implements dagger.internal.Factory {
     private final StorageModule module;
-    private final u4.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
-    public StorageHelperFactory(StorageModule module, u4.a_2 contextProvider) {
+    public StorageHelperFactory(StorageModule module, javax.inject.Provider contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
 
-    public static StorageHelperFactory create(StorageModule module, u4.a_2 contextProvider) {
+    public static StorageHelperFactory create(StorageModule module, javax.inject.Provider contextProvider) {
         return new StorageHelperFactory(module, contextProvider);
     }
 
     /**
-     * The store comes from StorageModule.provideAppSettingsStore. It is passed through V3.b_2.c
+     * The store comes from StorageModule.provideSessionPreferences. It is passed through checkNotNullFromProvides
      * and cast to SessionPreferences.
      */
     public static SessionPreferences provideStorageHelper(StorageModule instance, Context context) {
-        return (SessionPreferences) V3.b_2.c(instance.provideAppSettingsStore(context));
+        return (SessionPreferences) dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSessionPreferences(context));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 
-import stream.JsonWriter;
-import stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.JsonReader;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

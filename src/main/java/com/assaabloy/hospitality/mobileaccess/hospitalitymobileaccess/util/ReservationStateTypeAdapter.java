@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.model.ReservationState;
+import model.ReservationState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -14,7 +14,7 @@ public class ReservationStateTypeAdapter extends CustomizedTypeAdapterFactory<Re
     }
 
     @Override
-    protected void customizeJson(JsonElement json) {
+    protected void afterRead(JsonElement json) {
         JsonObject root = json.getAsJsonObject();
         JsonObject hotel = root.getAsJsonObject("hotel");
         // Only rewrites when both the handoutEnabled flag and a state are present; otherwise the

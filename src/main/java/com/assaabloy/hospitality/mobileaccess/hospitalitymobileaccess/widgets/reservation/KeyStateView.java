@@ -39,8 +39,8 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
 
 import keys.Key;
-import keys.KeyState;
-import keys.ReservationState;
+import model.KeyState;
+import model.ReservationState;
 
 import app.model.StatusLevel;
 

@@ -6,8 +6,8 @@ import app.access.ResourceUtils;
 
 import app.model.PropertyType;
 
-import state.Assignment;
-import state.KeyState;
+import model.Assignment;
+import model.KeyState;
 
 import app.binding.ReservationStateBinding;
 

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries a string identical to its own name. Declaration order fixes the ordinals

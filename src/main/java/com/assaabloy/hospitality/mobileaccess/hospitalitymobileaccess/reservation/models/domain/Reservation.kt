@@ -1,8 +1,8 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain
 
 import keys.Key
-import keys.KeyState
-import keys.ReservationState
+import model.KeyState
+import model.ReservationState
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Conversation
 

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline.VisionlineReservation
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.vostio.VostioHotel
@@ -10,13 +10,13 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservatio
  * separately rather than derived from either list.
  */
 data class ReservationResponse(
-    @c_2("vlReservations")
+    @SerializedName("vlReservations")
     val vlReservations: List<VisionlineReservation>,
-    @c_2("vostioReservations")
+    @SerializedName("vostioReservations")
     val vostioHotels: List<VostioHotel>,
-    @c_2("parseVl")
+    @SerializedName("parseVl")
     val parseVl: Boolean,
-    @c_2("parseVostio")
+    @SerializedName("parseVostio")
     val parseVostio: Boolean
 
 )

@@ -1,17 +1,17 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A plain class, not a data class: equality and toString use identity.
  */
 class DeepLink(
-    @c_2("id")
+    @SerializedName("id")
     var id: String,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("link")
+    @SerializedName("link")
     var link: String,
-    @c_2("logoFileName")
+    @SerializedName("logoFileName")
     var logoFileName: String?
 )

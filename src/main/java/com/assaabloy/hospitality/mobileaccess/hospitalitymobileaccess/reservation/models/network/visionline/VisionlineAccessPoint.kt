@@ -1,17 +1,17 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Location
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.AccessPoint
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.DoorCategory
 
 data class VisionlineAccessPoint(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int?,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("location")
+    @SerializedName("location")
     var location: Location?
 ) {
     /**

@@ -1,15 +1,15 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.AssignedAccessPoint
 
 data class VisionlineAssignedAccessPoint(
-    @c_2("id")
+    @SerializedName("id")
     var id: Int?,
-    @c_2("name")
+    @SerializedName("name")
     var name: String,
-    @c_2("category")
+    @SerializedName("category")
     var category: VisionlineDoorCategory?
 ) {
     /**

@@ -1,9 +1,9 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public enum VisionlineDoorCategory {
     @SerializedName("COMMON-ACCESS-POINT")

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.visionline;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Hotel;
 

@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.vostio;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Its constants are declared in a different order from DoorCategory, with ELEVATOR before
