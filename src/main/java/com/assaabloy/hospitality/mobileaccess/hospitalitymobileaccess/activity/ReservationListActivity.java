@@ -196,13 +196,13 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     }
 
     /**
-     * Keeps only assignments of this hotel whose canRequestKey() is true. hotelId must not be
+     * Keeps only assignments of this hotel whose shouldRequestKey() is true. hotelId must not be
      * null.
      */
     private List findAssignmentsForHotel (String hotelId, ArrayList<Assignment> assignments){
         final List assignmentsFound = new ArrayList<Assignment>();
         for(Assignment a : assignments){
-            if (hotelId.equals(a.getHotel().getId()) && a.canRequestKey()) {
+            if (hotelId.equals(a.getHotel().getId()) && a.shouldRequestKey()) {
                 assignmentsFound.add(a);
             }
         }
@@ -584,7 +584,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     }
 
     /**
-     * Same per-hotel selection for assignments. Candidates here are those whose canRequestKey() is
+     * Same per-hotel selection for assignments. Candidates here are those whose shouldRequestKey() is
      * true.
      */
     private Map<String, Assignment> buildAssignmentMap() {
@@ -608,13 +608,13 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     public void onAssignmentClick(View view, Assignment assignment, MotionEvent event) {
         // Only assignments whose key has not been requested are queued for enrollment. The map is
         // created lazily, because onNoPendingSync may not have run yet.
-        if (assignment.getKeyState() == KeyState.KEY_NOT_REQUESTED) {
+        if (assignment.getKeyStateEnum() == KeyState.KEY_NOT_REQUESTED) {
             if (assignmentsByHotel == null) assignmentsByHotel = new HashMap<String, Assignment>();
             assignmentsByHotel.put(assignment.getHotel().getId(), assignment);
             startEnrollment();
         } else {
-            ActivityTransitions.startActivity(this, reservationLauncher.createIntent(assignment.getKeyState(), assignment.getId(), UserRole.STAFF.toString()),
-                    TransitionOptionsFactory.forAssignment(this, getWindow(), assignment.getKeyState(), view, event));
+            ActivityTransitions.startActivity(this, reservationLauncher.createIntent(assignment.getKeyStateEnum(), assignment.getId(), UserRole.STAFF.toString()),
+                    TransitionOptionsFactory.forAssignment(this, getWindow(), assignment.getKeyStateEnum(), view, event));
 
         }
     }

@@ -233,7 +233,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             // In background an assignment id is required, and a null one throws here. The
             // assignment itself may be missing, which leaves keyState null for the router.
             val assignment = AssignmentUtils.findAssignmentById(assignmentId!!, assignmentStorage.assignments)
-            val pendingIntent = createAssignmentPendingIntent(assignment?.keyState(), assignmentId, UserRole.STAFF.toString())
+            val pendingIntent = createAssignmentPendingIntent(assignment?.keyStateEnum, assignmentId, UserRole.STAFF.toString())
             notifyContentWithHotel(notificationType, content, assignmentId, pendingIntent, channelId)
         }
     }
