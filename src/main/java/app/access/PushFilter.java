@@ -1,6 +1,6 @@
 package app.access;
 
-import com.google.firebase.messaging.S_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Defines which push messages should be displayed to the user.
@@ -14,15 +14,15 @@ public class PushFilter {
      * @param message push message to be checked.
      * @return true if push should be displayed, false otherwise.
      */
-    public boolean isAcceptable(S_2 message) {
+    public boolean isAcceptable(RemoteMessage message) {
 
-        // Null messages are rejected. A message is also rejected when e() equals SENDER_ID and c()
-        // is non-null; all others pass.
+        // Null messages are rejected. A message is also rejected when it comes from SENDER_ID and carries a notification
+        // payload; all others pass.
         boolean acceptable = message != null;
 
         if (acceptable &&
-                SENDER_ID.equals(message.e()) &&
-                message.c() != null) {
+                SENDER_ID.equals(message.getFrom()) &&
+                message.getNotification() != null) {
             acceptable = false;
         }
         return acceptable;

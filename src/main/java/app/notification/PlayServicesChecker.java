@@ -1,13 +1,13 @@
 package app.notification;
 
-import W1.h_2;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import android.content.Context;
 
 public class PlayServicesChecker {
 
     boolean isAvailable(Context context) {
-        int rc = h_2.m().g(context.getApplicationContext());
+        int rc = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context.getApplicationContext());
         // 0 means Google Play services are available
         return rc == 0;
     }
@@ -16,9 +16,9 @@ public class PlayServicesChecker {
      * Reads the status code again and passes it with the given context to the same instance.
      */
     void showError(Context context) {
-        h_2 availability = h_2.m();
-        int rc = availability.g(context.getApplicationContext());
-        availability.o(context, rc);
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
+        int rc = availability.isGooglePlayServicesAvailable(context.getApplicationContext());
+        availability.showErrorNotification(context, rc);
     }
 
 }

@@ -27,8 +27,8 @@ import receiver.BleStateChangedReceiver
 import receiver.LocationStateChangedReceiver
 import receiver.NotificationActionReceiver
 import receiver.UserPresentReceiver
-import e6.a_2
-import W1.h_2
+import timber.log.Timber
+import com.google.android.gms.common.GoogleApiAvailability
 import javax.inject.Inject
 
 open class HmaApplication : Application(), ScanModeProvider {
@@ -147,11 +147,11 @@ open class HmaApplication : Application(), ScanModeProvider {
                 .applicationContextProvider(ApplicationContextProvider(this))
                 .build()
         hmaApplicationComponent.inject(this)
-        ProcessLifecycleOwner.get().lifecycle.a(appLifecycleObserver)
-        a_2.a.i("HmaApplication").a("%s", Build.VERSION.SDK_INT)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifecycleObserver)
+        Timber.tag("HmaApplication").d("%s", Build.VERSION.SDK_INT)
 
         // The analytics tracker is initialised only when this check returns 0.
-        if (h_2.m().g(this) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
             AnalyticsTracker.initialize(this)
         }
 
@@ -163,7 +163,7 @@ open class HmaApplication : Application(), ScanModeProvider {
         // Stored reservations are marked dirty on every process start.
         reservationStorage.setDirty(true)
 
-        FirebaseApp.q(this)
+        FirebaseApp.initializeApp(this)
 
         // The receivers are registered after injection. Each lateinit receiver field is set here,
         // and onTerminate needs them all to be set.

@@ -8,7 +8,7 @@ public class GcmInstanceIDService extends FirebaseMessagingService {
    * Passes the value to the superclass unchanged.
    */
   @Override
-  public void t(String value) {
-    super.t(value);
+  public void onNewToken(String value) {
+    super.onNewToken(value);
   }
 }

@@ -1,0 +1,228 @@
+/*
+ * The start's driver: the phone's and the user's part, run by the README's start command (not a test).
+ * It starts the backend stand-in on 127.0.0.1, points the app at it, creates the Application named in the
+ * manifest (Robolectric does), launches the launcher activity and reads line commands on standard input,
+ * printing the screen after each. The activities that the app starts are launched here, as the system
+ * would; intents that would leave the app are printed.
+ */
+package hotel.backend;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Application app;
+    private BackendServer backend;
+
+    @Test
+    public void drive() throws Exception {
+        backend = new BackendServer(Integer.getInteger("backend.port", 0),
+                new File(System.getProperty("backend.data", "stubs/server/data.json")));
+        backend.server.start();
+        System.setProperty("backend.url", backend.b.baseUrl + "/");
+        System.out.println("backend stand-in at " + backend.b.baseUrl);
+        app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        launch(launcher);
+        settle();
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].isEmpty()) continue;
+            try {
+                if (!command(w, line.trim())) break;
+            } catch (RuntimeException e) {
+                System.out.println("error: " + e);
+            }
+            settle();
+            show();
+        }
+        backend.server.stop(0);
+    }
+
+    private boolean command(String[] w, String line) throws Exception {
+        switch (w[0]) {
+            case "show": break;
+            case "tap": find(w[1]).performClick(); break;
+            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "back": {
+                View top = roots().get(roots().size() - 1);
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                break;
+            }
+            case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+            case "link": route(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
+            case "push": push(line.substring(4).trim()); break;
+            case "server": backend.command(line.substring(6).trim().split("\\s+", 3)); break;
+            case "screenshot": screenshot(w[1]); break;
+            case "quit": return false;
+            default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | link URL"
+                    + " | push key=value ... | server COMMAND | screenshot FILE.png | quit");
+        }
+        return true;
+    }
+
+    /** Delivers a push to the app's messaging service as the messaging host would. */
+    private void push(String pairs) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        for (String pair : pairs.split("\\s+(?=[A-Za-z_]+=)")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) data.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentServices(event, 0).get(0);
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+        Service service = Robolectric.buildService(type).create().get();
+        service.getClass().getMethod("onMessageReceived", RemoteMessage.class)
+                .invoke(service, new RemoteMessage(data.remove("from"), data, null));
+    }
+
+    /** Runs the main looper and lets background work land, launching what the app started. */
+    private void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) route(next);
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+            Thread.sleep(40);
+        }
+    }
+
+    private void route(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+                component = new ComponentName(app, info.activityInfo.name);
+            }
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("intent leaves the app: " + intent + (intent.getExtras() != null ? " extras " + intent.getExtras() : ""));
+            return;
+        }
+        launch(intent.setComponent(component));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+            } else if (!stack.isEmpty()) {
+                stack.peek().pause().stop();
+            }
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private List<View> roots() {
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> shown = new ArrayList<>();
+        for (View v : all) if (v.isShown()) shown.add(v);
+        return shown;
+    }
+
+    private View find(String idName) {
+        List<View> roots = roots();
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new IllegalArgumentException("no visible view " + idName);
+    }
+
+    private void show() {
+        Activity top = stack.isEmpty() ? null : stack.peek().get();
+        System.out.println("=== screen: " + (top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName()));
+        for (View root : roots()) print(root, 1);
+        System.out.println("===");
+    }
+
+    private void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder();
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
+            try {
+                s.append('#').append(v.getResources().getResourceEntryName(v.getId())).append(' ');
+            } catch (RuntimeException ignored) {
+                // a generated id with no name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append('"').append(((TextView) v).getText()).append("\" ");
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+            s.append("hint \"").append(((TextView) v).getHint()).append("\" ");
+        }
+        if (v instanceof CompoundButton) s.append(((CompoundButton) v).isChecked() ? "[x] " : "[ ] ");
+        if (!v.isEnabled()) s.append("(disabled) ");
+        if (s.length() > 0) System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + " " + s.toString().trim());
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), s.length() > 0 ? depth + 1 : depth);
+        }
+    }
+
+    private void screenshot(String file) throws Exception {
+        View root = roots().get(roots().size() - 1);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("saved " + file);
+    }
+}
