@@ -26,7 +26,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.start.StartActivity;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Five-page onboarding pager with a row of indicator dots. The bottom controls depend on the
@@ -72,7 +72,7 @@ public class AboutAppViewPagerActivity extends TransitionActivity implements Vie
     }
 
     private void onExitClick(View view) {
-        Logger2.forTag("App version").log("exitApp");
+        Timber.tag("App version").d("exitApp");
         finish();
     }
 
@@ -213,10 +213,10 @@ public class AboutAppViewPagerActivity extends TransitionActivity implements Vie
         overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         finish();
         if (view.getId() == R.id.done) {
-            Logger2.forTag(TAG2).log("Onboarding Done");
+            Timber.tag(TAG2).d("Onboarding Done");
             AnalyticsTracker.trackUserAction(UserAction.DONE_ONBOARDING);
         } else {
-            Logger2.forTag(TAG2).log("Onboarding Skip");
+            Timber.tag(TAG2).d("Onboarding Skip");
             AnalyticsTracker.trackUserAction(UserAction.SKIP_ONBOARDING);
         }
     }

@@ -61,7 +61,7 @@ public abstract class AbstractReservationActivity extends ReservationSyncActivit
      * Observes the sync result of the view model
      */
     private void observeViewModel() {
-        viewModel2.getKeyStatus().f(this, reservationSyncFinishedResult -> this.onReservationSyncResult((ApiResult) reservationSyncFinishedResult));
+        viewModel2.getKeyStatus().observe(this, reservationSyncFinishedResult -> this.onReservationSyncResult((ApiResult) reservationSyncFinishedResult));
     }
 
     /**

@@ -22,7 +22,7 @@ import app.retry.ApiResult;
 import app.booking.ui.AppSettingsFragment;
 import app.analytics.AnalyticsTracker;
 import app.analytics.LorvoTorEvent;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.events.ForceUpdateEvent;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.DialogHelper;
@@ -32,6 +32,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
+import de.greenrobot.event.EventBus;
 
 /**
  * Startup checks: legal consent, force update and device security. View-model results arrive
@@ -43,7 +44,7 @@ public class ApplicationSyncActivity extends AppCompatActivity
     private static final String TAG = ApplicationSyncActivity.class.getSimpleName();
 
     private final AlertHelper messageDisplay = new AlertHelper();
-    private final W3.c_2 eventBus = W3.c_2.c();
+    private final EventBus eventBus = EventBus.getDefault();
     private final DialogHelper dialogs = new DialogHelper();
 
     private Resources resources;
@@ -89,7 +90,7 @@ public class ApplicationSyncActivity extends AppCompatActivity
      */
     private void onForceUpdateResult(ApiResult result) {
         if (!result.isError()) {
-            Logger2.forTag("ForceUpdate").log("ForceUpdate: %s", ((ForceUpdate) result.getData()).isForceUpdateRequired());
+            Timber.tag("ForceUpdate").d("ForceUpdate: %s", ((ForceUpdate) result.getData()).isForceUpdateRequired());
             if (((ForceUpdate) result.getData()).isForceUpdateRequired()) {
                 dialogs.showForceUpdateDialog(getSupportFragmentManager());
             }
@@ -133,8 +134,8 @@ public class ApplicationSyncActivity extends AppCompatActivity
      * instance.
      */
     private void handleLegalConsentResult(final ApiResult result) {
-        Logger2.forTag(TAG).log("observed, legalConsentResult");
-        eventBus.r(result);
+        Timber.tag(TAG).d("observed, legalConsentResult");
+        eventBus.removeStickyEvent(result);
         confirmationDialog.dismiss();
         if (result.isError()) {
             AnalyticsTracker.trackLorvoTorError(LorvoTorEvent.APPLICATION_STARTUP, result.getError());
@@ -194,9 +195,9 @@ public class ApplicationSyncActivity extends AppCompatActivity
 
     @SuppressWarnings("unused")
     public void onEventMainThread(ForceUpdateEvent event) {
-        Logger2.forTag(TAG).log("onEvent, forceUpdateResult");
+        Timber.tag(TAG).d("onEvent, forceUpdateResult");
         resources = ResourceUtils.getResources(this);
-        eventBus.r(event);
+        eventBus.removeStickyEvent(event);
         throw null;
     }
 
@@ -218,8 +219,8 @@ public class ApplicationSyncActivity extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
-        if (eventBus.h(this)) {
-            eventBus.t(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.transition.CustomAnimationOptions;
 import app.retry.ApiResult;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
-import app.logging.Logger2;
+import timber.log.Timber;
 import app.enrollment.EnrollmentState;
 import app.events.ReservationEvent;
 import app.state.ReservationState;
@@ -119,7 +119,7 @@ public class CheckInActivity extends AbstractReservationActivity
 
     @Override
     public void onStateChanged(ReservationEvent event) {
-        Logger2.forTag("HandoutIssue").log("Base UpdateReservationService");
+        Timber.tag("HandoutIssue").d("Base UpdateReservationService");
 
         // A null reservation id counts as no pending keys.
         boolean pendingKeys = false;
@@ -168,7 +168,7 @@ public class CheckInActivity extends AbstractReservationActivity
     }
 
     public void completeCheckIn() {
-        Logger2.forTag(TAG4).log("completeCheckIn");
+        Timber.tag(TAG4).d("completeCheckIn");
         // Unregisters first so bus events stop reaching this activity while it finishes.
         unregisterFromBus();
         Intent intent = new Intent(this, ReservationDetailActivity.class);

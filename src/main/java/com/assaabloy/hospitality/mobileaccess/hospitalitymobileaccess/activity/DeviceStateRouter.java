@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import java.util.HashMap;
 import java.util.Map;
+import timber.log.Timber;
 
 /**
  * Maps a key state to its activity. Unmapped or null states fall back to ReservationListActivity.
@@ -46,7 +47,7 @@ public class DeviceStateRouter {
      */
     public Intent createDeviceIntent(KeyState keyState, String state, String userType) {
 
-        e6.a_2.b(TAG).a(": %s", keyState);
+        Timber.tag(TAG).d(": %s", keyState);
 
         Intent intent = new Intent(this.context, getTargetForDevice(keyState));
 

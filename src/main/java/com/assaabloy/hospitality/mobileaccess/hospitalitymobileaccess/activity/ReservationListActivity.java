@@ -28,7 +28,7 @@ import app.events.StateChangedEvent;
 
 import app.holders.ItemType;
 
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import app.retry.ApiResult;
 
@@ -112,8 +112,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     private Map assignmentsByHotel;
 
     private void observeViewModel() {
-        getSyncModel().getSyncResult().f(this, result -> onSyncEvent(result));
-        getSyncModel().getUpdateEvent().f(this, event -> onAssignmentEvent(event));
+        getSyncModel().getSyncResult().observe(this, result -> onSyncEvent(result));
+        getSyncModel().getUpdateEvent().observe(this, event -> onAssignmentEvent(event));
     }
 
     private int pendingGuestCount;
@@ -253,12 +253,12 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
 
     private void onOngoingTabClicked(View view) {
         showOngoingList();
-        listAdapter.j();
+        listAdapter.notifyDataSetChanged();
     }
 
     private void onUpcomingTabClicked(View view) {
         showUpcomingList();
-        listAdapter.j();
+        listAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -275,7 +275,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     public void clearEnrollmentFlag(ApiResult apiResult) {
         super.clearEnrollmentFlag(apiResult);
         if (apiResult.isError()) {
-            Logger2.tag("Enrollment").error("Error: %s", apiResult.getError());
+            Timber.tag("Enrollment").e("Error: %s", apiResult.getError());
             dismissProgressDialog();
             showError(apiResult.getError());
         } else {
@@ -396,7 +396,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
             showUpcomingList();
         }
 
-        listAdapter.j();
+        listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -427,7 +427,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     }
 
     public void onEventMainThread(ReservationSyncEvent syncEvent) {
-        eventBus.r(syncEvent);
+        eventBus.removeStickyEvent(syncEvent);
         // A sync event counts down the staff side just like an empty result does.
         if (--pendingStaffCount <= 0) {
             assignmentsByHotel.clear();
@@ -543,7 +543,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
 
         final EnrollmentState enrollmentState = event.getEnrollmentState();
 
-        eventBus.r(event);
+        eventBus.removeStickyEvent(event);
 
         // One dialog is reused for a whole run of state changes; later events only replace its
         // message.

@@ -37,6 +37,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register.RegisterActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.SwipeToRefreshLayout;
+import timber.log.Timber;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the reservation and assignment sync. Results arrive both as LiveData and as event bus
@@ -46,7 +48,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
     private static final String TAG = ReservationSyncActivity.class.getSimpleName();
 
-    final W3.c_2 eventBus = W3.c_2.c();
+    final EventBus eventBus = EventBus.getDefault();
 
     final DialogHelper dialogHelper = new DialogHelper();
 
@@ -73,15 +75,15 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
     public AccessService accessService;
 
     /**
-     * Runs from onStop. It is the counterpart of the eventBus.q(this) call made in onStart.
+     * Runs from onStop. It is the counterpart of the eventBus.registerSticky(this) call made in onStart.
      */
     protected void unregisterFromBus() {
 
-        e6.a_2.b("HandoutIssue").a("unregisterEventBus");
+        Timber.tag("HandoutIssue").d("unregisterEventBus");
 
-        if (eventBus.h(this)) {
+        if (eventBus.isRegistered(this)) {
 
-            eventBus.t(this);
+            eventBus.unregister(this);
         }
 
     }
@@ -133,21 +135,21 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     private void observeViewModel() {
 
-        reservationViewModel.getKeyLiveData().f(this, result -> onReservationSyncResult(result));
+        reservationViewModel.getKeyLiveData().observe(this, result -> onReservationSyncResult(result));
 
-        reservationViewModel.getReservationsLiveData().f(this, result -> onReservationUpdated(result));
+        reservationViewModel.getReservationsLiveData().observe(this, result -> onReservationUpdated(result));
 
-        reservationViewModel.getKeyStatus().f(this, result -> onSyncErrorResult(result));
+        reservationViewModel.getKeyStatus().observe(this, result -> onSyncErrorResult(result));
 
-        endpointViewModel.getSessionState().f(this, result -> clearEnrollmentFlag(result));
+        endpointViewModel.getSessionState().observe(this, result -> clearEnrollmentFlag(result));
 
-        assignmentViewModel.getAssignments().f(this, result -> handleSyncResult(result));
+        assignmentViewModel.getAssignments().observe(this, result -> handleSyncResult(result));
 
-        assignmentViewModel.getAssignmentById().f(this, result -> onEmptyResult(result));
+        assignmentViewModel.getAssignmentById().observe(this, result -> onEmptyResult(result));
 
-        endpointViewModel.getEnrollState().f(this, busy -> onBusyChanged(busy));
+        endpointViewModel.getEnrollState().observe(this, busy -> onBusyChanged(busy));
 
-        endpointViewModel.getUnregisterState().f(this, result -> handleRegistrationResult(result));
+        endpointViewModel.getUnregisterState().observe(this, result -> handleRegistrationResult(result));
     }
 
     private void handleSyncResult(ApiResult result) {
@@ -169,7 +171,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     private void showSyncError(HMAException exception) {
 
-        e6.a_2.b(TAG).a("ReservationSyncError: %s", exception.toString());
+        Timber.tag(TAG).d("ReservationSyncError: %s", exception.toString());
 
         hideRefreshIndicator();
 
@@ -215,7 +217,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
         } else {
 
-            e6.a_2.b(TAG).a("reservationSyncCompleted");
+            Timber.tag(TAG).d("reservationSyncCompleted");
 
             syncConversations();
         }
@@ -292,7 +294,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     public void onReservationUpdated(ApiResult result) {
 
-        e6.a_2.b(TAG).a("updateReservationCompleted");
+        Timber.tag(TAG).d("updateReservationCompleted");
 
         reservationViewModel.loadReservations();
     }
@@ -304,7 +306,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     public void onAssignmentSyncCompleted() {
 
-        e6.a_2.b(TAG).a("assignmentSyncCompleted");
+        Timber.tag(TAG).d("assignmentSyncCompleted");
 
         alertHelper.dismiss();
 
@@ -329,7 +331,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
     }
 
     public void logAssignmentStarted() {
-        e6.a_2.b(TAG).a("assignmentSyncStarted");
+        Timber.tag(TAG).d("assignmentSyncStarted");
     }
 
     public void hideRefreshIndicator() {
@@ -405,9 +407,9 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     public void onEventMainThread(SyncEvent event) {
 
-        e6.a_2.b(TAG).a("onEvent, SyncEvent: %s", event.name());
+        Timber.tag(TAG).d("onEvent, SyncEvent: %s", event.name());
 
-        eventBus.r(event);
+        eventBus.removeStickyEvent(event);
 
         if (!isFinishing()) {
 
@@ -420,11 +422,11 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
                     onAssignmentStarted();
                     break;
                 case RESERVATION_SYNC_COMPLETED:
-                    e6.a_2.b(TAG).a("reservationSyncCompleted");
+                    Timber.tag(TAG).d("reservationSyncCompleted");
                     syncConversations();
                     break;
                 case ASSIGNMENT_SYNC_COMPLETED:
-                    e6.a_2.b(TAG).a("assignmentSyncCompleted");
+                    Timber.tag(TAG).d("assignmentSyncCompleted");
                     onAssignmentSyncCompleted();
                     break;
                 default:
@@ -438,7 +440,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
         super.onStart();
 
-        eventBus.q(this);
+        eventBus.registerSticky(this);
 
         // A load already in progress is handed to onSyncStarted; otherwise a load starts only when
         // storage asks for one.
@@ -482,7 +484,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     public void syncConversations() {
 
-        e6.a_2.b(TAG).a("reservationSyncCompleted");
+        Timber.tag(TAG).d("reservationSyncCompleted");
 
         assignmentViewModel.syncAssignments();
 
@@ -503,11 +505,11 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
     }
 
     public void onReservationSyncFailed(HMAException exception) {
-        e6.a_2.b(TAG).a("reservationSyncFailed");
+        Timber.tag(TAG).d("reservationSyncFailed");
     }
 
     public void onSyncStarted() {
-        e6.a_2.b(TAG).a("reservationSyncStarted");
+        Timber.tag(TAG).d("reservationSyncStarted");
         reservationViewModel.loadReservations();
     }
 

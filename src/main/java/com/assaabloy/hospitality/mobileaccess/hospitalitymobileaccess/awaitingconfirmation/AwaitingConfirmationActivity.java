@@ -20,7 +20,7 @@ import options.OptionsHelper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
 
-import W3.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -40,6 +40,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * Waiting screen after enrolment. Registration completes either when the view model delivers
@@ -49,7 +50,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
 {
     private static final String TAG = AwaitingConfirmationActivity.class.getSimpleName();
 
-    private final c_2 eventBus = c_2.c();
+    private final EventBus eventBus = EventBus.getDefault();
 
     private final DialogHelper dialogManager = new DialogHelper();
 
@@ -130,7 +131,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
 
     private void onConfirmationFailed( final HMAException exception )
     {
-        e6.a_2.b( TAG ).h( exception, "Failed to confirm authentication" );
+        Timber.tag(TAG).e( exception, "Failed to confirm authentication" );
 
         // The retry dialog is shown only when handleErrorCode reports it did not handle the code
         // itself.
@@ -197,7 +198,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
      */
     public void onEventMainThread( final SyncEvent event )
     {
-        e6.a_2.b( "HandoutIssue" ).a( "EnrollResult" );
+        Timber.tag("HandoutIssue").d( "EnrollResult" );
 
         if ( event == SyncEvent.ASSIGNMENT_SYNC_COMPLETED )
         {
@@ -231,7 +232,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
     public void onStart()
     {
         super.onStart();
-        eventBus.o( this );
+        eventBus.register( this );
     }
 
     @Override
@@ -259,9 +260,9 @@ public class AwaitingConfirmationActivity extends TransitionActivity
 
     private void unregisterEventBus()
     {
-        if ( eventBus.h( this ) )
+        if ( eventBus.isRegistered( this ) )
         {
-            eventBus.t( this );
+            eventBus.unregister( this );
         }
     }
 

@@ -97,7 +97,7 @@ class AwaitingConfirmationViewModel(
                     // reservations from reservationStorage.
                     scheduleNotificationForSelection()
 
-                    reservationsLiveData.j(result.data())
+                    reservationsLiveData.postValue(result.data())
                     break
                 } else {
                     val error = result.error()
@@ -111,7 +111,7 @@ class AwaitingConfirmationViewModel(
                                 ClientErrorCode.TIMEOUT_EMAIL_VERIFICATION,
                                 "Email verification request timed out"
                             )
-                            errorLiveData.j(ErrorConverter.fromRestClientException(exception))
+                            errorLiveData.postValue(ErrorConverter.fromRestClientException(exception))
                             break
                         }
                     } else {
@@ -123,7 +123,7 @@ class AwaitingConfirmationViewModel(
                             if (cause != null && cause.contains("cancel"))
                                 break
                         }
-                        errorLiveData.j(error)
+                        errorLiveData.postValue(error)
                         break
                     }
                 }

@@ -24,7 +24,7 @@ import app.assignment.AssignmentInteractor
 import app.chat.ConversationEvent
 import app.chat.MessageBundleHelper
 import app.event.ConversationUpdated
-import app.logging.Logger2
+import timber.log.Timber
 import app.model.Assignment
 import app.model.KeyState
 import app.model.ReservationState
@@ -68,6 +68,7 @@ import kotlinx.coroutines.runBlocking
 import java.util.ArrayList
 import java.util.HashMap
 import javax.inject.Inject
+import de.greenrobot.event.EventBus
 
 
 /**
@@ -125,9 +126,9 @@ class GcmHandlerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Logger2.tag(TAG).info("onMessageReceived, from: %s", message.from)
+        Timber.tag(TAG).i("onMessageReceived, from: %s", message.from)
         if (!isValidPush(message)) {
-            Logger2.tag(TAG).info("push not valid")
+            Timber.tag(TAG).i("push not valid")
             return
         }
         // Messages are handled one at a time. The handlers block on runBlocking syncs, so a second
@@ -165,14 +166,14 @@ class GcmHandlerService : FirebaseMessagingService() {
                 val reservation = reservationStorage.findReservation(content["reservationId"])
                 if (reservation != null && reservation.conversation == null) {
                     reservationStorage.setConversation(content["reservationId"], content["conversationId"])
-                    W3.c_2.c().j(ConversationUpdated(true))
+                    EventBus.getDefault().post(ConversationUpdated(true))
                     fcmRepository.prePopulateLastSeen(content["conversationId"])
                 }
 
                 val isNewConversation = notificationType == NotificationType.CONVERSATION_STARTED
                 // All three ids must be present in the content. A missing one makes the !! throw.
                 val event = ConversationEvent(content["conversationId"]!!, content["reservationId"]!!, content["hotelId"]!!, isNewConversation)
-                W3.c_2.c().j(event)
+                EventBus.getDefault().post(event)
 
                 val currentActivity = (application as HmaApplication).appLifecycleObserver.currentActivity()
                 // Messages are fetched only while some screen other than MessageActivity is
@@ -222,13 +223,13 @@ class GcmHandlerService : FirebaseMessagingService() {
      */
     private fun handleAssignmentNotification(notificationType: NotificationType, content: Map<String, String>, assignmentId: String?) {
         val AssignmentSyncStarted = SyncEvent.ASSIGNMENT_STARTED
-        W3.c_2.c().m(AssignmentSyncStarted)
+        EventBus.getDefault().postSticky(AssignmentSyncStarted)
         var assignments = ArrayList<Assignment>()
         runBlocking {
             syncAssignments()
         }
         assignments.addAll(assignmentStorage.assignments)
-        W3.c_2.c().m(SyncEvent.ASSIGNMENT_SYNC_COMPLETED)
+        EventBus.getDefault().postSticky(SyncEvent.ASSIGNMENT_SYNC_COMPLETED)
         if (!HmaApplication.from(application).isForeground()) {
             // In background an assignment id is required, and a null one throws here. The
             // assignment itself may be missing, which leaves keyState null for the router.
@@ -253,7 +254,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             notifyContentWithHotel(notificationType, content, reservationId, pendingIntent, channelId)
         } else {
             val StartReservation = SyncEvent.START_RESERVATION
-            W3.c_2.c().m(StartReservation)
+            EventBus.getDefault().postSticky(StartReservation)
         }
     }
 
@@ -270,7 +271,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             notifyNotificationWithHotel(notificationType, content, reservationId, pendingIntent, channelId)
         } else {
             val StartReservation = SyncEvent.START_RESERVATION
-            W3.c_2.c().m(StartReservation)
+            EventBus.getDefault().postSticky(StartReservation)
         }
     }
 
@@ -428,7 +429,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
             if (result.isError()) {
                 val exception = result.error()
-                Logger2.tag(TAG).error(exception, "Failed to sync reservations")
+                Timber.tag(TAG).e(exception, "Failed to sync reservations")
             } else {
                 // On error the previously stored assignments stay in place.
                 assignmentStorage.assignments = result.value()

@@ -33,7 +33,7 @@ import app.model.ErrorCode
 import app.model.HotelBrand
 
 import alert.AlertHelper
-import logging.Logger2
+import timber.log.Timber
 import viewmodel.RegisterViewModel
 import options.OptionsMenuHelper
 
@@ -188,7 +188,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
             if (it.isError) {
                 handleError(it.requireError()!!)
             } else {
-                Logger2.forTag(TAG).info("onEvent, registrationResult")
+                Timber.tag(TAG).i("onEvent, registrationResult")
                 languageLocaleResource = ResourceUtils.languageResources(this)
                 registrationProgressDialog.showComplete(R.string.registration_complete)
                 updateRegisterButton()

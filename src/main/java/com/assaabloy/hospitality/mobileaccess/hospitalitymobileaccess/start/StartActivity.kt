@@ -5,7 +5,7 @@ import app.access.ResourceUtils
 import app.ble.LockHandler
 import app.analytics.AnalyticsTracker
 import app.analytics.LorvoTorEvent
-import app.logging.Logger2
+import timber.log.Timber
 import app.model.ErrorCode
 import app.model.ErrorDomain
 import app.retry.ApiResult
@@ -152,7 +152,7 @@ class StartActivity : AppCompatActivity() {
         }
 
         AnalyticsTracker.trackLorvoTorSuccess(LorvoTorEvent.APPLICATION_STARTUP)
-        Logger2.tag(logTag).log("launchActivityForState, state: %s", applicationState.state.name)
+        Timber.tag(logTag).d("launchActivityForState, state: %s", applicationState.state.name)
 
         // Keep the splash screen visible for at least splashDelayMillis since loading started
         val elapsed = SystemClock.uptimeMillis() - startedAtMillis
