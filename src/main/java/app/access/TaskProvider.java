@@ -1,18 +1,18 @@
 package app.access;
 
-import S4.F_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Holds no state; both tasks come from the interface defaults.
  */
 public final class TaskProvider implements TaskSource {
   @Override
-  public F_2 primaryTask() {
+  public CoroutineDispatcher primaryTask() {
     return TaskSource.TaskDefaults.primaryDefault(this);
   }
 
   @Override
-  public F_2 secondaryTask() {
+  public CoroutineDispatcher secondaryTask() {
     return TaskSource.TaskDefaults.secondaryDefault(this);
   }
 }

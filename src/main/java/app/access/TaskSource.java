@@ -1,23 +1,23 @@
 package app.access;
 
-import S4.F_2;
-import S4.X_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 public interface TaskSource {
   /**
-   * Static helpers ignore the taskSource argument and delegate to X_2.
+   * Static helpers ignore the taskSource argument and delegate to Dispatchers.
    */
   abstract class TaskDefaults {
-    public static F_2 primaryDefault(TaskSource taskSource) {
-      return X_2.b();
+    public static CoroutineDispatcher primaryDefault(TaskSource taskSource) {
+      return Dispatchers.getIO();
     }
 
-    public static F_2 secondaryDefault(TaskSource taskSource) {
-      return X_2.c();
+    public static CoroutineDispatcher secondaryDefault(TaskSource taskSource) {
+      return Dispatchers.getMain();
     }
   }
 
-  F_2 primaryTask();
+  CoroutineDispatcher primaryTask();
 
-  F_2 secondaryTask();
+  CoroutineDispatcher secondaryTask();
 }
