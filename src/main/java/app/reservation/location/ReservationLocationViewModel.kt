@@ -1,7 +1,7 @@
 package app.reservation.location
 
 import android.net.Uri
-import androidx.lifecycle.E_2
+import androidx.lifecycle.ViewModel
 import app.access.StringUtils
 import app.analytics.AnalyticsTracker
 import app.analytics.UserAction
@@ -11,7 +11,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservatio
 
 class ReservationLocationViewModel(
     private val reservationStorage: ReservationStorage
-) : E_2() {
+) : ViewModel() {
 
     /**
      * Set only by loadReservation. Every getter reads it, so reading any property before loading

@@ -103,7 +103,7 @@ class ReservationViewModel(
                     )
                     if (appKey != null) {
                         it.key = keyFactory.fromMobileKey(appKey)
-                        it.setStateEnum(ReservationState.ISSUED)
+                        it.stateEnum = ReservationState.ISSUED
                         keyIssued = true
                     }
                 }
