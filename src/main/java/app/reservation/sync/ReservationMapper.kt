@@ -123,9 +123,9 @@ class ReservationMapper {
         val reservationResult: ApiResult<List<Reservation>>
         reservationResult = if (reservationsResult.isError()) {
             ApiResult(null, reservationsResult.exception)
-        } else if (reservationsResult.value != null) {
+        } else if (reservationsResult.data != null) {
             val mergedReservations = mergeResponses(
-                reservationsResult.value!!, currentReservations
+                reservationsResult.data!!, currentReservations
             )
             ApiResult(mergedReservations, null)
         } else {

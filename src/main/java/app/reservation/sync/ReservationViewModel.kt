@@ -152,7 +152,7 @@ class ReservationViewModel(
             } else {
                 // A success with a null value saves nothing and schedules nothing, but it is still
                 // posted.
-                apiResult.value?.let {
+                apiResult.data?.let {
                     // The reservations must be saved first, because scheduleNotifications reads
                     // them back from storage.
                     saveReservations(it)
