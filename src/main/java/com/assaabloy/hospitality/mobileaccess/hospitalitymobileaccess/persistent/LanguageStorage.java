@@ -21,7 +21,7 @@ public class LanguageStorage extends PreferenceStore {
      * Reports true until a value has been stored.
      */
     public boolean isFirstTimeLaunch() {
-        return this.getBoolean("app_first_time_launch", true);
+        return this.getBoolean2("app_first_time_launch", true);
     }
 
     public String getLanguage() {

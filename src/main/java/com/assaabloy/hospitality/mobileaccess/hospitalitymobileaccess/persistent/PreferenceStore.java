@@ -25,11 +25,11 @@ public abstract class PreferenceStore {
         getPreferences().edit().clear().commit();
     }
 
-    public boolean getBoolean(String key, boolean fallback) {
+    public boolean getBoolean2(String key, boolean fallback) {
         return getPreferences().getBoolean(key, fallback);
     }
 
-    public int getInt(String key, int fallback) {
+    public int getInt2(String key, int fallback) {
         return getPreferences().getInt(key, fallback);
     }
 
