@@ -1,5 +1,7 @@
 package pool
 
+import androidx.core.util.Pools
+
 /**
  * Simple (non-synchronized) pool of objects.
  *
@@ -7,7 +9,7 @@ package pool
  * Note that it's crashing if you call [SimplePool.release]
  * twice on the same instance.
  */
-open class SimplePool(maxPoolSize: Int) : Pool {
+open class SimplePool(maxPoolSize: Int) : Pools.Pool<Any> {
     /**
      * Holds pooled instances in slots 0 until size; slots at size and above stay null.
      */

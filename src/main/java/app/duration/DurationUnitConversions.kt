@@ -1,5 +1,8 @@
 package app.duration
 
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
+
 /** Converts this value from the [sourceUnit] into the [targetUnit]. */
 internal fun Long.convertUnits(sourceUnit: DurationUnit, targetUnit: DurationUnit): Long =
     targetUnit.toTimeUnit().convert(this, sourceUnit.toTimeUnit())

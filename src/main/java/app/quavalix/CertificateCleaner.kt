@@ -2,7 +2,7 @@ package app.quavalix
 
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
-import o5.j_2
+import okhttp3.internal.platform.Platform
 
 abstract class CertificateCleaner {
     /**
@@ -18,6 +18,6 @@ abstract class CertificateCleaner {
          * Obtains the platform's cleaner for the given trust manager.
          */
         fun fromTrustManager(trustManager: X509TrustManager) =
-            j_2.a.g().c(trustManager)
+            Platform.get().buildCertificateChainCleaner(trustManager)
     }
 }

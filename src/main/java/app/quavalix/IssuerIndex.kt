@@ -2,6 +2,7 @@ package app.quavalix
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Indexes CA certificates by subject, so that the issuer of a certificate
@@ -9,7 +10,7 @@ import javax.security.auth.x500.X500Principal
  */
 class IssuerIndex (
     vararg caCerts: X509Certificate) :
-    IssuerLookup {
+    TrustRootIndex {
 
     /**
      * Several CA certificates can share one subject, so each subject maps to a set.
@@ -23,7 +24,7 @@ class IssuerIndex (
     /**
      * Returns null when the issuer name is unknown or no candidate's key verifies the signature.
      */
-    override fun findIssuer(cert: X509Certificate): X509Certificate? =
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? =
         certificatesBySubject[cert.issuerX500Principal]?.firstOrNull {
             // Any verification exception marks that candidate as not the issuer.
             try {

@@ -1,6 +1,6 @@
 package app.subscriptions;
 
-import f4.QueueSubscription;
+import io.reactivex.internal.fuseable.QueueSubscription;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,8 +1,9 @@
 package app.subscriptions;
 
-import Z5.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import f4.QueueSubscription;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 public enum EmptySubscription implements QueueSubscription {
    INSTANCE;
@@ -39,6 +40,11 @@ public enum EmptySubscription implements QueueSubscription {
    }
 
    @Override
+   public boolean offer(Object value, Object other) {
+      throw new UnsupportedOperationException("Should not be called!");
+   }
+
+   @Override
    public Object poll() {
       return null;
    }
@@ -46,7 +52,7 @@ public enum EmptySubscription implements QueueSubscription {
    @Override
    public void request(long amount) {
       // Checks the amount but never emits, as there are no items.
-      RequestValidator.validate(amount);
+      SubscriptionHelper.validate(amount);
    }
 
    @Override

@@ -1,8 +1,9 @@
 package app.subscriptions;
 
-import Z5.Subscriber;
+import org.reactivestreams.Subscriber;
 
-import f4.QueueSubscription;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -46,6 +47,11 @@ public final class ScalarSubscription extends AtomicInteger implements QueueSubs
    }
 
    @Override
+   public boolean offer(Object value, Object other) {
+      throw new UnsupportedOperationException("Should not be called!");
+   }
+
+   @Override
    public Object poll() {
       // Returns the value at most once; later calls and calls after cancel return null.
       if (this.get() == 0) {
@@ -59,7 +65,7 @@ public final class ScalarSubscription extends AtomicInteger implements QueueSubs
    @Override
    public void request(long amount) {
       // compareAndSet lets only one request emit the value, even under concurrent calls.
-      if (RequestValidator.validate(amount) && this.compareAndSet(0, 1)) {
+      if (SubscriptionHelper.validate(amount) && this.compareAndSet(0, 1)) {
          Subscriber target = this.subscriber;
          target.onNext(this.value);
          // Cancel during onNext suppresses the completion signal.

@@ -1,5 +1,8 @@
 package bytes.io;
 
+import okio.Buffer;
+import okio.ByteString;
+
 import java.nio.channels.WritableByteChannel;
 
 /**
@@ -9,7 +12,7 @@ import java.nio.channels.WritableByteChannel;
 public interface BufferedSink extends Sink, WritableByteChannel {
     /** This sink's internal buffer. */
 
-    ApplicationStorage buffer();
+    Buffer buffer();
 
     /**
      * Every write method returns a BufferedSink, so calls can be chained. The written bytes go

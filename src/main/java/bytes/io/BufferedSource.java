@@ -1,5 +1,9 @@
 package bytes.io;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
@@ -14,7 +18,7 @@ import java.nio.charset.Charset;
 public interface BufferedSource extends Source, ReadableByteChannel {
     /** Returns this source's internal buffer. */
 
-    ApplicationStorage buffer();
+    Buffer buffer();
 
     void require(long byteCount);
 

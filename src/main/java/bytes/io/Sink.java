@@ -1,5 +1,8 @@
 package bytes.io;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.Flushable;
 
@@ -11,7 +14,7 @@ import java.io.Flushable;
 public interface Sink extends Closeable, Flushable {
     /** Moves {@code byteCount} bytes from {@code source} into this sink. */
 
-    void write2(ApplicationStorage source, long byteCount);
+    void write2(Buffer source, long byteCount);
 
     /** Closes this sink and releases the resources held by it. */
 

@@ -1,5 +1,8 @@
 package bytes.io;
 
+import okio.Buffer;
+import okio.Timeout;
+
 import java.io.Closeable;
 import java.io.IOException;
 
@@ -15,7 +18,7 @@ public interface Source extends Closeable {
      * number of bytes read.
      */
 
-    long read(ApplicationStorage sink, long byteCount);
+    long read(Buffer sink, long byteCount);
 
     /** Returns the timeout for this source. */
 

@@ -1,22 +1,20 @@
 package crypto.kdf;
 
-import crypto.HashFunction;
-import crypto.KeyDerivationParameters;
-
-import params.KdfParameters;
-
+import org.bouncycastle.crypto.DerivationParameters;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.params.KDFParameters;
 import org.bouncycastle.crypto.OutputLengthException;
 
 /**
  * Derives bytes by hashing a 4-byte big-endian counter, the shared secret and the IV.
  */
 public class Kdf2BytesGenerator {
-    private HashFunction digest;
+    private Digest digest;
     private byte[] sharedSecret;
     private byte[] iv;
     private int digestSize;
 
-    public Kdf2BytesGenerator(HashFunction digest) {
+    public Kdf2BytesGenerator(Digest digest) {
         this.digest = digest;
         this.digestSize = digest.getDigestSize();
     }
@@ -73,11 +71,11 @@ public class Kdf2BytesGenerator {
     /**
      * Must be called before generateBytes, which reads sharedSecret and iv.
      */
-    public void init(KeyDerivationParameters param) {
-        if (param instanceof KdfParameters) {
-            KdfParameters p = (KdfParameters) param;
+    public void init(DerivationParameters param) {
+        if (param instanceof KDFParameters) {
+            KDFParameters p = (KDFParameters) param;
             sharedSecret = p.getSharedSecret();
-            iv = p.getIv();
+            iv = p.getIV();
         } else {
             throw new IllegalArgumentException("KDF parameters required for generator");
         }

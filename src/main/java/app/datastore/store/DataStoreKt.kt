@@ -1,15 +1,14 @@
 package app.datastore.store
 
-import K4.a_2
-import L.e_2
-import S4.I_2
-import S4.J_2
-import S4.O0_2
-import S4.X_2
 import android.content.Context
 import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
 import androidx.datastore.preferences.core.Preferences
-import app.datastore.corruption.CorruptionHandlerAdapter
+import kotlin.properties.ReadOnlyProperty
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Returns a delegate only; the store is built on first property access. By default there is no
@@ -17,14 +16,14 @@ import app.datastore.corruption.CorruptionHandlerAdapter
  */
 public fun createDataStore(
     name: String,
-    corruptionHandler: CorruptionHandlerAdapter<Preferences>? = null,
+    corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null,
     produceMigrations: (Context) -> List<DataMigration<Preferences>> = EmptyMigrationsProducer,
-    scope: I_2 =
-        J_2.a(
-            X_2
-                .b()
-                .h0(O0_2.b()),
+    scope: CoroutineScope =
+        CoroutineScope(
+            Dispatchers
+                .IO
+                .plus(SupervisorJob()),
         ),
-): a_2<Context, e_2<Preferences>> {
+): ReadOnlyProperty<Context, DataStore<Preferences>> {
     return PreferencesDataStoreDelegate(name, corruptionHandler, produceMigrations, scope)
 }

@@ -1,14 +1,14 @@
 package app.datastore.store
 
-import K4.a_2
-import L.e_2
-import O.c_2
-import O4.h_2
-import S4.I_2
 import android.content.Context
 import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
-import app.datastore.corruption.CorruptionHandlerAdapter
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Property delegate that lazily creates the preferences store for [name]
@@ -16,21 +16,21 @@ import app.datastore.corruption.CorruptionHandlerAdapter
  **/
 public class PreferencesDataStoreDelegate(
     private val name: String,
-    private val corruptionHandler: CorruptionHandlerAdapter<Preferences>?,
+    private val corruptionHandler: ReplaceFileCorruptionHandler<Preferences>?,
     private val produceMigrations: (Context) -> List<DataMigration<Preferences>>,
-    private val scope: I_2,
-) : a_2<Context, e_2<Preferences>> {
+    private val scope: CoroutineScope,
+) : ReadOnlyProperty<Context, DataStore<Preferences>> {
     /**
      * Volatile so the unlocked fast-path read sees a store published by another thread.
      */
     @Volatile
-    private var cachedDataStore: e_2<Preferences>? = null
+    private var cachedDataStore: DataStore<Preferences>? = null
     private val lock: Any = Any()
 
-    override fun a(
+    override fun getValue(
         thisRef: Context,
-        property: h_2,
-    ): e_2<Preferences> {
+        property: KProperty<*>,
+    ): DataStore<Preferences> {
         return cachedDataStore ?: run {
             synchronized(lock) {
                 // Checked again under the lock because another thread may have created the store
@@ -41,7 +41,7 @@ public class PreferencesDataStoreDelegate(
                     val applicationContext = thisRef.applicationContext
 
                     cachedDataStore =
-                        c_2.a(
+                        PreferenceDataStoreFactory.create(
                             corruptionHandler,
                             produceMigrations.invoke(applicationContext),
                             scope,

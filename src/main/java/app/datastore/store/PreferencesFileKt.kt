@@ -1,6 +1,6 @@
 package app.datastore.store
 
-import K.a_2
+import androidx.datastore.dataStoreFile
 import android.content.Context
 import java.io.File
 
@@ -8,4 +8,4 @@ import java.io.File
  * Example: name "settings" maps to the file "settings.preferences_pb".
  */
 public fun Context.preferencesFile(name: String): File =
-    a_2.a(this, "$name.preferences_pb")
+    this.dataStoreFile("$name.preferences_pb")

@@ -1,6 +1,7 @@
 package app.http.frames
 
-import bytes.io.BufferedSource
+import okhttp3.internal.http2.ErrorCode
+import okio.BufferedSource
 
 /**
  * Receives the headers, resets and data frames of a stream.

@@ -1,9 +1,9 @@
 package app.http.headers
 
-import e5.u_2
-import bytes.io.g_2
+import okhttp3.Headers
+import okio.BufferedSource
 
-class HeaderReader(private val source: g_2) {
+class HeaderReader(private val source: BufferedSource) {
     companion object {
         /**
          * 0x40000 is 262,144, the combined budget for all header lines read through one reader.
@@ -14,20 +14,20 @@ class HeaderReader(private val source: g_2) {
     // Bytes still allowed for all header lines together
     private var bytesRemaining = HEADER_LIMIT
 
-    fun readHeaders(): u_2 {
-        val headers = u_2.a_2()
+    fun readHeaders(): Headers {
+        val headers = Headers.Builder()
         while (true) {
             val line = readLine()
             // An empty line ends the header block.
             if (line.isEmpty()) {
-                return headers.f()
+                return headers.build()
             }
-            headers.c(line)
+            headers.add(line)
         }
     }
 
     fun readLine(): String {
-        val line = source.Z(bytesRemaining)
+        val line = source.readUtf8LineStrict(bytesRemaining)
         bytesRemaining -= line.length.toLong()
         return line
     }
