@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response;
 
-import L3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable conversation summary. The one-argument constructor leaves messageCount at 0 and
@@ -9,11 +9,11 @@ import L3.c_2;
 @SuppressWarnings("unused")
 public class Conversation {
 
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("messageCount")
+    @SerializedName("messageCount")
     private int messageCount;
-    @c_2("lastSeenMessageIndex")
+    @SerializedName("lastSeenMessageIndex")
     private LastSeenMessageIndex lastSeenMessageIndex;
 
     public Conversation(final String id) {

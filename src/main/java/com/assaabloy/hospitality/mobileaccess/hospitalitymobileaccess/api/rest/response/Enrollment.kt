@@ -1,13 +1,13 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response
 
-import L3.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, so each must be present when this is built.
  */
 data class Enrollment(
-        @c_2("guestId")
+        @SerializedName("guestId")
         val guestId: String,
 
-        @c_2("invitationCode")
+        @SerializedName("invitationCode")
         val invitationCode: String)

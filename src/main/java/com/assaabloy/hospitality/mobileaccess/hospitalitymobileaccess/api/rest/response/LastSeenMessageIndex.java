@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response;
 
-import L3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Two independent indexes, one for the guest and one for the operator, each settable on its own.
@@ -8,10 +8,10 @@ import L3.c_2;
 @SuppressWarnings("unused")
 public class LastSeenMessageIndex {
 
-    @c_2("guest")
+    @SerializedName("guest")
     private int guest;
 
-    @c_2("operator")
+    @SerializedName("operator")
     private int operator;
 
     public LastSeenMessageIndex(final int guest, final int operator) {
