@@ -1,18 +1,20 @@
 package flow.serialized;
 
-import X3.o_2;
-
-import p4.f_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.util.AppendOnlyLinkedArrayList;
+import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Serializes calls to downstream. A call that arrives while another thread is delivering is stored
  * in queue, and the delivering thread passes it on afterwards through drainQueue.
  */
-final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
+final class SerializedSubscriber extends SerializingBase implements AppendOnlyLinkedArrayList.NonThrowingPredicate<Object> {
 
     final SerializingBase downstream;
 
-    p4.a_2 queue;
+    AppendOnlyLinkedArrayList<Object> queue;
 
     boolean emitting;
 
@@ -27,8 +29,8 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
     }
 
     @Override
-    protected void B(o_2 subscriber) {
-        downstream.d(subscriber);
+    protected void subscribeActual(Observer subscriber) {
+        downstream.subscribe(subscriber);
     }
 
     /**
@@ -38,7 +40,7 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
      */
     void drainQueue() {
         for (;;) {
-            p4.a_2 q;
+            AppendOnlyLinkedArrayList<Object> q;
 
             synchronized (this) {
                 q = queue;
@@ -49,12 +51,12 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
                 queue = null;
             }
 
-            q.c(this);
+            q.forEachWhile(this);
         }
     }
 
     @Override
-    public void a(Object value) {
+    public void onNext(Object value) {
         if (terminated) {
             return;
         }
@@ -65,23 +67,23 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
             // Another thread is delivering, so this call is stored instead of reaching downstream
             // at the same time.
             if (emitting) {
-                p4.a_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new p4.a_2(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(f_2.i(value));
+                q.add(NotificationLite.next(value));
                 return;
             }
             emitting = true;
         }
         // downstream is called outside the lock, so the lock is never held during delivery.
-        downstream.a(value);
+        downstream.onNext(value);
         drainQueue();
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         if (terminated) {
             return;
         }
@@ -91,36 +93,36 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
             }
             terminated = true;
             if (emitting) {
-                p4.a_2 q = queue;
+                AppendOnlyLinkedArrayList<Object> q = queue;
                 if (q == null) {
-                    q = new p4.a_2(4);
+                    q = new AppendOnlyLinkedArrayList<Object>(4);
                     queue = q;
                 }
-                q.b(f_2.f());
+                q.add(NotificationLite.complete());
                 return;
             }
             emitting = true;
         }
         // emitting stays true after a terminal call. Later calls return on terminated before they
         // read it.
-        downstream.b();
+        downstream.onComplete();
     }
 
     @Override
-    public void c(a4.c_2 subscription) {
-        // After termination the subscription is not passed on; d() is called on it instead.
+    public void onSubscribe(Disposable subscription) {
+        // After termination the subscription is not passed on; dispose() is called on it instead.
         boolean dispose = terminated;
         if (!dispose) {
             synchronized (this) {
                 dispose = terminated;
                 if (!dispose) {
                     if (emitting) {
-                        p4.a_2 q = queue;
+                        AppendOnlyLinkedArrayList<Object> q = queue;
                         if (q == null) {
-                            q = new p4.a_2(4);
+                            q = new AppendOnlyLinkedArrayList<Object>(4);
                             queue = q;
                         }
-                        q.b(f_2.g(subscription));
+                        q.add(NotificationLite.disposable(subscription));
                         return;
                     }
                     emitting = true;
@@ -128,18 +130,18 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
             }
         }
         if (dispose) {
-            subscription.d();
+            subscription.dispose();
         } else {
-            downstream.c(subscription);
+            downstream.onSubscribe(subscription);
             drainQueue();
         }
     }
 
     @Override
     public void onError(Throwable t) {
-        // Once terminated, the error goes to r4.a_2.p and never to downstream.
+        // Once terminated, the error goes to RxJavaPlugins.onError and never to downstream.
         if (terminated) {
-            r4.a_2.p(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean report;
@@ -149,19 +151,19 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
             if (!report) {
                 terminated = true;
                 if (emitting) {
-                    p4.a_2 q = queue;
+                    AppendOnlyLinkedArrayList<Object> q = queue;
                     if (q == null) {
-                        q = new p4.a_2(4);
+                        q = new AppendOnlyLinkedArrayList<Object>(4);
                         queue = q;
                     }
-                    q.d(f_2.h(t));
+                    q.setFirst(NotificationLite.error(t));
                     return;
                 }
                 emitting = true;
             }
         }
         if (report) {
-            r4.a_2.p(t);
+            RxJavaPlugins.onError(t);
         } else {
             downstream.onError(t);
         }
@@ -169,6 +171,6 @@ final class SerializedSubscriber extends SerializingBase implements p4.a_2.a_3 {
 
     @Override
     public boolean test(Object o) {
-        return f_2.d(o, downstream);
+        return NotificationLite.acceptFull(o, downstream);
     }
 }

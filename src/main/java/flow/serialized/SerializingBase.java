@@ -1,12 +1,12 @@
 package flow.serialized;
 
-import X3.k_2;
-import X3.o_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Base for a source that is also an observer and can be wrapped so that its calls are serialized.
  */
-public abstract class SerializingBase extends k_2 implements o_2 {
+public abstract class SerializingBase extends Observable implements Observer {
 
 
 
