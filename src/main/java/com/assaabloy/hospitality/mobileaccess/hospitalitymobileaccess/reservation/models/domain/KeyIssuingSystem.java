@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getEntries() lists the constants in declaration order.
