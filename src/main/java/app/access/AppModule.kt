@@ -7,7 +7,7 @@ import app.notification.AwaitingRouter
 import app.notification.CheckInNotifier
 import app.repository.ForceUpdateRepository
 import app.repository.LegalConsentRepository
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockFeedbackResult
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockStatusResolver
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockRepository
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AppSettingsStore
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore
@@ -48,8 +48,8 @@ class AppModule {
     return DeviceInfo()
   }
 
-  fun createLockFeedbackResult(): LockFeedbackResult {
-    return LockFeedbackResult()
+  fun createLockFeedbackResult(): LockStatusResolver {
+    return LockStatusResolver()
   }
 
   /**

@@ -1,6 +1,8 @@
 package app.analytics;
 
-import S1.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import android.content.Context;
 
@@ -16,19 +18,19 @@ public abstract class AnalyticsTracker {
     /**
      * This stays null until initialize runs, and until then every event and screen is dropped.
      */
-    private static g_2 tracker;
+    private static Tracker tracker;
 
-    private static S1.b_2 createTracker(Context context) {
-        S1.b_2 tracking = S1.b_2.g(context);
-        tracking.k(1800);
-        tracking.j(false);
+    private static GoogleAnalytics createTracker(Context context) {
+        GoogleAnalytics tracking = GoogleAnalytics.getInstance(context);
+        tracking.setLocalDispatchPeriod(1800);
+        tracking.setDryRun(false);
         return tracking;
     }
 
     public static synchronized void initialize(Context context) {
-        S1.b_2 trackerBuilder = createTracker(context);
+        GoogleAnalytics trackerBuilder = createTracker(context);
         final String trackerID = "UA-00000000-0";
-        tracker = trackerBuilder.i(trackerID);
+        tracker = trackerBuilder.newTracker(trackerID);
     }
 
     /**
@@ -48,20 +50,20 @@ public abstract class AnalyticsTracker {
         if (tracker != null) {
             StringBuilder str = new StringBuilder("trackEvent - category: ");
             str.append(category).append(", action: ").append(action).append(", label: ").append(label);
-            tracker.d(new S1.c_2()
-                            .d(category)
-                            .c(action)
-                            .e(label)
-                            .a()
+            tracker.send(new HitBuilders.EventBuilder()
+                            .setCategory(category)
+                            .setAction(action)
+                            .setLabel(label)
+                            .build()
             );
         }
     }
 
     private static void trackScreen(String screen) {
         // The static field is read once, so the null check and the call use the same instance.
-        g_2 t = tracker;
+        Tracker t = tracker;
         if (t != null) {
-            t.d(new S1.d_2().c(screen).a());
+            t.send(new HitBuilders.ExceptionBuilder().setDescription(screen).build());
         }
     }
 

@@ -11,12 +11,12 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import app.access.ConfigProvider
-import app.access.DefaultDispatcherProvider
-import app.access.DispatcherProvider
+import app.access.TaskProvider
+import app.access.TaskSource
 import app.feedback.ConnectionFeedbackReceiver
 import app.foreground.ForegroundNotification
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockFeedbackResult
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockStatusResolver
 import com.assaabloy.mobilekeys.api.ReaderConnectionController
 import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -26,13 +26,13 @@ import timber.log.Timber
 
 class ScanController(mContext: Context) {
   private val context: Context
-  private val dispatcherProvider: DispatcherProvider
+  private val dispatcherProvider: TaskSource
   private val coroutineScope: CoroutineScope
   lateinit var lockServiceCode: LockServiceCodes
   private val readerController: ReaderConnectionController
   lateinit var seosLorvoTorApi: LockHandler
   lateinit var userFeedbackHandler: ConfigProvider
-  lateinit var lockFeedbackResult: LockFeedbackResult
+  lateinit var lockFeedbackResult: LockStatusResolver
   private val scanCallback: ReaderConnectionCallback
 
   /**
@@ -61,7 +61,7 @@ class ScanController(mContext: Context) {
       if (Intent.ACTION_SCREEN_OFF == intent.action) {
         Timber
           .tag(TAG)
-          .a("Screen Off , Stop Scanning")
+          .d("Screen Off , Stop Scanning")
         readerController.stopScanning()
         unregisterSelf(context)
       }
@@ -82,7 +82,7 @@ class ScanController(mContext: Context) {
 
   private fun startScanning2() {
     val log = Timber.tag(TAG)
-    log.a("Start Scanning...")
+    log.d("Start Scanning...")
 
     // Both branches start a scan only when none is running. Because of short-circuiting, the
     // pending flag is consumed only then; while a scan is running it stays set.
@@ -136,10 +136,10 @@ class ScanController(mContext: Context) {
   }
 
   fun stopScanning2() {
-    Timber.tag(TAG).a("Stop Scanning...")
+    Timber.tag(TAG).d("Stop Scanning...")
     Timber
       .tag(TAG)
-      .a("IsScanning %s", readerController.isScanning())
+      .d("IsScanning %s", readerController.isScanning())
     // The check runs now but the stop runs later on the coroutine scope, so isScanning may still
     // report true right after this returns.
     if (readerController.isScanning()) {
@@ -149,8 +149,8 @@ class ScanController(mContext: Context) {
 
   init {
     context = mContext
-    dispatcherProvider = DefaultDispatcherProvider()
-    coroutineScope = CoroutineScope(dispatcherProvider.dispatcher())
+    dispatcherProvider = TaskProvider()
+    coroutineScope = CoroutineScope(dispatcherProvider.primaryTask())
     val screenOffReceiver = ScreenOffReceiver()
     screenOffReceiver.register(mContext)
     (mContext.getApplicationContext() as HmaApplication)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import app.access.AssignmentUtils
 import app.access.ReservationUtils
 
@@ -20,31 +20,31 @@ class BlePermissionChecker {
     fun hasBluetoothPermissions(context: Context): Boolean {
         // On S and later, all three Bluetooth permissions are required.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_SCAN
             ) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(
+                    && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_ADVERTISE
             ) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(
+                    && ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.BLUETOOTH_CONNECT
             ) == PackageManager.PERMISSION_GRANTED
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // On Q through R, fine location is required.
-            a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
         } else {
             // Below Q, either coarse or fine location is enough.
-            a_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-                    || a_2.a(
+                    || ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED

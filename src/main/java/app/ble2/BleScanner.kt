@@ -7,7 +7,7 @@ import app.access.SecurityChecker
 import app.ble.ScanController
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AssignmentStorage
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage
-import e6.a_2
+import timber.log.Timber
 
 class BleScanner(
     private val context: Context,
@@ -33,23 +33,23 @@ class BleScanner(
     }
 
     fun stopScanning() {
-        a_2.a.i(logTag).a("stopScanning")
-        bleScanImplementation.stopScan()
+        Timber.tag(logTag).d("stopScanning")
+        bleScanImplementation.stopScanning2()
     }
 
     fun updateScanning(callback: ScanCallback?) {
         // Throws if setScanModeProvider has not been called first. Scanning runs only in the
         // foreground and only while there is an issued key or an active assignment.
-        if (scanModeProvider!!.getProcessState() == ProcessState.FOREGROUND
+        if (scanModeProvider!!.processState() == ProcessState.FOREGROUND
             && permissionChecker.matchesScanFilters(
                 reservationStorage.getReservations(),
                 assignmentStorage.getAssignments()
             )
         ) {
-            a_2.a.i(logTag).a("Update: Start scanner")
+            Timber.tag(logTag).d("Update: Start scanner")
             startScanIfAllowed(callback)
         } else {
-            a_2.a.i(logTag).a("Update: Stop scanner")
+            Timber.tag(logTag).d("Update: Stop scanner")
             stopScanning()
             // After stopping, observers still get a state change, and any open security dialog is
             // asked to close.
@@ -62,19 +62,19 @@ class BleScanner(
         // Checks run in this fixed order. Only the first failing one is reported, and the scan
         // starts only when all pass.
         if (!securityChecker.isSecurityEnabled()) {
-            a_2.a.i(logTag).a("Security disabled")
+            Timber.tag(logTag).d("Security disabled")
             notifySecurityDisabled(callback)
         } else if (!permissionChecker.hasBluetoothPermissions(context)) {
-            a_2.a.i(logTag).a("Permission denied")
+            Timber.tag(logTag).d("Permission denied")
             notifyPermissionDenied(callback)
         } else if (!locationSettingChecker.isLocationEnabled()) {
-            a_2.a.i(logTag).a("Location setting disabled")
+            Timber.tag(logTag).d("Location setting disabled")
             notifyLocationDisabled(callback)
         } else if (!bluetoothAdapter.isEnabled) {
-            a_2.a.i(logTag).a("Bluetooth disabled")
+            Timber.tag(logTag).d("Bluetooth disabled")
             notifyBluetoothDisabled(callback)
         } else {
-            a_2.a.i(logTag).a("StartScanning")
+            Timber.tag(logTag).d("StartScanning")
             bleScanImplementation.updateScanning()
             notifyScanStateChanged(callback)
         }

@@ -2,7 +2,7 @@ package app.retry
 
 import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode
 import com.assaabloy.mobilekeys.api.MobileKeysException
-import e6.a_2
+import timber.log.Timber
 
 abstract class RetryableTask {
     private val tag = RetryableTask::class.java.simpleName
@@ -29,7 +29,7 @@ abstract class RetryableTask {
             // Pause 500 ms between attempts; 5 retries add at least 2.5 s.
             sleeper.pause(retryDelayMs)
         } catch (e: InterruptedException) {
-            a_2.a.i(tag).h(e, "task interrupted")
+            Timber.tag(tag).e(e, "task interrupted")
             // Keep the interrupt flag set; the next retry still runs afterwards.
             Thread.currentThread().interrupt()
         }
@@ -41,7 +41,7 @@ abstract class RetryableTask {
         return try {
             perform()
         } catch (e: MobileKeysException) {
-            a_2.a.i(tag).h(e, "execute - MobileKeysException, code: %s", e.errorCode.name)
+            Timber.tag(tag).e(e, "execute - MobileKeysException, code: %s", e.errorCode.name)
             if (shouldRetry(e)) {
                 // attemptCount is never reset, so the retry limit counts across all execute calls
                 // on this instance.

@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import org.joda.time.DateTime;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockResult;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockStatusResolver;
 
 /**
  * Dialogs are identified by tag. Showing a tag that is already present does nothing, so at most
@@ -109,7 +109,7 @@ public class DialogHelper {
         showDialog(fragmentManager, dialog, "tag_lock_feedback_progress_dialog");
     }
 
-    public void showLockFeedbackResultDialog(FragmentManager fragmentManager, LockResult lockResult, String title, String message) {
+    public void showLockFeedbackResultDialog(FragmentManager fragmentManager, LockStatusResolver lockResult, String title, String message) {
         // lockResult and its feedback type must be non-null.
         FeedbackType feedbackType = lockResult.getFeedbackType();
         // These feedback types show no dialog at all.

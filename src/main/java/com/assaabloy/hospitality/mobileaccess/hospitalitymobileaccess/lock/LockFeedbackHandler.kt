@@ -13,7 +13,7 @@ class LockFeedbackHandler(private val activity: AppCompatActivity) {
      * Must be assigned before an EVENT_LOCK_FEEDBACK_RECEIVED action arrives, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var lockFeedbackResult: LockFeedbackResult
+    lateinit var lockFeedbackResult: LockStatusResolver
 
     @Inject
     lateinit var lockRepository: LockRepository
@@ -42,11 +42,11 @@ class LockFeedbackHandler(private val activity: AppCompatActivity) {
                 dialogHelper.dismissDialog(activity.supportFragmentManager, "tag_lock_feedback_progress_dialog")
 
                 // Fetch text resource for result and display result dialog
-                var labelResource = lockFeedbackResult.getLabelResource(activity.applicationContext)
+                var labelResource = lockFeedbackResult.getNotIssuedMessageResId(activity.applicationContext)
                 // -1 means no label was found. If the default is also -1, the result dialog gets
                 // an empty label.
                 if (labelResource == -1) {
-                    labelResource = lockFeedbackResult.getDefaultLabelResource()
+                    labelResource = lockFeedbackResult.getMessageResId()
                 }
                 var localizedLabel = ""
                 if (labelResource != -1) {
@@ -60,7 +60,7 @@ class LockFeedbackHandler(private val activity: AppCompatActivity) {
                 dialogHelper.showLockFeedbackResultDialog(
                     activity.supportFragmentManager,
                     lockFeedbackResult,
-                    lockFeedbackResult.getResultCode().toString(),
+                    lockFeedbackResult.getFeedbackType().toString(),
                     localizedLabel
                 )
             }

@@ -230,9 +230,9 @@ public class LockStatusResolver {
    * @return          true if {@link Key} can be related to a specific {@link LockInfo}
    */
   private static boolean matchesKey(Key key, LockInfo lockInfo) {
-    return lockInfo.getDoorIdValue() != null
+    return lockInfo.getDoorId() != null
       && key.getDoorIds() != null
-      && lockInfo.getDoorIdValue().equals(key.getDoorIds());
+      && lockInfo.getDoorId().equals(key.getDoorIds());
   }
 
   /**
@@ -363,10 +363,10 @@ public class LockStatusResolver {
       if (hotelLockInfoList.containsKey(hotelId)) {
         lockInfoList = hotelLockInfoList.get(hotelId);
         // Expects every stored entry to have a non-null door id.
-        lockInfoList.removeIf(existingBattInfo -> existingBattInfo.getDoorIdValue().equals(lockInfo.getDoorIdValue()));
+        lockInfoList.removeIf(existingBattInfo -> existingBattInfo.getDoorId().equals(lockInfo.getDoorId()));
       }
-      if ((lockInfo.getRoomNumberValue() != null && !lockInfo.getRoomNumberValue().isEmpty()) ||
-        (lockInfo.getBatteryStatusValue() != null && !lockInfo.getBatteryStatusValue().name().isEmpty())) {
+      if ((lockInfo.getRoomNumber() != null && !lockInfo.getRoomNumber().isEmpty()) ||
+        (lockInfo.getBatteryStatus() != null && !lockInfo.getBatteryStatus().name().isEmpty())) {
         lockInfoList.add(lockInfo);
         hotelLockInfoList.put(hotelId, lockInfoList);
         lockInfoStorage.saveHotelLockMap(hotelLockInfoList);

@@ -7,7 +7,7 @@ import androidx.core.app.JobIntentService;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public class ApplicationEventService extends JobIntentService {
 
@@ -27,8 +27,8 @@ public class ApplicationEventService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        Logger.tag(TAG).log("onHandleIntent - action: %s", intent.getAction());
-        Logger.tag("ServiceTesting").log("ServiceTesting ApplicationeventService");
+        Timber.tag(TAG).d("onHandleIntent - action: %s", intent.getAction());
+        Timber.tag("ServiceTesting").d("ServiceTesting ApplicationeventService");
 
         application = HmaApplication.fromApplication(getApplication());
 
