@@ -1,0 +1,158 @@
+package app.ble;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem;
+import com.assaabloy.mobilekeys.api.MobileKey;
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
+import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
+import com.assaabloy.mobilekeys.api.MobileKeysException;
+import com.assaabloy.mobilekeys.api.ble.OpeningResult;
+import com.assaabloy.mobilekeys.api.ble.Reader;
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback;
+import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import hotel.backend.InProcessBackend;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The mobile-key path: the endpoint set up with the invitation code, the update fetching the keys
+ * the backend issued, the scan codes taken from the keys, and the door answering the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockHandlerTest {
+
+    private static final String EMAIL = "guest@example.com";
+
+    private InProcessBackend backend;
+    private LockServiceCodes codes;
+    private LockHandler lockHandler;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new InProcessBackend();
+        System.setProperty("backend.url", backend.baseUrl());
+        Context context = RuntimeEnvironment.getApplication();
+        codes = new LockServiceCodes();
+        lockHandler = new LockHandler(context, codes, new LorvoTorState(context));
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend.url");
+        backend.close();
+    }
+
+    /** Enrols the guest, confirms the e-mail and checks in HB-1001; returns the invitation code. */
+    private String guestWithIssuedKey() throws Exception {
+        JsonObject enrolled = call("POST", "guest", null, "{\"reference\":\"" + EMAIL + "\",\"deviceName\":\"test\"}");
+        backend.confirmEmail(EMAIL);
+        String instance = "guest/" + enrolled.get("guestId").getAsString() + "/app-instance/" + enrolled.get("appInstanceId").getAsString();
+        String token = enrolled.get("token").getAsString();
+        call("PUT", instance + "/reservation/HB-1001", token, "{\"arrival\":\"15:00\"}");
+        return call("GET", instance + "/invitation", token, null).get("invitationCode").getAsString();
+    }
+
+    private JsonObject call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Token " + token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(method + " " + path + " -> " + c.getResponseCode(), c.getResponseCode() < 300);
+        return new Gson().fromJson(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    @Test
+    public void updateFetchesTheIssuedKeyAndScansForItsLockServiceCode() throws Exception {
+        String invitationCode = guestWithIssuedKey();
+
+        lockHandler.setupEndpoint(invitationCode);
+        assertFalse(lockHandler.isEndpointUpdateComplete());
+        lockHandler.startUpdate(10);
+        assertTrue(lockHandler.isEndpointUpdateComplete());
+
+        List<MobileKey> keys = lockHandler.listKeys();
+        MobileKey key = new MobileKeyLabelParser().findMatchingKey("HB-1001", null, KeyIssuingSystem.VISIONLINE, keys);
+        assertEquals("7", new MobileKeyLabelParser().getLockServiceCode(key));
+        // The default code 100 gives way to the codes of the keys held.
+        assertArrayEquals(new int[] {7}, codes.toIntArray());
+    }
+
+    @Test
+    public void unknownInvitationCodeAndUpdateBeforeSetupFail() {
+        try {
+            lockHandler.setupEndpoint("NO-SUCH-CODE");
+            throw new AssertionError("setup passed");
+        } catch (MobileKeysException e) {
+            assertEquals(MobileKeysApiErrorCode.INVALID_INVITATION_CODE, e.getErrorCode());
+        }
+        try {
+            lockHandler.startUpdate(10);
+            throw new AssertionError("update passed");
+        } catch (MobileKeysException e) {
+            assertEquals(MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void theKeysDoorOpensAndADoorOfAnotherLockServiceCodeRefuses() throws Exception {
+        lockHandler.setupEndpoint(guestWithIssuedKey());
+        lockHandler.startUpdate(10);
+        MobileKey key = lockHandler.listKeys().get(0);
+        String door = new MobileKeyLabelParser().getDoorId(key);
+
+        List<OpeningResult> results = new ArrayList<>();
+        new ReaderConnectionCallback(RuntimeEnvironment.getApplication()).registerReceiver(new ReaderConnectionListener() {
+            @Override
+            public void onReaderConnectionOpened(Reader reader) {
+            }
+
+            @Override
+            public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
+                results.add(result);
+            }
+        });
+        // Nothing answers while the app doesn't scan.
+        MobileKeysApi.holdPhoneToDoor(7, door);
+        lockHandler.createReaderController().startScanning();
+        MobileKeysApi.holdPhoneToDoor(7, door);
+        MobileKeysApi.holdPhoneToDoor(8, door);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, results.size());
+        assertTrue(results.get(0).isOpened());
+        assertFalse(results.get(1).isOpened());
+        assertEquals(70, results.get(1).getKeyStatus());
+    }
+}

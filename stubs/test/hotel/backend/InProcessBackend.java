@@ -1,0 +1,32 @@
+// Test helper (not product code): the hotel backend stand-in started in the test's own process on a
+// free 127.0.0.1 port, with the e-mail confirmation that its console offers.
+package hotel.backend;
+
+import java.io.File;
+import java.io.IOException;
+
+public final class InProcessBackend implements AutoCloseable {
+
+    private final BackendServer server;
+
+    public InProcessBackend() throws IOException {
+        server = new BackendServer(0, new File("stubs/server/data.json"));
+        server.server.start();
+    }
+
+    /** Base URL ending in "/". */
+    public String baseUrl() {
+        return server.b.baseUrl + "/";
+    }
+
+    public void confirmEmail(String email) {
+        synchronized (server.b) {
+            server.b.confirmEmail(email);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.server.stop(0);
+    }
+}
