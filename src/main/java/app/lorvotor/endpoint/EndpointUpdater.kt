@@ -4,7 +4,6 @@ import app.access.TaskProvider
 import app.access.TaskSource
 import app.ble.LockHandler
 import app.errors.ErrorCode
-import app.logging.Logger2
 import app.model.ErrorConverter
 import app.retry.ApiResult
 import app.retry.Timeout
@@ -16,6 +15,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class EndpointUpdater constructor(
     private val lorvoTorApi: LockHandler,
@@ -91,7 +91,7 @@ class EndpointUpdater constructor(
     } catch (exception: MobileKeysException) {
         // Returning true ends the loop instead of retrying a failing check.
         true.also {
-            Logger2.warn(logTag, "isEndpointUpdateComplete failed: $exception")
+            Timber.tag(logTag).w("isEndpointUpdateComplete failed: $exception")
         }
     }
 

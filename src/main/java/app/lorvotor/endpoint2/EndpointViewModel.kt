@@ -9,7 +9,6 @@ import app.analytics.LorvoTorEvent
 import app.ble.LorvoTorState
 import app.ble2.BleScanner
 import app.enroll.ApplicationStorage
-import app.logging.Logger2
 import app.lorvotor.endpoint.EndpointUpdater
 import app.model.ErrorConverter
 import app.notification.CheckInNotifier
@@ -22,6 +21,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.mobilekeys.api.MobileKeysCallback
 import com.assaabloy.mobilekeys.api.MobileKeysException
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class EndpointViewModel(
     private val reservationSyncRepository: MessageSyncer,
@@ -67,27 +67,27 @@ class EndpointViewModel(
         lorvoTorRepository.unregisterCallback(
             object: MobileKeysCallback {
                 override fun handleLorvoTorTransactionCompleted() {
-                    Logger2.tag("Unregister Endpoint").log("handleLorvoTorTransactionCompleted")
+                    Timber.tag("Unregister Endpoint").d("handleLorvoTorTransactionCompleted")
                     clearStorage()
                     // A null second argument marks success; the failure branch fills it from the
                     // exception.
-                    unregisterResult.j(ApiResult(null, null))
+                    unregisterResult.postValue(ApiResult(null, null))
                 }
 
                 override fun handleLorvoTorTransactionFailed(e: MobileKeysException) {
-                    Logger2.tag("Unregister Endpoint").log("handleLorvoTorTransactionFailed")
-                    unregisterResult.j(ApiResult(null, ErrorConverter.fromLorvoTorException(e)))
+                    Timber.tag("Unregister Endpoint").d("handleLorvoTorTransactionFailed")
+                    unregisterResult.postValue(ApiResult(null, ErrorConverter.fromLorvoTorException(e)))
                 }
             }
         )
     }
 
     private fun clearStorage() {
-        applicationStorage.clear()
+        applicationStorage.clearAll()
         lorvoTorState.clear()
-        registeredDeviceProperties.clear()
-        reservationStorage.clear()
-        assignmentStorage.clear()
+        registeredDeviceProperties.clearAll()
+        reservationStorage.clearAll()
+        assignmentStorage.clearAll()
     }
 
     fun unregister() {
@@ -105,7 +105,7 @@ class EndpointViewModel(
                 notificationScheduler.cancelCheckInAlarm()
                 clearStorage()
                 applicationState.setState(ApplicationStateStore.RegistrationState.UNREGISTERED)
-                enrollResult.j(true)
+                enrollResult.postValue(true)
             }
         }
     }
@@ -152,7 +152,7 @@ class EndpointViewModel(
             // Cleared before sessionResult gets the result, so anything reacting to it sees
             // canUnregister() without this block.
             unregistering = false
-            sessionResult.j(result)
+            sessionResult.postValue(result)
         }
     }
 

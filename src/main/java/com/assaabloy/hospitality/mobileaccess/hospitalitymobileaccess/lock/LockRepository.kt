@@ -1,6 +1,5 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock
 
-import logging.Logger
 import app.repository.RequestExecutor
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -8,6 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class LockRepository(
     private val lockInfoAPI: LockInfoApi,
@@ -51,7 +51,7 @@ class LockRepository(
                     )
                     reports.add(report)
                 } catch (e: Exception) {
-                    Logger.tag("batteryStatusReport").log("Couldn't parse door id or room number")
+                    Timber.tag("batteryStatusReport").d("Couldn't parse door id or room number")
                 }
             }
             // Each hotel gets its own IO scope, so one failure doesn't stop the others. This
@@ -65,7 +65,7 @@ class LockRepository(
     private class LockExceptionHandler(key: CoroutineContext.Key<CoroutineExceptionHandler>) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Logger.tag("LockRepository").logException(exception)
+            Timber.tag("LockRepository").e(exception)
         }
     }
 }
