@@ -25,6 +25,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -100,10 +101,11 @@ public class AppDriver {
             case "link": route(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
             case "push": push(line.substring(4).trim()); break;
             case "server": backend.command(line.substring(6).trim().split("\\s+", 3)); break;
+            case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
             default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | link URL"
-                    + " | push key=value ... | server COMMAND | screenshot FILE.png | quit");
+                    + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
     }

@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsTracker
 import app.ble.LockHandler
-import scanner.ActivityScanEvent
+import app.ble2.BleScanRequest
 import app.ble2.BleScanner
 import app.ble2.ProcessState
 import app.ble2.ScanModeProvider
@@ -133,7 +133,7 @@ open class HmaApplication : Application(), ScanModeProvider {
      */
     fun postLockState() {
         if (isForeground) {
-            bleScanner.updateScanning(ActivityScanEvent(appLifecycleObserver.getCurrentActivity()))
+            bleScanner.updateScanning(BleScanRequest(appLifecycleObserver.getCurrentActivity()))
         }
     }
 
