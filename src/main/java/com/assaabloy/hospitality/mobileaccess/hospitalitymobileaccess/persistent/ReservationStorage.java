@@ -263,7 +263,7 @@ public class ReservationStorage extends PreferenceStore {
      * Never returns null. The result is the live internal list, so changing it alters what this
      * store holds in memory without writing the file.
      */
-    public synchronized ArrayList getReservations() {
+    public synchronized ArrayList<Reservation> getReservations() {
         if (reservations == null) {
             reservations = new ArrayList<>();
         }
