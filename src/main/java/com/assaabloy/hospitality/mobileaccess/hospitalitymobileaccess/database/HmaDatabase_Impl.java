@@ -1,20 +1,18 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.database;
 
+import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.LastSeenDao;
 import dao.LastSeenDaoImpl;
 import dao.MessageStore;
 import dao.MessageStoreImpl;
-
-import g0.f_2;
-import g0.s_2;
-
-import h0.b_2;
-import h0.d_2;
-
-import j0.g_2;
-import j0.h_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The schema is stated twice: as CREATE statements in a() and as expected columns in g(). Both,
+ * The schema is stated twice: as CREATE statements in createAllTables() and as expected columns in onValidateSchema(). Both,
  * and the identity literal, must change together.
  */
 public final class HmaDatabase_Impl extends HmaDatabase
@@ -81,7 +79,25 @@ public final class HmaDatabase_Impl extends HmaDatabase
     }
 
     @Override
-    protected InvalidationTracker g()
+    public void clearAllTables()
+    {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try
+        {
+            super.beginTransaction();
+            db.execSQL( "DELETE FROM `message`" );
+            db.execSQL( "DELETE FROM `lastseenindex`" );
+            super.setTransactionSuccessful();
+        }
+        finally
+        {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker()
     {
         final HashMap<String, String> shadowTablesMap = new HashMap<>( 0 );
         final HashMap<String, Set<String>> viewTables = new HashMap<>( 0 );
@@ -91,131 +107,128 @@ public final class HmaDatabase_Impl extends HmaDatabase
     }
 
     @Override
-    protected h_2 h( final f_2 configuration )
+    protected SupportSQLiteOpenHelper createOpenHelper( final DatabaseConfiguration configuration )
     {
-        final s_2 openHelper =
-                new s_2( configuration, new s_2.b_2( 2 )
+        final RoomOpenHelper openHelper =
+                new RoomOpenHelper( configuration, new RoomOpenHelper.Delegate( 2 )
                 {
                     @Override
-                    public void a( final g_2 db )
+                    public void createAllTables( final SupportSQLiteDatabase db )
                     {
                         // The key is (index, conversationId), so the same index can occur in
                         // different conversations but only once within one.
-                        db.t( "CREATE TABLE IF NOT EXISTS `message` "
+                        db.execSQL( "CREATE TABLE IF NOT EXISTS `message` "
                             + "(`index` INTEGER NOT NULL, `timestamp` TEXT, `senderType` TEXT, `text` TEXT, "
                             + "`conversationId` TEXT NOT NULL, PRIMARY KEY(`index`, `conversationId`))" );
                         // At most one row per conversationId.
-                        db.t( "CREATE TABLE IF NOT EXISTS `lastseenindex` "
+                        db.execSQL( "CREATE TABLE IF NOT EXISTS `lastseenindex` "
                             + "(`conversationId` TEXT NOT NULL, `lastSeenIndex` INTEGER NOT NULL, "
                             + "`type` TEXT NOT NULL, PRIMARY KEY(`conversationId`))" );
-                        db.t( "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
+                        db.execSQL( "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,"
                             + "identity_hash TEXT)" );
                         // This literal must stay identical to the first string passed after the
                         // callback below. Change both together when the schema changes.
-                        db.t( "INSERT OR REPLACE INTO room_master_table (id,identity_hash) "
+                        db.execSQL( "INSERT OR REPLACE INTO room_master_table (id,identity_hash) "
                             + "VALUES(42, 'b8e09c663767be0de85a11f0426902a6')" );
                     }
 
                     @Override
-                    public void b( final g_2 db )
+                    public void dropAllTables( final SupportSQLiteDatabase db )
                     {
                         // Only the two data tables are dropped; room_master_table is left in
                         // place.
-                        db.t( "DROP TABLE IF EXISTS `message`" );
-                        db.t( "DROP TABLE IF EXISTS `lastseenindex`" );
-                        final List callbacks = HmaDatabase_Impl.this.h;
+                        db.execSQL( "DROP TABLE IF EXISTS `message`" );
+                        db.execSQL( "DROP TABLE IF EXISTS `lastseenindex`" );
+                        final List callbacks = HmaDatabase_Impl.this.mCallbacks;
                         if ( callbacks != null )
                         {
                             final Iterator iterator = callbacks.iterator();
-                            if ( iterator.hasNext() )
+                            while ( iterator.hasNext() )
                             {
-                                android.support.v4.media.session.b_2.a( iterator.next() );
-                                throw null;
+                                ( (RoomDatabase.Callback) iterator.next() ).onDestructiveMigration( db );
                             }
                         }
                     }
 
                     @Override
-                    public void c( final g_2 db )
+                    public void onCreate( final SupportSQLiteDatabase db )
                     {
-                        final List callbacks = HmaDatabase_Impl.this.h;
+                        final List callbacks = HmaDatabase_Impl.this.mCallbacks;
                         if ( callbacks != null )
                         {
                             final Iterator iterator = callbacks.iterator();
-                            if ( iterator.hasNext() )
+                            while ( iterator.hasNext() )
                             {
-                                android.support.v4.media.session.b_2.a( iterator.next() );
-                                throw null;
+                                ( (RoomDatabase.Callback) iterator.next() ).onCreate( db );
                             }
                         }
                     }
 
                     @Override
-                    public void d( final g_2 db )
+                    public void onOpen( final SupportSQLiteDatabase db )
                     {
-                        HmaDatabase_Impl.this.a = db;
-                        HmaDatabase_Impl.this.v( db );
-                        final List callbacks = HmaDatabase_Impl.this.h;
+                        HmaDatabase_Impl.this.mDatabase = db;
+                        HmaDatabase_Impl.this.internalInitInvalidationTracker( db );
+                        final List callbacks = HmaDatabase_Impl.this.mCallbacks;
                         if ( callbacks != null )
                         {
                             final Iterator iterator = callbacks.iterator();
-                            if ( iterator.hasNext() )
+                            while ( iterator.hasNext() )
                             {
-                                android.support.v4.media.session.b_2.a( iterator.next() );
-                                throw null;
+                                ( (RoomDatabase.Callback) iterator.next() ).onOpen( db );
                             }
                         }
                     }
 
                     @Override
-                    public void e( final g_2 db )
+                    public void onPostMigrate( final SupportSQLiteDatabase db )
                     {
                     }
 
                     @Override
-                    public void f( final g_2 db )
+                    public void onPreMigrate( final SupportSQLiteDatabase db )
                     {
-                        b_2.a( db );
+                        DBUtil.dropFtsSyncTriggers( db );
                     }
 
                     @Override
-                    public s_2.c_2 g( final g_2 db )
+                    public RoomOpenHelper.ValidationResult onValidateSchema( final SupportSQLiteDatabase db )
                     {
                         // Must mirror the CREATE TABLE text for message. Only index and
                         // conversationId are NOT NULL, and they are the key columns, numbered 1
                         // and 2 in key order.
-                        final HashMap<String, d_2.a_2> columnsMessage =
+                        final HashMap<String, TableInfo.Column> columnsMessage =
                                 new HashMap<>( 5 );
                         columnsMessage.put( "index",
-                                new d_2.a_2( "index",
+                                new TableInfo.Column( "index",
                                         "INTEGER", true, 1, null, 1 ) );
                         columnsMessage.put( "timestamp",
-                                new d_2.a_2( "timestamp",
+                                new TableInfo.Column( "timestamp",
                                         "TEXT", false, 0, null, 1 ) );
                         columnsMessage.put( "senderType",
-                                new d_2.a_2( "senderType",
+                                new TableInfo.Column( "senderType",
                                         "TEXT", false, 0, null, 1 ) );
                         columnsMessage.put( "text",
-                                new d_2.a_2( "text",
+                                new TableInfo.Column( "text",
                                         "TEXT", false, 0, null, 1 ) );
                         columnsMessage.put( "conversationId",
-                                new d_2.a_2( "conversationId",
+                                new TableInfo.Column( "conversationId",
                                         "TEXT", true, 2, null, 1 ) );
                         final HashSet foreignKeysMessage =
                                 new HashSet<>( 0 );
                         final HashSet indicesMessage =
                                 new HashSet<>( 0 );
-                        final d_2 infoMessage =
-                                new d_2( "message", columnsMessage, foreignKeysMessage,
+                        final TableInfo infoMessage =
+                                new TableInfo( "message", columnsMessage, foreignKeysMessage,
                                         indicesMessage );
-                        final d_2 existingMessage =
-                                d_2.a( db,
+                        final TableInfo existingMessage =
+                                TableInfo.read( db,
                                         "message" );
                         // A mismatch returns at once with the expected and found schema in the
                         // text. In that case lastseenindex is not checked at all.
                         if ( !infoMessage.equals( existingMessage ) )
                         {
-                            return new s_2.c_2( false, "message(com.assaabloy.hospitality"
+                            return new RoomOpenHelper.ValidationResult( false, "message(com.assaabloy.hospitality"
                                     + ".mobileaccess.hospitalitymobileaccess"
                                     + ".message.db.MessageEntity).\n"
                                     + " Expected:\n" + infoMessage + "\n"
@@ -223,31 +236,31 @@ public final class HmaDatabase_Impl extends HmaDatabase
                         }
                         // Mirrors the lastseenindex CREATE TABLE. All three columns are NOT NULL,
                         // and conversationId is the sole key column.
-                        final HashMap<String, d_2.a_2> columnsLastseenindex =
+                        final HashMap<String, TableInfo.Column> columnsLastseenindex =
                                 new HashMap<>( 3 );
                         columnsLastseenindex.put( "conversationId",
-                                new d_2.a_2( "conversationId",
+                                new TableInfo.Column( "conversationId",
                                         "TEXT", true, 1, null, 1 ) );
                         columnsLastseenindex.put( "lastSeenIndex",
-                                new d_2.a_2( "lastSeenIndex",
+                                new TableInfo.Column( "lastSeenIndex",
                                         "INTEGER", true, 0, null, 1 ) );
                         columnsLastseenindex.put( "type",
-                                new d_2.a_2( "type",
+                                new TableInfo.Column( "type",
                                         "TEXT", true, 0, null, 1 ) );
                         final HashSet foreignKeysLastseenindex =
                                 new HashSet<>( 0 );
                         final HashSet indicesLastseenindex =
                                 new HashSet<>( 0 );
-                        final d_2 infoLastseenindex =
-                                new d_2( "lastseenindex",
+                        final TableInfo infoLastseenindex =
+                                new TableInfo( "lastseenindex",
                                         columnsLastseenindex, foreignKeysLastseenindex,
                                         indicesLastseenindex );
-                        final d_2 existingLastseenindex =
-                                d_2.a( db,
+                        final TableInfo existingLastseenindex =
+                                TableInfo.read( db,
                                         "lastseenindex" );
                         if ( !infoLastseenindex.equals( existingLastseenindex ) )
                         {
-                            return new s_2.c_2( false,
+                            return new RoomOpenHelper.ValidationResult( false,
                                     "lastseenindex(com.assaabloy.hospitality"
                                             + ".mobileaccess.hospitalitymobileaccess"
                                             + ".message.db.LastSeenIndexEntity).\n"
@@ -255,31 +268,31 @@ public final class HmaDatabase_Impl extends HmaDatabase
                                             + " Found:\n" + existingLastseenindex );
                         }
                         // Reached only when both tables match their expected layout.
-                        return new s_2.c_2( true, null );
+                        return new RoomOpenHelper.ValidationResult( true, null );
                     }
                 }, "b8e09c663767be0de85a11f0426902a6",
                         "371b72ebb312802f310160d6e8f66076" );
-        final h_2.b_2 builder =
-                h_2.b_2.a( configuration.a )
-                        .c( configuration.b ).b( openHelper ).a();
-        return configuration.c.a( builder );
+        final SupportSQLiteOpenHelper.Configuration builder =
+                SupportSQLiteOpenHelper.Configuration.builder( configuration.context )
+                        .name( configuration.name ).callback( openHelper ).build();
+        return configuration.sqliteOpenHelperFactory.create( builder );
     }
 
     @Override
-    public List j( final Map autoMigrationSpecs )
+    public List getAutoMigrations( final Map autoMigrationSpecs )
     {
         // No automatic migrations are supplied; the list is empty.
         return new ArrayList();
     }
 
     @Override
-    public Set o()
+    public Set getRequiredAutoMigrationSpecs()
     {
         return new HashSet();
     }
 
     @Override
-    protected Map p()
+    protected Map getRequiredTypeConverters()
     {
         // Type converters keyed by DAO class. Each new DAO needs an entry here.
         final HashMap map = new HashMap();

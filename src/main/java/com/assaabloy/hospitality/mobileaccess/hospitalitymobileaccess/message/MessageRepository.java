@@ -1,11 +1,11 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
 
-import chat.MessageItem;
+import app.message.Message;
 
 import data.MessageDataSource;
 
-import reactive.EventStream;
-import reactive.SingleResult;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ public class MessageRepository {
         this.dataSource = dataSource;
     }
 
-    EventStream fetchGroupedMessages(String conversationId) {
+    Observable fetchGroupedMessages(String conversationId) {
         return dataSource.getMessages(conversationId)
                 .map(messages -> groupByDate((Iterable) messages));
     }
@@ -53,9 +53,9 @@ public class MessageRepository {
      * as an error in fetchGroupedMessages' stream.
      */
     public List groupByDate(Iterable messageList) {
-        LinkedHashMap<String, Set<MessageItem>> messageListGroupedByDate = new LinkedHashMap<>();
+        LinkedHashMap<String, Set<Message>> messageListGroupedByDate = new LinkedHashMap<>();
 
-        for(MessageItem message : (Iterable<MessageItem>) messageList) {
+        for(Message message : (Iterable<Message>) messageList) {
             String today = DateTime.now().toString(OUTPUT_DATE_FORMAT).toUpperCase().replaceAll("\\.", "");
             String groupKey = DateTimeFormat.forPattern(INPUT_DATE_FORMAT)
                     .parseDateTime(message.getTimestamp())
@@ -71,7 +71,7 @@ public class MessageRepository {
             if (messageListGroupedByDate.containsKey(groupKey)) {
                 messageListGroupedByDate.get(groupKey).add(message);
             } else {
-                Set messages = new LinkedHashSet<MessageItem>();
+                Set messages = new LinkedHashSet<Message>();
                 messages.add(message);
                 messageListGroupedByDate.put(groupKey, messages);
             }
@@ -81,24 +81,24 @@ public class MessageRepository {
     }
 
     // Each date group is preceded by a header item carrying the group's label
-    private List flattenGroups(LinkedHashMap<String, Set<MessageItem>> messageListGroupedByDate) {
-        List messageList = new ArrayList<MessageItem>();
+    private List flattenGroups(LinkedHashMap<String, Set<Message>> messageListGroupedByDate) {
+        List messageList = new ArrayList<Message>();
 
         for(String key : messageListGroupedByDate.keySet()) {
-            messageList.add(new MessageItem("DATE", key));
+            messageList.add(new Message("DATE", key));
             messageList.addAll(messageListGroupedByDate.get(key));
         }
 
         return messageList;
     }
 
-    SingleResult sendMessage(String messageText,
+    Single sendMessage(String messageText,
                             String bookingId,
                             String conversationId) {
         return dataSource.sendMessage(messageText, bookingId, conversationId);
     }
 
-    public SingleResult updateLastSeen(String conversationId, List messages) {
+    public Single updateLastSeen(String conversationId, List messages) {
         return dataSource.updateLastSeen(conversationId, messages);
     }
 }

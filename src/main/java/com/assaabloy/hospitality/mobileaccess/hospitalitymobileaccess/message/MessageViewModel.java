@@ -2,14 +2,12 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
 
 import app.access.AccessService;
 
-import logging.Logger2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import schedulers.RxSchedulers;
-
-import subscriptions.SubscriptionGroup;
-import subscriptions.SubscriptionHandle;
-
-import uithread.UiSchedulers;
+import timber.log.Timber;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -26,19 +24,19 @@ public class MessageViewModel extends ViewModel {
 
     private final MessageRepository messageRepository;
     private final AccessService networkState;
-    private SubscriptionGroup disposables;
+    private CompositeDisposable disposables;
     private final MutableLiveData messages = new MutableLiveData();
     private final MutableLiveData<String> inputText = new MutableLiveData<>();
     private final MutableLiveData<String> errors = new MutableLiveData<>();
     private final MutableLiveData messageSent = new MutableLiveData<>();
-    private SubscriptionHandle activeRequest;
+    private Disposable activeRequest;
 
     public MessageViewModel(MessageRepository messageRepository, AccessService networkState) {
         this.messageRepository = messageRepository;
         this.networkState = networkState;
 
         // Observers get an empty list before any load, so the empty state shows at once.
-        messages.l(new ArrayList<>());
+        messages.setValue(new ArrayList<>());
     }
 
     /**
@@ -63,16 +61,16 @@ public class MessageViewModel extends ViewModel {
      */
     public void loadMessages(String conversationId) {
         if (!networkState.isOnline()) {
-            errors.l("noInternet");
+            errors.setValue("noInternet");
         }
 
-        inputText.l(conversationId);
+        inputText.setValue(conversationId);
 
         if (activeRequest == null) {
             activeRequest = messageRepository.fetchGroupedMessages(conversationId)
-                    .subscribeOn(RxSchedulers.io())
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(messages::l, throwable -> onLoadError((Throwable) throwable));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(messages::setValue, throwable -> onLoadError((Throwable) throwable));
 
             disposables.add(activeRequest);
         } else {
@@ -81,8 +79,8 @@ public class MessageViewModel extends ViewModel {
     }
 
     private void onLoadError(Throwable throwable) {
-        Logger2.forTag("getAllMessagesResponse").error("Error: %s", throwable.getLocalizedMessage());
-        errors.l("serverError");
+        Timber.tag("getAllMessagesResponse").e("Error: %s", throwable.getLocalizedMessage());
+        errors.setValue("serverError");
     }
 
     public LiveData getInputText() {
@@ -98,7 +96,7 @@ public class MessageViewModel extends ViewModel {
     }
 
     protected void createDisposables() {
-        disposables = new SubscriptionGroup();
+        disposables = new CompositeDisposable();
     }
 
     public LiveData getMessageSent() {
@@ -110,21 +108,21 @@ public class MessageViewModel extends ViewModel {
      */
     public void sendMessage(String messageText, String bookingId, String conversationId) {
         if (!networkState.isOnline()) {
-            errors.l("noInternet");
+            errors.setValue("noInternet");
 
             return;
         }
 
         disposables.add(
                 messageRepository.sendMessage(messageText, bookingId, conversationId)
-                        .subscribeOn(RxSchedulers.io())
-                        .observeOn(UiSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(response -> onSendSuccess(conversationId, (String) response),
                                 throwable -> onSendError((Throwable) throwable)));
     }
 
     private void onSendError(Throwable throwable) {
-        errors.l("serverError");
+        errors.setValue("serverError");
     }
 
     /**
@@ -133,12 +131,12 @@ public class MessageViewModel extends ViewModel {
      */
     private void onSendSuccess(String conversationId, String loadId) {
         if (!loadId.isEmpty()) {
-            inputText.l(loadId);
+            inputText.setValue(loadId);
         } else {
-            inputText.l("");
+            inputText.setValue("");
         }
 
-        messageSent.l(true);
+        messageSent.setValue(true);
 
         loadMessages(conversationId.isEmpty() ? loadId : conversationId);
     }
@@ -149,18 +147,18 @@ public class MessageViewModel extends ViewModel {
     public void updateLastSeen(String conversationId, List messages) {
         disposables.add(
                 messageRepository.updateLastSeen(conversationId, messages)
-                        .subscribeOn(RxSchedulers.io())
-                        .observeOn(RxSchedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(response -> logLastSeenSuccess((Long) response),
                                 throwable -> logLastSeenError((Throwable) throwable)));
     }
 
     private static void logLastSeenSuccess(Long response) {
-        Logger2.forTag("lastseenindexresp").debug("Update last seen operator message successful: %s", response);
+        Timber.tag("lastseenindexresp").d("Update last seen operator message successful: %s", response);
     }
 
     private static void logLastSeenError(Throwable throwable) {
-        Logger2.forTag("lastseenindexresp").error("Update last seen operator message unsuccessful: %s", throwable);
+        Timber.tag("lastseenindexresp").e("Update last seen operator message unsuccessful: %s", throwable);
     }
 
 }
