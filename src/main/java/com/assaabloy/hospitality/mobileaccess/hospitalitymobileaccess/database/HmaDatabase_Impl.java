@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The schema is stated twice: as CREATE statements in createAllTables() and as expected columns in onValidateSchema(). Both,
- * and the identity literal, must change together.
+ * The schema is stated twice: as CREATE statements in createAllTables() and as expected columns
+ * in onValidateSchema(). Both, and the identity literal, must change together.
  */
 public final class HmaDatabase_Impl extends HmaDatabase
 {
