@@ -1,11 +1,12 @@
 package app.consent
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.repository.ForceUpdateRepository
 import app.repository.LegalConsentRepository
+import app.retry.ApiResult
 import kotlinx.coroutines.launch
 
 class ConsentViewModel(
@@ -13,12 +14,12 @@ class ConsentViewModel(
     private val forceUpdateRepository: ForceUpdateRepository,
 ) : ViewModel() {
 
-    fun getForceUpdateStatus(): p_2<ForceUpdateResult> {
-        return forceUpdateRepository.getForceUpdateStatus()
+    fun getForceUpdateStatus(): LiveData<ApiResult<Any?>> {
+        return forceUpdateRepository.forceUpdateStatus
     }
 
-    fun getLegalConsentVersion(): p_2<Int> {
-        return legalConsentVersionRepository.getConsentStatus()
+    fun getLegalConsentVersion(): LiveData<ApiResult<Any?>> {
+        return legalConsentVersionRepository.consentStatus
     }
 
     fun refreshLegalConsent() {
@@ -29,7 +30,7 @@ class ConsentViewModel(
         }
     }
 
-    fun getUpdateStatus(): p_2<UpdateResult> {
+    fun getUpdateStatus(): LiveData<ApiResult<Any?>> {
         return updateState
     }
 
@@ -37,7 +38,7 @@ class ConsentViewModel(
         viewModelScope.launch {
             // The result of updateLegalConsent is pushed into updateState, which getUpdateStatus
             // exposes to observers.
-            updateState.j(legalConsentVersionRepository.updateLegalConsent())
+            updateState.postValue(legalConsentVersionRepository.updateLegalConsent())
         }
     }
 
@@ -45,5 +46,5 @@ class ConsentViewModel(
      * Created on first access and then kept, so every caller of getUpdateStatus observes the same
      * instance.
      */
-    private val updateState: r_2<UpdateResult> by lazy { r_2<UpdateResult>() }
+    private val updateState: MutableLiveData<ApiResult<Any?>> by lazy { MutableLiveData<ApiResult<Any?>>() }
 }

@@ -3,6 +3,7 @@ package app.feedback
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
 import app.repository.AtomLinkPoller
 import app.repository.RequestExecutor
+import app.http.HttpResponse
 import app.retry.ApiResult
 
 class FeedbackRepository(
@@ -15,8 +16,8 @@ class FeedbackRepository(
      * final result.
      */
     suspend fun submitFeedback(feedback: Feedback): ApiResult<Unit> {
-        val result = object : RequestExecutor {
-            override suspend fun execute(): ApiResult<AtomLinkResponse?> {
+        val result = object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 return feedbackAPI.submitFeedback(feedback)
             }
         }.request()
@@ -26,7 +27,7 @@ class FeedbackRepository(
             return ApiResult(null, result.error())
         }
         // Assumes a success always carries data. A null body here throws NullPointerException.
-        val atomLinkResponse = result.data()!!
+        val atomLinkResponse = result.data() as AtomLinkResponse
         return pollAtomLinkRepository.poll(Unit::class.java, atomLinkResponse)
     }
 }

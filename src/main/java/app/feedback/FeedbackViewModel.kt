@@ -19,7 +19,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Vi
         viewModelScope.launch {
             // Each call posts exactly one result. Overlapping submissions post their results in
             // whatever order they finish.
-            mutableState.j(
+            mutableState.postValue(
                 feedbackRepository.submitFeedback(
                     Feedback(
                         text = feedbackText,

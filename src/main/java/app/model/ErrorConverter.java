@@ -18,55 +18,55 @@ public abstract class ErrorConverter {
      * hence the fully qualified names. The anonymous HashMap subclass runs these puts once, in its
      * instance initialiser, at class load.
      */
-    private static final Map<com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode,
+    private static final Map<app.errors.ErrorCode,
             ErrorCode>
             SERVER_ERROR_CONVERT_MAP = new HashMap<
-            com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode,
+            app.errors.ErrorCode,
             ErrorCode>() {
         {
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.NETWORK,
+            put(app.errors.ErrorCode.NETWORK,
                     ErrorCode.NETWORK);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.CHECK_IN_CLOSED,
+            put(app.errors.ErrorCode.CHECK_IN_CLOSED,
                     ErrorCode.CHECK_IN_CLOSED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.FORBIDDEN,
+            put(app.errors.ErrorCode.FORBIDDEN,
                     ErrorCode.FORBIDDEN);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.DEVICE_NOT_ENROLLED,
+            put(app.errors.ErrorCode.DEVICE_NOT_ENROLLED,
                     ErrorCode.DEVICE_NOT_ENROLLED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.OPERATION_CANCELLED,
+            put(app.errors.ErrorCode.OPERATION_CANCELLED,
                     ErrorCode.OPERATION_CANCELLED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.RESERVATION_NOT_UPDATABLE,
+            put(app.errors.ErrorCode.RESERVATION_NOT_UPDATABLE,
                     ErrorCode.RESERVATION_NOT_UPDATABLE);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.RESOURCE_NOT_FOUND,
+            put(app.errors.ErrorCode.RESOURCE_NOT_FOUND,
                     ErrorCode.RESOURCE_NOT_FOUND);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.RESPONSE_CONVERSION,
+            put(app.errors.ErrorCode.RESPONSE_CONVERSION,
                     ErrorCode.RESPONSE_CONVERSION);
             // The only server entry whose name differs: SERVER_COMMUNICATION becomes
             // SERVER_COMMUNICATION_FAILED.
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.SERVER_COMMUNICATION,
+            put(app.errors.ErrorCode.SERVER_COMMUNICATION,
                     ErrorCode.SERVER_COMMUNICATION_FAILED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.SERVER_UNAVAILABLE,
+            put(app.errors.ErrorCode.SERVER_UNAVAILABLE,
                     ErrorCode.SERVER_UNAVAILABLE);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.TIMEOUT,
+            put(app.errors.ErrorCode.TIMEOUT,
                     ErrorCode.TIMEOUT);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.TIMEOUT_EMAIL_VERIFICATION,
+            put(app.errors.ErrorCode.TIMEOUT_EMAIL_VERIFICATION,
                     ErrorCode.TIMEOUT_EMAIL_VERIFICATION);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.UNAUTHORIZED,
+            put(app.errors.ErrorCode.UNAUTHORIZED,
                     ErrorCode.UNAUTHORIZED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.UNSUPPORTED_MEDIA_TYPE,
+            put(app.errors.ErrorCode.UNSUPPORTED_MEDIA_TYPE,
                     ErrorCode.UNSUPPORTED_MEDIA_TYPE);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.NOT_ACCEPTABLE,
+            put(app.errors.ErrorCode.NOT_ACCEPTABLE,
                     ErrorCode.NOT_ACCEPTABLE);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.GUEST_NOT_FOUND,
+            put(app.errors.ErrorCode.GUEST_NOT_FOUND,
                     ErrorCode.GUEST_NOT_FOUND);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.INSTANCE_NOT_FOUND,
+            put(app.errors.ErrorCode.INSTANCE_NOT_FOUND,
                     ErrorCode.INSTANCE_NOT_FOUND);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.UNKNOWN,
+            put(app.errors.ErrorCode.UNKNOWN,
                     ErrorCode.UNKNOWN);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.REGISTRATION_LIMIT_REACHED,
+            put(app.errors.ErrorCode.REGISTRATION_LIMIT_REACHED,
                     ErrorCode.REGISTRATION_LIMIT_REACHED);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.UNPROCESSABLE_ENTITY,
+            put(app.errors.ErrorCode.UNPROCESSABLE_ENTITY,
                     ErrorCode.UNPROCESSABLE_ENTITY);
-            put(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode.GUEST_RESTRICTED,
+            put(app.errors.ErrorCode.GUEST_RESTRICTED,
                     ErrorCode.GUEST_RESTRICTED);
         }
     };
@@ -103,7 +103,7 @@ public abstract class ErrorConverter {
      * @param serverErrorCode server error code.
      * @return HMAException from server error code.
      */
-    public static HMAException fromServerError(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode serverErrorCode) {
+    public static HMAException fromServerError(app.errors.ErrorCode serverErrorCode) {
 
         // No cause is attached because only a code is available. The domain is SERVER, the same as
         // for rest client exceptions.
@@ -151,7 +151,7 @@ public abstract class ErrorConverter {
      * Codes missing from the map, including null, become UNKNOWN rather than null, so the built
      * exception always carries a code.
      */
-    private static ErrorCode convertServerError(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.errors.ErrorCode serverErrorCode) {
+    private static ErrorCode convertServerError(app.errors.ErrorCode serverErrorCode) {
 
         // containsKey is checked first because get alone would return null for unmapped codes.
         if (SERVER_ERROR_CONVERT_MAP.containsKey(serverErrorCode)) {

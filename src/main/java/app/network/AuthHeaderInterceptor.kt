@@ -9,10 +9,10 @@ class AuthHeaderInterceptor(private val storage: SessionPreferences) : Intercept
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // A null or empty token sends the request unchanged, with no Authorization header at all.
-        if (!storage.authToken.isNullOrEmpty()) {
+        if (!storage.token.isNullOrEmpty()) {
             // header() replaces any Authorization value already on the request, unlike addHeader.
             val builder = chain.request().newBuilder()
-                .header("Authorization", storage.authToken)
+                .header("Authorization", storage.token)
                 .build()
             return chain.proceed(builder)
         }

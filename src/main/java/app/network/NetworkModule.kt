@@ -5,15 +5,16 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonTypeAd
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import gson.GsonConverterFactory
-import b6.g_2
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
-import U3.m_2
-import U3.s_2
-import U3.t_2
+import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import timber.log.Timber
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -64,8 +65,8 @@ class NetworkModule {
      */
     fun createMobileAccessApi(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.gs-mobile-access.examplecorp.example/")
-            .addCallAdapterFactory(g_2.d())
+            .baseUrl(System.getProperty("backend.url") ?: "https://api.gs-mobile-access.examplecorp.example/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
@@ -93,11 +94,11 @@ class NetworkModule {
             .build()
     }
 
-    fun createImageLoader(context: Context, okHttpClient: OkHttpClient): t_2 = t_2.b_2(context)
-        .b(s_2(okHttpClient))
-        .d(m_2(context))
-        .c(false)
-        .a()
+    fun createImageLoader(context: Context, okHttpClient: OkHttpClient): Picasso = Picasso.Builder(context)
+        .downloader(OkHttp3Downloader(okHttpClient))
+        .memoryCache(LruCache(context))
+        .loggingEnabled(false)
+        .build()
 
     /**
      * Shares the client and Gson with the mobile access API, so both get the same headers, cache
@@ -105,8 +106,8 @@ class NetworkModule {
      */
     fun createHospitalityApi(okHttpClient: OkHttpClient, gson: Gson): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://hospitality-mobile-access.api.examplecorp.example/")
-            .addCallAdapterFactory(g_2.d())
+            .baseUrl(System.getProperty("backend.url") ?: "https://hospitality-mobile-access.api.examplecorp.example/")
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
@@ -115,7 +116,7 @@ class NetworkModule {
     companion object {
 
         private fun logOkHttpMessage(message: String) {
-            e6.a_2.a.i("MobileAccessOkHTTP").a(message)
+            Timber.tag("MobileAccessOkHTTP").d(message)
         }
     }
 }

@@ -4,6 +4,7 @@ import app.api.UserApi
 import app.repository.RequestExecutor
 import app.requests.PushRegistrationRequest
 import app.requests.UserEnrollmentRequest
+import app.http.HttpResponse
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Registration
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore
@@ -12,10 +13,10 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 class RegistrationService(private val userAPI: UserApi, private val applicationStorage: SessionPreferences,
                           private val applicationState: ApplicationStateStore) {
 
-    suspend fun register(reference : String, pin : String) : ApiResult {
+    suspend fun register(reference : String, pin : String) : ApiResult<Any?> {
         val enrollmentRequest = UserEnrollmentRequest(reference, pin)
         val result = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 return userAPI.enroll(enrollmentRequest)
             }
         }.request()
@@ -34,11 +35,11 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
         return result
     }
 
-    suspend fun loadUser(): ApiResult {
+    suspend fun loadUser(): ApiResult<Any?> {
         val result = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 // Read inside execute so each attempt uses the currently stored identifiers.
-                val userId = applicationStorage.userId
+                val userId = applicationStorage.guestId
                 val appInstanceId = applicationStorage.appInstanceId
                 return userAPI.fetchUser(userId, appInstanceId)
             }
@@ -52,13 +53,13 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
 
     }
 
-    suspend fun verify(reference : String, pin : String): ApiResult {
+    suspend fun verify(reference : String, pin : String): ApiResult<Any?> {
         val verificationRequest = PushRegistrationRequest(reference, pin)
         val result = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 // Owner and appInstanceId come from storage, while reference and pin come from the
                 // caller.
-                val owner = applicationStorage.userId
+                val owner = applicationStorage.guestId
                 val appInstanceId = applicationStorage.appInstanceId
                 return userAPI.verify(owner, appInstanceId, verificationRequest)
             }

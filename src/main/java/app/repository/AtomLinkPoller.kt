@@ -1,6 +1,6 @@
 package app.repository
 
-import app.api.PollAtomLinkAPI
+import app.network.api.PollAtomLinkAPI
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message.network.AtomLinkPollResponse
@@ -10,7 +10,6 @@ import app.errors.ErrorCodeExceptionMapper
 import app.model.ErrorConverter
 import app.network.CorrelationIdHolder
 import app.retry.ApiResult
-import app.logging.Logger2
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -18,6 +17,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 import retrofit2.HttpException
+import timber.log.Timber
 
 /**
  * Polls the atom link from an AtomLinkResponse and returns an ApiResult instead of throwing for
@@ -25,11 +25,11 @@ import retrofit2.HttpException
  */
 class AtomLinkPoller(private val pollApi: PollAtomLinkAPI, private val applicationStorage: SessionPreferences) {
     private val expectedStatus = "OK-1"
-    suspend fun poll(clazz: Class<*>, response: AtomLinkResponse): ApiResult<Any?> {
+    suspend fun <T> poll(clazz: Class<*>, response: AtomLinkResponse): ApiResult<T> {
 
         // Always set before return, because the flow either emits one response to collect or ends
         // in catch.
-        lateinit var apiResult: ApiResult<Any?>
+        lateinit var apiResult: ApiResult<T>
         var retryLimitReached = false
         var unauthorized = false
 
@@ -50,7 +50,7 @@ class AtomLinkPoller(private val pollApi: PollAtomLinkAPI, private val applicati
             else {
                 // The server's offset is a fixed wait with no backoff. An offset of 500 ms over 22
                 // retries waits 11 s in all.
-                delay(response.offset.millis)
+                delay(response.offset.millis.toLong())
                 return@retryWhen true
             }
 
@@ -67,7 +67,7 @@ class AtomLinkPoller(private val pollApi: PollAtomLinkAPI, private val applicati
             }
             else
             {
-                Logger2.tag("Atomlink").log("ERROR: %s", cause)
+                Timber.tag("Atomlink").d("ERROR: %s", cause)
                 apiResult = ApiResult(null, ErrorConverter.fromRestClientException(RestClientException(ErrorCode.OPERATION_CANCELLED, "Request got cancelled")))
             }
         }.collect { pollResponse: AtomLinkPollResponse ->
@@ -83,7 +83,8 @@ class AtomLinkPoller(private val pollApi: PollAtomLinkAPI, private val applicati
                     // since catch only covers steps upstream of collect.
                     val value =  GsonBuilder().create().fromJson(JSONObject(pollResponse.response).toString(), clazz)
 
-                    apiResult = ApiResult(value, null)
+                    @Suppress("UNCHECKED_CAST")
+                    apiResult = ApiResult(value as T, null)
                 }
             }else{
                 // Any other status is mapped from the status and the response body.

@@ -1,8 +1,9 @@
 package app.repository
 
-import androidx.lifecycle.p_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.network.api.ForceUpdateAPI
+import app.http.HttpResponse
 import app.retry.ApiResult
 
 class ForceUpdateRepository(
@@ -10,16 +11,16 @@ class ForceUpdateRepository(
 ) {
 
     /**
-     * Only this class writes the status; forceUpdateStatus exposes it read-only as p_2.
+     * Only this class writes the status; forceUpdateStatus exposes it read-only as LiveData.
      */
-    private val mutableForceUpdateStatus: r_2<ApiResult> = r_2()
+    private val mutableForceUpdateStatus: MutableLiveData<ApiResult<Any?>> = MutableLiveData()
 
-    val forceUpdateStatus: p_2<ApiResult>
+    val forceUpdateStatus: LiveData<ApiResult<Any?>>
         get() = mutableForceUpdateStatus
 
     suspend fun checkForceUpdate() {
         val requestExecutor = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 return forceUpdateAPI.fetchForceUpdateStatus(
                     "GENERIC",
                     "ANDROID",
@@ -32,7 +33,7 @@ class ForceUpdateRepository(
         val httpResult = requestExecutor.request()
 
         // The result is published whether or not it holds an error, so observers must check it.
-        mutableForceUpdateStatus.j(httpResult)
+        mutableForceUpdateStatus.postValue(httpResult)
     }
 
 }

@@ -1,10 +1,11 @@
 package app.repository
 
-import androidx.lifecycle.p_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.network.api.GetLegalConsentVersionAPI
 import app.network.api.UpdateLegalConsentVersionAPI
 import app.requests.EulaAcceptRequest
+import app.http.HttpResponse
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.LegalConsentVersion
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
@@ -19,14 +20,14 @@ class LegalConsentRepository(
     private val legalConsentStorage: LegalConsentStore
 ) {
 
-    private val mutableConsentStatus: r_2<ApiResult> = r_2()
+    private val mutableConsentStatus: MutableLiveData<ApiResult<Any?>> = MutableLiveData()
 
-    val consentStatus: p_2<ApiResult>
+    val consentStatus: LiveData<ApiResult<Any?>>
         get() = mutableConsentStatus
 
     suspend fun fetchLegalConsentVersion() {
         val requestExecutor = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 return getLegalConsentVersionAPI.getLegalConsentVersion()
             }
         }
@@ -37,19 +38,19 @@ class LegalConsentRepository(
         if (!httpResult.hasError()) {
             // App and server versions come from the same response, so they match after a
             // successful fetch; null data sets all four to null.
-            legalConsentStorage.appEulaConsentVersion = (httpResult.data as LegalConsentVersion?)?.eulaVersion
-            legalConsentStorage.appPrivacyPolicyVersion = (httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion
-            legalConsentStorage.serverEulaConsentVersion = (httpResult.data as LegalConsentVersion?)?.eulaVersion
-            legalConsentStorage.serverPrivacyPolicyVersion = (httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion
+            legalConsentStorage.setAppEulaConsentVersion((httpResult.data as LegalConsentVersion?)?.eulaVersion)
+            legalConsentStorage.setAppPrivacyPolicyVersion((httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion)
+            legalConsentStorage.setServerEulaConsentVersion((httpResult.data as LegalConsentVersion?)?.eulaVersion)
+            legalConsentStorage.setServerPrivacyPolicyVersion((httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion)
 
             // Only data is passed on success and only the error on failure.
-            mutableConsentStatus.j(ApiResult(httpResult.data, null))
+            mutableConsentStatus.postValue(ApiResult(httpResult.data, null))
         } else {
-            mutableConsentStatus.j(ApiResult(null, httpResult.error))
+            mutableConsentStatus.postValue(ApiResult(null, httpResult.error))
         }
     }
 
-    suspend fun updateLegalConsent(): ApiResult {
+    suspend fun updateLegalConsent(): ApiResult<Any?> {
         // The payload is read once from eulaVersion and privacyPolicyVersion before the request
         // runs.
         val payload = EulaAcceptRequest(
@@ -58,9 +59,9 @@ class LegalConsentRepository(
         )
 
         val requestExecutor = object : RequestExecutor() {
-            override suspend fun execute(): ApiResult {
+            override suspend fun execute(): HttpResponse {
                 return updateLegalConsentVersionAPI.updateLegalConsentVersion(
-                    applicationStorage.userId,
+                    applicationStorage.guestId,
                     applicationStorage.appInstanceId,
                     payload
                 )

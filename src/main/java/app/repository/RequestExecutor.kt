@@ -3,15 +3,17 @@ package app.repository
 import app.http.HttpResponse
 import app.errors.ErrorCode
 import app.errors.HttpStatusExceptionMapper
-import app.logging.Logger2
 import app.model.ErrorConverter
-import app.model.HMAErrorCode
+import app.model.ErrorCode as HMAErrorCode
 import app.model.HMAExceptionBuilder
 import app.network.CorrelationIdHolder
 import app.retry.ApiResult
+import api.ErrorResponse
+import com.google.gson.Gson
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import java.io.EOFException
 import java.io.IOException
+import timber.log.Timber
 
 /**
  * Subclasses supply execute, and request turns its response or failure into an ApiResult.
@@ -38,7 +40,8 @@ abstract class RequestExecutor {
             } else {
                 ApiResult<Any?>(
                     data = null,
-                    error = ErrorConverter.fromRestClientException(HttpStatusExceptionMapper().createException(response))
+                    error = ErrorConverter.fromRestClientException(HttpStatusExceptionMapper().createException(
+                        ErrorResponse(response.code(), Gson().fromJson(response.errorBody()?.string(), ErrorResponse::class.java)?.error.orEmpty())))
                 )
             }
         } catch (e: EOFException) {
@@ -56,7 +59,7 @@ abstract class RequestExecutor {
         } catch (e: Exception) {
             // Unexpected exceptions are logged and kept as the error's cause. IOExceptions are
             // not.
-            Logger2.tag("APIERROR").log("Error: %s", e)
+            Timber.tag("APIERROR").d("Error: %s", e)
             ApiResult(
                 data = null,
                 error = HMAExceptionBuilder().setErrorCode(HMAErrorCode.NETWORK).setError(e).build()

@@ -1,13 +1,13 @@
 package app.requests;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The arrival string is sent as given, without checks here.
  */
 public class ArrivalRequest {
 
-    @JsonName("arrival")
+    @SerializedName("arrival")
     private final String arrival;
 
     public ArrivalRequest(String arrival) {

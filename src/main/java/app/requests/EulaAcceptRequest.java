@@ -1,6 +1,6 @@
 package app.requests;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body for EULA acceptance. The platform, application and accommodation fields are fixed. Only the
@@ -8,17 +8,17 @@ import json.JsonName;
  */
 public class EulaAcceptRequest {
 
-    @JsonName("platform")
+    @SerializedName("platform")
     private final String platform = "ANDROID";
-    @JsonName("applicationId")
+    @SerializedName("applicationId")
     private final String applicationId = "GENERIC";
-    @JsonName("applicationVersion")
+    @SerializedName("applicationVersion")
     private final String applicationVersion = "4.15.1";
-    @JsonName("accommodationType")
+    @SerializedName("accommodationType")
     private final String accommodationType = "HOTEL";
-    @JsonName("eulaVersion")
+    @SerializedName("eulaVersion")
     private final String eulaVersion;
-    @JsonName("privacyPolicyVersion")
+    @SerializedName("privacyPolicyVersion")
     private final String privacyPolicyVersion;
 
     public EulaAcceptRequest(String eulaVersion, String privacyPolicyVersion) {

@@ -1,15 +1,15 @@
 package app.requests;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body pairing a push UID with the device name.
  */
 public class PushRegistrationRequest {
 
-    @JsonName("pushUID")
+    @SerializedName("pushUID")
     private final String pushUID;
-    @JsonName("deviceName")
+    @SerializedName("deviceName")
     private final String deviceName;
 
     public PushRegistrationRequest(String pushUID, String deviceName) {

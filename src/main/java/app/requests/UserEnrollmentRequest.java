@@ -1,26 +1,26 @@
 package app.requests;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Enrollment body with fixed platform and application fields.
  */
 public class UserEnrollmentRequest {
 
-    @JsonName("platform")
+    @SerializedName("platform")
     private final String platform = "ANDROID";
-    @JsonName("applicationId")
+    @SerializedName("applicationId")
     private final String applicationId = "GENERIC";
-    @JsonName("applicationVersion")
+    @SerializedName("applicationVersion")
     private final String applicationVersion = "4.15.1";
-    @JsonName("accommodationType")
+    @SerializedName("accommodationType")
     private final String accommodationType = "HOTEL";
     /**
      * The email is sent under the JSON key "reference", not the field name.
      */
-    @JsonName("reference")
+    @SerializedName("reference")
     private final String userEmail;
-    @JsonName("deviceName")
+    @SerializedName("deviceName")
     private final String deviceName;
 
     public UserEnrollmentRequest(String userEmail, String deviceName) {

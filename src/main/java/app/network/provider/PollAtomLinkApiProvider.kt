@@ -1,6 +1,6 @@
 package app.network.provider
 
-import a6.F_2
+import retrofit2.Retrofit
 import app.network.api.PollAtomLinkAPI
 import app.repository.AtomLinkPoller
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences
@@ -8,8 +8,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 // Provides the Retrofit implementation of the PollAtomLink API and its repository
 class PollAtomLinkApiProvider {
 
-    fun providePollAtomLinkAPI(retrofit: F_2): PollAtomLinkAPI =
-        retrofit.b(PollAtomLinkAPI::class.java)
+    fun providePollAtomLinkAPI(retrofit: Retrofit): PollAtomLinkAPI =
+        retrofit.create(PollAtomLinkAPI::class.java)
 
     /**
      * Each call returns a new AtomLinkPoller built from the given API and session preferences;

@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error;
 
-import error.ErrorCode;
+import app.model.ErrorCode;
 import app.model.ErrorDomain;
 
 /**

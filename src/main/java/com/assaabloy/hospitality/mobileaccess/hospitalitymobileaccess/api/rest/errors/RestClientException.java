@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 /**
  * Checked exception carrying an error code. The message stays null unless the two-argument

@@ -1,16 +1,16 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response;
 
-import L3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the EULA and privacy policy version strings exactly as passed, with no checks.
  */
 public class LegalConsentVersion {
 
-    @c_2("eulaVersion")
+    @SerializedName("eulaVersion")
     private String eulaVersion;
 
-    @c_2("privacyPolicyVersion")
+    @SerializedName("privacyPolicyVersion")
     private String privacyPolicyVersion;
 
     public LegalConsentVersion(final String eulaVersion, final String privacyPolicyVersion) {

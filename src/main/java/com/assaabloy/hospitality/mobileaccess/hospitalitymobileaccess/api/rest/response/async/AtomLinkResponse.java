@@ -1,13 +1,13 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async;
 
-import L3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AtomLinkResponse
 {
-    @c_2( "location" )
+    @SerializedName( "location" )
     private String location;
 
-    @c_2( "offset" )
+    @SerializedName( "offset" )
     private AtomPollOffset offset;
 
     public AtomLinkResponse( final String location, final AtomPollOffset offset )

@@ -1,15 +1,15 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async;
 
-import L3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.concurrent.TimeUnit;
 
 public class AtomPollOffset
 {
-    @c_2( "value" )
+    @SerializedName( "value" )
     private int value;
 
-    @c_2( "unit" )
+    @SerializedName( "unit" )
     private TimeUnit unit;
 
     public AtomPollOffset( final int value, final TimeUnit unit )
