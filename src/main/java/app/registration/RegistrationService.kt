@@ -30,7 +30,7 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
             applicationStorage.guestId = (result.data() as Registration?)?.guestId
             applicationStorage.reference = reference
             // State moves to AWAITING_CONFIRMATION only after the identifiers are saved.
-            applicationState.state = ApplicationStateStore.RegistrationState.AWAITING_CONFIRMATION
+            applicationState.setState(ApplicationStateStore.RegistrationState.AWAITING_CONFIRMATION)
         }
         return result
     }

@@ -51,11 +51,11 @@ class LegalConsentRepository(
     }
 
     suspend fun updateLegalConsent(): ApiResult<Any?> {
-        // The payload is read once from eulaVersion and privacyPolicyVersion before the request
+        // The payload is read once from the server EULA and privacy-policy versions before the request
         // runs.
         val payload = EulaAcceptRequest(
-            legalConsentStorage.eulaVersion,
-            legalConsentStorage.privacyPolicyVersion
+            legalConsentStorage.getServerEulaConsentVersion(),
+            legalConsentStorage.getServerPrivacyPolicyVersion()
         )
 
         val requestExecutor = object : RequestExecutor() {
