@@ -45,10 +45,10 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
             }
         }.request()
         // A non-empty result becomes an ApiResult with both parts null, so the fetched data is not
-        // passed on; an empty one passes on only value().
+        // passed on; an empty one passes on only the error.
         return when {
             !result.isEmpty() -> ApiResult(null, null)
-            else -> ApiResult(null, result.value())
+            else -> ApiResult(null, result.error)
         }
 
     }
@@ -67,7 +67,7 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
         // Same mapping as loadUser: success yields an ApiResult with both parts null.
         return when {
             !result.isEmpty() ->  ApiResult(null, null)
-            else -> ApiResult(null, result.value())
+            else -> ApiResult(null, result.error)
         }
     }
 }

@@ -31,6 +31,6 @@ class ApiResult<T>(val data: T?, val error: HMAException?) {
     /** True when the call gave no data. */
     fun isEmpty(): Boolean = data == null
 
-    /** What an empty result passes on: its error. */
-    fun value(): HMAException? = error
+    val value: T?
+        get() = data
 }
