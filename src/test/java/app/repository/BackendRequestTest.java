@@ -18,7 +18,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
-import hotel.backend.TestBackend;
+import hotel.backend.InProcessBackend;
 
 import java.util.function.Function;
 
@@ -47,13 +47,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestTest {
 
-    private TestBackend backend;
+    private InProcessBackend backend;
     private SessionPreferences session;
     private Retrofit retrofit;
 
     @Before
     public void startBackend() throws Exception {
-        backend = new TestBackend();
+        backend = new InProcessBackend();
         session = new SessionPreferences(RuntimeEnvironment.getApplication());
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new AcceptHeaderInterceptor())
@@ -111,7 +111,7 @@ public class BackendRequestTest {
 
         assertEquals(ErrorCode.UNAUTHORIZED, checkIn("HB-1001").getError().getErrorCode());
 
-        backend.command("confirm guest@example.com");
+        backend.confirmEmail("guest@example.com");
         ApiResult<Object> confirmed = checkIn("HB-1001");
         assertFalse(confirmed.isError());
         assertFalse(poll(confirmed).isError());
@@ -120,7 +120,7 @@ public class BackendRequestTest {
     @Test
     public void aFailedOperationIsMappedFromItsPollStatus() throws Exception {
         enroll("guest@example.com");
-        backend.command("confirm guest@example.com");
+        backend.confirmEmail("guest@example.com");
 
         assertEquals(ErrorCode.RESERVATION_NOT_UPDATABLE, poll(checkIn("HB-1002")).getError().getErrorCode());
     }
