@@ -1,6 +1,7 @@
 package app.reservation
 
 import app.api.GetReservationsAPI
+import app.http.HttpResponse
 import app.api.ReservationAPI
 import app.repository.AtomLinkPoller
 import app.repository.RequestExecutor
@@ -8,11 +9,13 @@ import app.requests.ArrivalRequest
 import app.reservation.sync.ReservationMapper
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStorage
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.network.ReservationResponse
 
 class ReservationRepository(
-    private val applicationStorage: ApplicationStorage,
+    private val applicationStorage: SessionPreferences,
     private val reservationStorage: ReservationStorage,
     private val reservationMapper: ReservationMapper,
     private val reservationAPI: ReservationAPI,
@@ -28,47 +31,46 @@ class ReservationRepository(
         return reservationMapper.mapResponseResult(responseResult, existingReservations)
     }
 
-    suspend fun fetchReservationsFromApi(): ApiResult<GetReservationsResponse> {
-        return object : RequestExecutor<GetReservationsResponse>() {
-            override suspend fun execute(): ApiResult<GetReservationsResponse> {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchReservationsFromApi(): ApiResult<ReservationResponse> {
+        return object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 // The ids are read from storage on every execute call, not captured once.
                 return getReservationsAPI.getReservations(
-                    guestId = applicationStorage.getUserId(),
+                    guestId = applicationStorage.getGuestId(),
                     appInstanceId = applicationStorage.getAppInstanceId()
                 )
             }
-        }.executeRequest()
+        }.request() as ApiResult<ReservationResponse>
     }
 
     suspend fun pollAtomLink(reservationId: String, requestId: String, resendArrivalRequest: Boolean): ApiResult<Any?> {
         // When resendArrivalRequest is false, the arrival request carrying requestId is sent; when
         // true, requestAccess is sent instead and requestId goes unused.
-        val response = if(!resendArrivalRequest) object : RequestExecutor<AtomLinkResponse>() {
-            override suspend fun execute(): ApiResult<AtomLinkResponse> {
+        val response = if(!resendArrivalRequest) object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 return reservationAPI.requestArrivalAccess(
-                    guestId = applicationStorage.getUserId(),
+                    guestId = applicationStorage.getGuestId(),
                     appInstanceId = applicationStorage.getAppInstanceId(),
                     reservationId = reservationId,
-                    arrivalRequest = ArrivalRequest(
-                        requestId = requestId
-                    )
+                    arrivalRequest = ArrivalRequest(requestId)
                 )
             }
-        }.executeRequest() else object : RequestExecutor<AtomLinkResponse>() {
-            override suspend fun execute(): ApiResult<AtomLinkResponse> {
+        }.request() else object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 return reservationAPI.requestAccess(
-                    guestId = applicationStorage.getUserId(),
+                    guestId = applicationStorage.getGuestId(),
                     appInstanceId = applicationStorage.getAppInstanceId(),
                     reservationId = reservationId
                 )
             }
-        }.executeRequest()
+        }.request()
 
         // An error from the first call is returned with null data, and no polling starts.
-        if(response.hasError()) return ApiResult(null, response.getError())
+        if(response.hasError()) return ApiResult(null, response.error)
 
         // Assumes a result without an error always holds the atom link; null data here throws.
-        return pollAtomLinkRepository.poll<Any>(Unit::class.java, response.data!!)
+        return pollAtomLinkRepository.poll<Any?>(Unit::class.java, response.data as AtomLinkResponse)
     }
 
 }
