@@ -44,7 +44,7 @@ class ReservationRepository(
         }.request() as ApiResult<ReservationResponse>
     }
 
-    suspend fun pollAtomLink(reservationId: String, requestId: String, resendArrivalRequest: Boolean): ApiResult<Any?> {
+    suspend fun pollAtomLink(reservationId: String, requestId: String?, resendArrivalRequest: Boolean): ApiResult<Any?> {
         // When resendArrivalRequest is false, the arrival request carrying requestId is sent; when
         // true, requestAccess is sent instead and requestId goes unused.
         val response = if(!resendArrivalRequest) object : RequestExecutor() {

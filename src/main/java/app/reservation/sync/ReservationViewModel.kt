@@ -14,7 +14,7 @@ import app.key.KeyFactory
 import model.KeyState
 import model.ReservationState
 import app.model.ErrorConverter
-import app.model.ErrorReason
+import app.model.ErrorCode as ErrorReason
 import app.notification.CheckInNotifier
 import app.reservation.ReservationRepository
 import app.retry.ApiResult
@@ -50,7 +50,7 @@ class ReservationViewModel(
      * The LiveData is created on its first use, either when it is read or when a result is posted.
      */
     private val lazyKeyLiveData = lazy { MutableLiveData<ApiResult<List<Reservation>>>() }
-    private val lazyReservationLiveData = lazy { MutableLiveData<ApiResult<List<Reservation>>>() }
+    private val lazyReservationLiveData = lazy { MutableLiveData<ApiResult<Any?>>() }
     private val notificationLiveData = MutableLiveData<Unit>()
 
     /**
@@ -166,7 +166,7 @@ class ReservationViewModel(
     }
 
     val notifications: LiveData<Unit> get() = notificationLiveData
-    val reservations: LiveData<ApiResult<List<Reservation>>> get() = lazyReservationLiveData.value
+    val reservations: LiveData<ApiResult<Any?>> get() = lazyReservationLiveData.value
 
 
     private fun saveReservations(reservations: List<Reservation>) {

@@ -148,7 +148,7 @@ public class AssignmentStorage extends PreferenceStore {
      * Never returns null, but returns the cached list itself. Changes made by callers alter the
      * cache without being saved.
      */
-    public synchronized ArrayList getAssignments() {
+    public synchronized ArrayList<Assignment> getAssignments() {
 
         if (assignments == null) {
             assignments = new ArrayList();
