@@ -2,18 +2,23 @@ package app.access;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 import app.notification.CheckInNotifier;
 
 /**
  * The Context is fetched from contextProvider on every get(); each call builds through the module
  * again.
  */
-public final class ConnectionProvider implements V3.c_2 {
+public final class ConnectionProvider implements Factory<CheckInNotifier> {
   private final AppModule module;
 
-  private final u4.a_2 contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ConnectionProvider(AppModule module, u4.a_2 contextProvider) {
+  public ConnectionProvider(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -23,12 +28,12 @@ public final class ConnectionProvider implements V3.c_2 {
     return provideConnectionManager(module, (Context) contextProvider.get());
   }
 
-  public static ConnectionProvider create(AppModule module, u4.a_2 contextProvider) {
+  public static ConnectionProvider create(AppModule module, Provider<Context> contextProvider) {
     return new ConnectionProvider(module, contextProvider);
   }
 
   public static CheckInNotifier provideConnectionManager(AppModule module, Context context) {
     // The module result must be a CheckInNotifier or the cast throws ClassCastException.
-    return (CheckInNotifier) V3.b_2.c(module.createLocalCache(context));
+    return (CheckInNotifier) Preconditions.checkNotNullFromProvides(module.createLocalCache(context));
   }
 }

@@ -1,11 +1,14 @@
 package app.access;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockManager;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockStatusResolver;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks the module again through provideLock instead of caching the result.
  */
-public final class LockProvider implements V3.c_2 {
+public final class LockProvider implements Factory<LockStatusResolver> {
   private final AppModule module;
 
   public LockProvider(AppModule module) {
@@ -13,7 +16,7 @@ public final class LockProvider implements V3.c_2 {
   }
 
   @Override
-  public LockManager get() {
+  public LockStatusResolver get() {
     return provideLock(module);
   }
 
@@ -21,8 +24,8 @@ public final class LockProvider implements V3.c_2 {
     return new LockProvider(module);
   }
 
-  public static LockManager provideLock(AppModule module) {
-    // The module result must be a LockManager or the cast throws ClassCastException.
-    return (LockManager) V3.b_2.c(module.createLockFeedbackResult());
+  public static LockStatusResolver provideLock(AppModule module) {
+    // The module result must be a LockStatusResolver or the cast throws ClassCastException.
+    return (LockStatusResolver) Preconditions.checkNotNullFromProvides(module.createLockFeedbackResult());
   }
 }

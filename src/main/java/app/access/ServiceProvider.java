@@ -2,16 +2,21 @@ package app.access;
 
 import android.content.Context;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
 /**
  * The Context is fetched from contextProvider on every get(); each call builds through the module
  * again.
  */
-public final class ServiceProvider implements V3.c_2 {
+public final class ServiceProvider implements Factory<ConfigProvider> {
   private final AppModule module;
 
-  private final u4.a_2 contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public ServiceProvider(AppModule module, u4.a_2 contextProvider) {
+  public ServiceProvider(AppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -21,12 +26,12 @@ public final class ServiceProvider implements V3.c_2 {
     return provideMobileKeyService(module, (Context) contextProvider.get());
   }
 
-  public static ServiceProvider create(AppModule module, u4.a_2 contextProvider) {
+  public static ServiceProvider create(AppModule module, Provider<Context> contextProvider) {
     return new ServiceProvider(module, contextProvider);
   }
 
   public static ConfigProvider provideMobileKeyService(AppModule module, Context context) {
     // The module result must be a ConfigProvider or the cast throws ClassCastException.
-    return (ConfigProvider) V3.b_2.c(module.createFeedbackHandler(context));
+    return (ConfigProvider) Preconditions.checkNotNullFromProvides(module.createFeedbackHandler(context));
   }
 }

@@ -22,7 +22,7 @@ class DeviceInfoViewModel(private val networkMonitor: AccessService) : ViewModel
 
     fun loadInfo() {
         val listInfo = ArrayList<Pair<String, String>>()
-        listInfo.add(Pair("Internet connection", networkMonitor.isConnected().toString()))
+        listInfo.add(Pair("Internet connection", networkMonitor.isOnline().toString()))
         listInfo.add(Pair("Manufacturer", Build.MANUFACTURER))
         listInfo.add(Pair("Model", Build.MODEL))
         listInfo.add(Pair("Android Version", Build.VERSION.SDK_INT.toString()))

@@ -250,7 +250,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
     }
 
     /**
-     * Loads only when storage is dirty or stale and accessService.b() is true. The dirty flag is
+     * Loads only when storage is dirty or stale and the device is online. The dirty flag is
      * cleared before the load starts, so a failed load is retried on a later onStart only if the
      * cache is still stale.
      */
@@ -258,7 +258,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
         if (reservationStorage.getDirty() || reservationStorage.isCacheStale()) {
 
-            if (accessService.b()) {
+            if (accessService.isOnline()) {
 
                 onAssignmentStarted();
 
