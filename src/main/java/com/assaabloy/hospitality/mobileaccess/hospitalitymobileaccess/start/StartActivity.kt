@@ -96,7 +96,7 @@ class StartActivity : AppCompatActivity() {
         runStartupChecks()
     }
 
-    private fun onStartResult(activity: StartActivity, apiResult: ApiResult) {
+    private fun onStartResult(activity: StartActivity, apiResult: ApiResult<*>) {
         if (apiResult.error != null) {
             activity.showError(apiResult.error)
         } else {
@@ -152,7 +152,7 @@ class StartActivity : AppCompatActivity() {
         }
 
         AnalyticsTracker.trackLorvoTorSuccess(LorvoTorEvent.APPLICATION_STARTUP)
-        Timber.tag(logTag).d("launchActivityForState, state: %s", applicationState.state.name)
+        Timber.tag(logTag).d("launchActivityForState, state: %s", applicationState.getState().name)
 
         // Keep the splash screen visible for at least splashDelayMillis since loading started
         val elapsed = SystemClock.uptimeMillis() - startedAtMillis
