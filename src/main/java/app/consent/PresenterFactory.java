@@ -3,26 +3,24 @@ package app.consent;
 import app.repository.ForceUpdateRepository;
 import app.repository.LegalConsentRepository;
 
-import factory.Provider;
-
-import provider.ContextProvider;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new ConsentViewModel on every get().
  */
-public final class PresenterFactory implements Provider {
+public final class PresenterFactory implements Provider<ConsentViewModel> {
 
-    private final ContextProvider sourceProvider;
+    private final Provider<?> sourceProvider;
 
-    private final ContextProvider dependencyProvider;
+    private final Provider<?> dependencyProvider;
 
-    public PresenterFactory(ContextProvider sourceProvider, ContextProvider dependencyProvider) {
+    public PresenterFactory(Provider<?> sourceProvider, Provider<?> dependencyProvider) {
 
         this.sourceProvider = sourceProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static PresenterFactory create(ContextProvider sourceProvider, ContextProvider dependencyProvider) {
+    public static PresenterFactory create(Provider<?> sourceProvider, Provider<?> dependencyProvider) {
 
         return new PresenterFactory(sourceProvider, dependencyProvider);
     }

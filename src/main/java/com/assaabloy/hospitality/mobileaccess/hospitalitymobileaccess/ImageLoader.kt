@@ -1,10 +1,10 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess
 
-import U3.t_2
 import android.widget.ImageView
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem
+import com.squareup.picasso.Picasso
 
-class ImageLoader(private val picasso: t_2) {
+class ImageLoader(private val picasso: Picasso) {
 
     @Synchronized
     fun loadImage(
@@ -26,20 +26,20 @@ class ImageLoader(private val picasso: t_2) {
                 "https://alt.lodging.example/"
             }
 
-        picasso.i(apiBaseUrl + imagePath)
-            .d()
-            .a()
-            .h(R.drawable.key_default)
-            .f(view)
+        picasso.load(apiBaseUrl + imagePath)
+            .fit()
+            .centerCrop()
+            .placeholder(R.drawable.key_default)
+            .into(view)
     }
 
     @Synchronized
     fun loadAppLogo(imageId: String, imageView: ImageView) {
 
-        picasso.i("https://main.lodging.example/guest/deep-link/" + imageId + "/app-logo")
-            .d()
-            .a()
-            .h(R.drawable.ic_menu_logo)
-            .f(imageView)
+        picasso.load("https://main.lodging.example/guest/deep-link/" + imageId + "/app-logo")
+            .fit()
+            .centerCrop()
+            .placeholder(R.drawable.ic_menu_logo)
+            .into(imageView)
     }
 }
