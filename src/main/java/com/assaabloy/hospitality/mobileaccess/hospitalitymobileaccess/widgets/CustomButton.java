@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceAttrIds;
 
 /**
  * Without attributes the default button background is kept.
@@ -23,13 +22,13 @@ public class CustomButton extends AppCompatButton {
         if (attributeSet != null) {
             TypedArray attributes = context.obtainStyledAttributes(
                     attributeSet,
-                    ResourceAttrIds.customButtonAttrs,
+                    R.styleable.CustomButton,
                     0,
                     0);
 
             int backgroundColorDefaultValue = ContextCompat.getColor(context, R.color.button_background_color_default);
 
-            // Indices follow ResourceAttrIds.customButtonAttrs: 0 is background, 1 is corner
+            // Indices follow R.styleable.CustomButton: 0 is background, 1 is corner
             // radius, 2 is pressed color. Reordering that array changes which value is read.
             int backgroundColor = attributes.getColor(0, backgroundColorDefaultValue);
             int pressedBackgroundColor = attributes.getColor(2, ContextCompat.getColor(context, R.color.button_background_color_pressed));

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceAttrIds;
 
 /**
  * Without attributes the platform background and padding are kept.
@@ -21,12 +20,12 @@ public class EditText extends AppCompatEditText {
     public EditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceAttrIds.editTextAttrs, 0, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.EditText, 0, 0);
 
             int defaultStroke = android.R.color.white;
             int defaultBackground = android.R.color.white;
 
-            // Indices follow ResourceAttrIds.editTextAttrs: 0 is background, 1 is corner radius, 2
+            // Indices follow R.styleable.EditText: 0 is background, 1 is corner radius, 2
             // is stroke color, 3 is stroke width. The stroke width default is the radius
             // dimension.
             int strokeColor = attributes.getColor(2, ContextCompat.getColor(context, defaultStroke));

@@ -10,7 +10,6 @@ import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceAttrIds;
 
 import java.util.Date;
 
@@ -31,7 +30,7 @@ public class SwipeToRefreshLayout extends SwipeRefreshLayout {
         super(context, attrs);
         setId(R.id.swipe_to_refresh_layout);
 
-        TypedArray customAttrs = context.obtainStyledAttributes(attrs, ResourceAttrIds.swipeToRefreshLayoutAttrs, 0, 0);
+        TypedArray customAttrs = context.obtainStyledAttributes(attrs, R.styleable.SwipeToRefreshLayout, 0, 0);
         int defaultColor = ContextCompat.getColor(context, R.color.colorAccent);
         // Attribute index 1 is the spinner color and index 0 is the id of the scroll target.
         int scheme = customAttrs.getColor(1, defaultColor);

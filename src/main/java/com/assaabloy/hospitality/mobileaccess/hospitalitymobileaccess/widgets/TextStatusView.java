@@ -10,14 +10,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ResourceAttrIds;
 
 public class TextStatusView extends AppCompatTextView {
 
     public TextStatusView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         if (attributeSet != null) {
-            TypedArray attributes = context.obtainStyledAttributes(attributeSet, ResourceAttrIds.textStatusViewAttrs, 0, 0);
+            TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.TextStatusView, 0, 0);
 
             int backgroundColorDefaultValue = ContextCompat.getColor(context, R.color.status_text_background_color_default);
 

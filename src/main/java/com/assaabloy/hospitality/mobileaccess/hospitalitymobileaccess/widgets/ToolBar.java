@@ -17,6 +17,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+
 /**
  * Toolbar that takes its background from layout attributes and always shows its title as a
  * spannable carrying FontSpan. With null attrs, background and title keep the Toolbar defaults.
@@ -31,7 +33,7 @@ public class ToolBar extends Toolbar {
             // Values are read back by position, so the indices below (0 start color, 1 end color,
             // 2 background mode, 3 title) must match this array's order.
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    new int[]{2130903319, 2130903328, 2130904257, android.R.attr.title});
+                    new int[]{R.attr.toolbarStartColor, R.attr.toolbarEndColor, R.attr.toolbarBackgroundMode, android.R.attr.title});
 
             int startColor = typedArray.getColor(0,
                     ContextCompat.getColor(context, 2131034171));
