@@ -22,7 +22,7 @@ public class AppSettingsFragment extends StyledDialogFragment {
     private Resources resources;
 
     private void onSettingsClick(View view) {
-        PlayStoreLauncher.openStoreListing(m(), m().getPackageName());
+        PlayStoreLauncher.openStoreListing(getActivity(), getActivity().getPackageName());
     }
 
     /**
@@ -37,7 +37,7 @@ public class AppSettingsFragment extends StyledDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = IconTitleButtonBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
 
         binding.titleText.setText(resources.getText(2131886552));
         final String titleTemplate = resources.getString(2131886551);
@@ -48,14 +48,14 @@ public class AppSettingsFragment extends StyledDialogFragment {
         binding.actionButton.setText(resources.getText(2131886550));
         binding.actionButton.setOnClickListener(this::onSettingsClick);
 
-        a2(false);
+        setCancelable(false);
 
         return view;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -36,7 +36,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     // No rationale is shown any more after a denial, so only the app settings can grant the permission.
     private boolean needsBluetoothPermission() {
         return (
-            !ActivityCompat.shouldShowRequestPermissionRationale(m(), Manifest.permission.BLUETOOTH_SCAN)
+            !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_SCAN)
                 && store.isPermissionDialogHidden()
         );
     }
@@ -47,7 +47,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
      */
     private boolean needsLocationPermission() {
         return (
-            !ActivityCompat.shouldShowRequestPermissionRationale(m(), Manifest.permission.ACCESS_COARSE_LOCATION)
+            !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 && store.isPermissionDialogHidden()
         );
     }
@@ -57,7 +57,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     }
 
     private void onSecondaryClick(View view) {
-        Q1();
+        dismiss();
     }
 
     /**
@@ -66,7 +66,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
      */
     private void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", m().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
         intent.setData(uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -74,7 +74,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     }
 
     private void refreshTexts() {
-        Resources res = ResourceUtils.getResources(m());
+        Resources res = ResourceUtils.getResources(getActivity());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             binding.titleText.setText(res.getText(2131886455));
@@ -99,13 +99,13 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
                 final boolean grantOK = grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (grantOK) {
-                    HmaApplication.fromApplication(m().getApplication()).postLockState();
-                    Q1();
+                    HmaApplication.fromApplication(getActivity().getApplication()).postLockState();
+                    dismiss();
                 } else {
                     Logger2.forTag(logTag).info("User did deny permission!");
                     // After a denial, a false rationale means the system will not show the prompt
                     // again. Storing that makes the next primary click open app settings instead.
-                    final boolean hide = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? !ActivityCompat.shouldShowRequestPermissionRationale(m(), Manifest.permission.BLUETOOTH_SCAN) : !ActivityCompat.shouldShowRequestPermissionRationale(m(), Manifest.permission.ACCESS_COARSE_LOCATION);
+                    final boolean hide = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_SCAN) : !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);
                     store.setPermissionDialogHidden(hide);
                     // The texts are redrawn so the buttons switch to the wording for the settings
                     // path.
@@ -144,9 +144,9 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        store = new AppSettingsStore(m());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        store = new AppSettingsStore(getActivity());
     }
 
     @Nullable
@@ -162,8 +162,8 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -21,7 +21,7 @@ public class CheckInStatusFragment extends ProgressStatusFragment {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_reservation_id", reservationId);
         bundle.putString("bundle_eta", eta);
-        fragment.B1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -44,11 +44,11 @@ public class CheckInStatusFragment extends ProgressStatusFragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Missing or null arguments become empty strings, so the listener never receives null.
-        reservationId = q().getString("bundle_reservation_id", "");
-        eta = q().getString("bundle_eta", "");
+        reservationId = getArguments().getString("bundle_reservation_id", "");
+        eta = getArguments().getString("bundle_eta", "");
     }
 
     public void setListener(CheckInListener listener) {

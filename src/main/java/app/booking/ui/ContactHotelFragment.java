@@ -40,7 +40,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
             Uri.parse("tel:" + phone)
         );
 
-        startActivity(Intent.createChooser(intent, V(2131886135)));
+        startActivity(Intent.createChooser(intent, getString(2131886135)));
     }
 
     private void onEmailClick(View v) {
@@ -50,7 +50,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
             Uri.parse("mailto:" + email)
         );
 
-        startActivity(Intent.createChooser(intent, V(2131886500)));
+        startActivity(Intent.createChooser(intent, getString(2131886500)));
     }
 
     public static ContactHotelFragment newInstance(String phone, String email) {
@@ -58,7 +58,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
         final Bundle args = new Bundle();
         args.putString("bundle_key_phone", phone);
         args.putString("bundle_key_email", email);
-        fragment.B1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,12 +67,12 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = ContactHotelBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
 
         // A missing value becomes "", which yields "tel:" or "mailto:" with no target and an empty
         // button label.
-        phone = q().getString("bundle_key_phone", "");
-        email = q().getString("bundle_key_email", "");
+        phone = getArguments().getString("bundle_key_phone", "");
+        email = getArguments().getString("bundle_key_email", "");
 
         binding.phoneButton.setText(phone);
         binding.emailButton.setText(email);
@@ -82,8 +82,8 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -16,15 +16,15 @@ import androidx.fragment.app.DialogFragment;
  */
 public class FullWidthDialogFragment extends DialogFragment {
     @Override
-    public void O0() {
-        super.O0();
+    public void onStart() {
+        super.onStart();
 
         // The width is applied here, once the window exists. The transparent background lets the
         // content's own shape show.
-        WindowManager.LayoutParams params = T1().getWindow().getAttributes();
+        WindowManager.LayoutParams params = requireDialog().getWindow().getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        T1().getWindow().setAttributes(params);
-        T1().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setAttributes(params);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Dialog with a single confirm button. It notifies the host activity if that activity implements
- * ConfirmListener, then calls Q1 either way.
+ * ConfirmListener, then calls dismiss either way.
  */
 public class HotelInfoFragment extends StyledDialogFragment {
     private ConfirmListener listener;
@@ -26,7 +26,7 @@ public class HotelInfoFragment extends StyledDialogFragment {
         if (listener != null) {
             listener.onConfirm2();
         }
-        Q1();
+        dismiss();
     }
 
     @Override
@@ -41,7 +41,7 @@ public class HotelInfoFragment extends StyledDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = CustomButtonItemBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
         String template = resources.getString(2131886474);
         // The template gets exactly one string argument. It must not need more, or String.format
         // throws.
@@ -49,13 +49,13 @@ public class HotelInfoFragment extends StyledDialogFragment {
         binding.subtitleText.setText(title);
         binding.actionButton.setText(resources.getText(2131886472));
         binding.actionButton.setOnClickListener(this::onConfirmClick);
-        a2(false);
+        setCancelable(false);
         return view;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 

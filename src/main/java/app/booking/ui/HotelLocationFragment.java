@@ -84,7 +84,7 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
             hotelAddress.toArray(new String[hotelAddress.size()])
         );
         args.putParcelable("bundle_key_hotel_accesspoint_location", location);
-        fragment.B1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -96,7 +96,7 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
         );
         String chooserTitle = "Open location";
         Intent chosenIntent = Intent.createChooser(intent, chooserTitle);
-        m().startActivity(chosenIntent);
+        getActivity().startActivity(chosenIntent);
     }
 
     private void openHotelMap() {
@@ -107,7 +107,7 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
         );
         String chooserTitle = "Open location";
         Intent chosenIntent = Intent.createChooser(intent, chooserTitle);
-        m().startActivity(chosenIntent);
+        getActivity().startActivity(chosenIntent);
     }
 
     private void updateLocationVisibility() {
@@ -133,8 +133,8 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onResume() {
+        super.onResume();
         updateTexts();
     }
 
@@ -143,11 +143,11 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = LabeledButtonsBinding.inflate(inflater, container, false);
         final LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
 
         // Read here, so these fields are null until the view has been created.
-        addressLines = q().getStringArray("bundle_hotel_address");
-        location = q().getParcelable("bundle_key_hotel_accesspoint_location");
+        addressLines = getArguments().getStringArray("bundle_hotel_address");
+        location = getArguments().getParcelable("bundle_key_hotel_accesspoint_location");
         bindNothing();
 
         updateLocationVisibility();
@@ -160,8 +160,8 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

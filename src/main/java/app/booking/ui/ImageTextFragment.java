@@ -30,7 +30,7 @@ public class ImageTextFragment extends BaseMessageFragment implements View.OnCli
 
     @Override
     public void setMessage(String message) {
-        // Call only while the view exists: binding is null before onCreateView and after y0.
+        // Call only while the view exists: binding is null before onCreateView and after onDestroyView.
         if (binding.messageText != null) {
             binding.messageText.setText(message);
         }
@@ -38,12 +38,12 @@ public class ImageTextFragment extends BaseMessageFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // The listener gets the clicked view to tell the two buttons apart. Q1 runs whether or not
+        // The listener gets the clicked view to tell the two buttons apart. dismiss runs whether or not
         // a listener is set.
         if (listener != null) {
             listener.onViewClicked(v);
         }
-        Q1();
+        dismiss();
     }
 
     @Nullable
@@ -51,12 +51,12 @@ public class ImageTextFragment extends BaseMessageFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = StatusBinding.inflate(inflater, container, false);
         final View view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
 
         // All three keys must be present, because a missing int reads as 0, which is no resource.
-        binding.icon.setImageResource(q().getInt("imageRes"));
-        binding.messageText.setText(q().getString("text"));
-        binding.messageText.setTextColor(ContextCompat.getColor(m(), q().getInt("colorRes")));
+        binding.icon.setImageResource(getArguments().getInt("imageRes"));
+        binding.messageText.setText(getArguments().getString("text"));
+        binding.messageText.setTextColor(ContextCompat.getColor(getActivity(), getArguments().getInt("colorRes")));
         binding.secondaryButton.setText(resources.getText(2131886143));
         binding.primaryButton.setText(resources.getText(2131886489));
 
@@ -66,8 +66,8 @@ public class ImageTextFragment extends BaseMessageFragment implements View.OnCli
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
 
-import animator.FadeSpinAnimator;
+import app.animation.FadeSpinAnimator;
 import app.access.ResourceUtils;
 import app.binding.StatusBinding;
 

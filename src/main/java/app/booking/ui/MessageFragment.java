@@ -34,6 +34,9 @@ public class MessageFragment extends BaseMessageFragment {
   //
 
   private void onButtonClicked(final View view) {
+    if (listener != null) {
+      listener.onViewClicked(view);
+    }
     dismiss();
   }
 

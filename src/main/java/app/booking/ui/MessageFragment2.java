@@ -22,7 +22,7 @@ public class MessageFragment2 extends StyledDialogFragment {
     private Resources resources;
 
     private void onDismissClick(View v) {
-        Q1();
+        dismiss();
     }
 
     @Nullable
@@ -30,11 +30,11 @@ public class MessageFragment2 extends StyledDialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = MessageBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
         binding.dismissButton.setText(resources.getText(2131886430));
         binding.messageText.setText(resources.getText(2131886195));
         binding.dismissButton.setOnClickListener(this::onDismissClick);
-        a2(false);
+        setCancelable(false);
         return view;
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 /**
  * Confirm/cancel dialog. Confirm notifies the host activity if that activity implements
- * OptionsListener, and both buttons then call Q1.
+ * OptionsListener, and both buttons then call dismiss.
  */
 public class OptionsFragment extends StyledDialogFragment {
     public interface OptionsListener {
@@ -29,18 +29,18 @@ public class OptionsFragment extends StyledDialogFragment {
         if (listener != null) {
             listener.onOptionSelected();
         }
-        Q1();
+        dismiss();
     }
 
     private void onCancelClick(View view) {
-        Q1();
+        dismiss();
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        // Texts are set here, not at inflation, so the labels stay blank until M0 runs.
-        resources = ResourceUtils.getResources(m());
+    public void onResume() {
+        super.onResume();
+        // Texts are set here, not at inflation, so the labels stay blank until onResume runs.
+        resources = ResourceUtils.getResources(getActivity());
         binding.titleText.setText(resources.getText(2131886545));
         binding.subtitleText.setText(resources.getText(2131886544));
         binding.primaryButton.setText(resources.getText(2131886543));
@@ -65,8 +65,8 @@ public class OptionsFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -64,7 +64,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         public void run() {
             ProgressStatusFragment actionFragment = owner.get();
             if (actionFragment != null) {
-                actionFragment.Q1();
+                actionFragment.dismiss();
                 actionFragment.onContinue();
             }
         }
@@ -102,7 +102,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     }
 
     private void onSecondaryClick(View view) {
-        Q1();
+        dismiss();
     }
 
     /**
@@ -135,14 +135,14 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     }
 
     private void setStatus(State state, Transition transition, int buttonVisibility, int message, int colorResId, int imageIconRes, int colorIconRes) {
-        // When X() returns null the views are skipped, but state and message are still recorded
+        // When getView() returns null the views are skipped, but state and message are still recorded
         // below, so showCurrentState can draw them later.
-        if (X() != null) {
+        if (getView() != null) {
             // 0 means no message. It clears the text instead of being looked up as a resource.
             if (message == 0) {
                 binding.messageText.setText("");
             } else {
-                binding.messageText.setText(ResourceUtils.getResources(m()).getString(message));
+                binding.messageText.setText(ResourceUtils.getResources(getActivity()).getString(message));
             }
 
             binding.secondaryButton.setVisibility(buttonVisibility);
@@ -151,7 +151,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
             // The running spin is cleared first so it does not carry over onto the complete or
             // error icon.
             binding.icon.clearAnimation();
-            binding.icon.setColorFilter(ContextCompat.getColor(m(), colorIconRes));
+            binding.icon.setColorFilter(ContextCompat.getColor(getActivity(), colorIconRes));
             binding.icon.setImageResource(imageIconRes);
 
             if (transition == Transition.FADE) {
@@ -160,7 +160,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
                 animator.spin(binding.icon).start();
             }
 
-            binding.messageText.setTextColor(ContextCompat.getColor(m(), colorResId));
+            binding.messageText.setTextColor(ContextCompat.getColor(getActivity(), colorResId));
         }
 
         this.messageRes = message;
@@ -168,39 +168,39 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
-        resources = ResourceUtils.getResources(m());
+    public void onResume() {
+        super.onResume();
+        resources = ResourceUtils.getResources(getActivity());
         binding.secondaryButton.setText(resources.getText(2131886143));
         binding.primaryButton.setText(resources.getText(2131886489));
     }
 
     @Override
-    public void N0(@NonNull Bundle outState) {
-        // These three values are read back in r0.
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // These three values are read back in onCreate.
         outState.putBoolean(bundleKeyPendingFinish, pendingFinish);
         outState.putSerializable(bundleKeyState, state);
         outState.putInt(bundleKeyMessage, messageRes);
-        super.N0(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void O0() {
+    public void onStart() {
         // Redraws the recorded state. A finish that was due is posted again with the full delay.
         showCurrentState();
         if (pendingFinish) {
             scheduleFinish();
         }
-        super.O0();
+        super.onStart();
     }
 
     @Override
-    public void P0() {
-        // Only the callback is removed. pendingFinish stays true, so O0 posts the finish again.
+    public void onStop() {
+        // Only the callback is removed. pendingFinish stays true, so onStart posts the finish again.
         if (handler != null) {
             handler.removeCallbacks(delayedRunnable);
         }
-        super.P0();
+        super.onStop();
     }
 
     @NonNull
@@ -209,7 +209,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // Touching outside the dialog does not close it.
         dialog.setCanceledOnTouchOutside(false);
-        a2(false);
+        setCancelable(false);
         return dialog;
     }
 
@@ -233,8 +233,8 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void r0(@Nullable Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         handler = new Handler();
         // A fresh instance starts with no finish due.
         pendingFinish = savedInstanceState != null && savedInstanceState.getBoolean(
@@ -261,8 +261,8 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         TypedValue value = new TypedValue();
         // accentColor is set here and passed by showWaiting as the icon color resource. The array
         // is recycled as soon as it has been read.
-        TypedArray array = m().obtainStyledAttributes(value.data, new int[]{2130903972});
-        accentColor = array.getResourceId(0, ContextCompat.getColor(m(), 2131034149));
+        TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{2130903972});
+        accentColor = array.getResourceId(0, ContextCompat.getColor(getActivity(), 2131034149));
         array.recycle();
 
         binding.primaryButton.setOnClickListener(this::onPrimaryClick);
@@ -271,8 +271,8 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

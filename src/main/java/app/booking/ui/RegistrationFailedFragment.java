@@ -20,17 +20,17 @@ public class RegistrationFailedFragment extends StyledDialogFragment {
     private Resources resources;
 
     private void onDismissClick(View view) {
-        Q1();
+        dismiss();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = RegistrationFailedBinding.inflate(inflater, container, false);
         final LinearLayout view = binding.getRoot();
-        resources = ResourceUtils.getResources(m());
+        resources = ResourceUtils.getResources(getActivity());
         // A missing or null message shows an empty text.
-        final String message = q().getString("tag_registration_failed_message", "");
-        a2(false);
+        final String message = getArguments().getString("tag_registration_failed_message", "");
+        setCancelable(false);
         binding.messageText.setText(message);
         binding.dismissButton.setText(resources.getText(2131886430));
         binding.dismissButton.setOnClickListener(this::onDismissClick);
@@ -38,8 +38,8 @@ public class RegistrationFailedFragment extends StyledDialogFragment {
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -37,7 +37,7 @@ public class DialogHelper {
     public void dismissDialog(FragmentManager fragmentManager, String tag) {
         DialogFragment dialog = findDialog(fragmentManager, tag);
         if (dialog != null) {
-            dialog.R1();
+            dialog.dismissAllowingStateLoss();
         }
     }
 
@@ -66,7 +66,7 @@ public class DialogHelper {
         // The new dialog is dropped when the tag is taken, even if it differs from the one
         // showing.
         if (findDialog(fragmentManager, tag) == null) {
-            dialog.d2(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         }
     }
 
@@ -82,7 +82,7 @@ public class DialogHelper {
             dialog.setMessage(errorMessage);
             dialog.setListener(listener);
         }
-        dialog.a2(cancelable);
+        dialog.setCancelable(cancelable);
         showDialog(fragmentManager, dialog, "tag_error_dialog");
     }
 
@@ -120,7 +120,7 @@ public class DialogHelper {
         args.putString("lock_status", title);
         args.putString("lock_status_message", message);
         LockStatusFragment dialog = new LockStatusFragment();
-        dialog.B1(args);
+        dialog.setArguments(args);
         showDialog(fragmentManager, dialog, "tag_lock_feedback_result_dialog");
     }
 
@@ -147,7 +147,7 @@ public class DialogHelper {
         Bundle args = new Bundle();
         args.putString("tag_registration_failed_message", errorMessage);
         RegistrationFailedFragment dialog = new RegistrationFailedFragment();
-        dialog.B1(args);
+        dialog.setArguments(args);
         showDialog(fragmentmanager, dialog, "tag_registration_failed_error");
     }
 

@@ -1,0 +1,83 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The bindings inflate their layouts and find every view, by pinned numeric id or by R name. */
+@RunWith(RobolectricTestRunner.class)
+public class BindingLayoutsTest {
+    private LayoutInflater inflater;
+
+    @Before
+    public void setUp() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        inflater = activity.getLayoutInflater();
+    }
+
+    @Test
+    public void numericIdBindingsFindAllTheirViews() {
+        ToolbarFormBinding form = ToolbarFormBinding.inflate(inflater, null, false);
+        assertNotNull(form.footerText);
+        // The transition code looks the toolbar up by this literal id.
+        assertEquals(0x7f0902ff, form.toolBar.getId());
+        assertNotNull(NineLabelBinding.inflate(inflater, null, false).label9);
+        assertNotNull(PagerLayoutBinding.inflate(inflater, null, false).pager);
+        assertNotNull(LabeledButtonsBinding.inflate(inflater, null, false).rightButton);
+        assertNotNull(IconTitleButtonBinding.inflate(inflater, null, false).actionButton);
+        assertNotNull(ToolbarActionBinding.inflate(inflater, null, false).actionButton);
+        assertNotNull(TwoButtonBinding.inflate(inflater, null, false).secondaryButton);
+    }
+
+    @Test
+    public void namedIdBindingsFindAllTheirViews() {
+        assertNotNull(MainScreenBinding.inflate(inflater, null, false).toolBar);
+        assertNotNull(WebViewBinding.inflate(inflater, null, false).webView);
+        assertNotNull(StatusBinding.inflate(inflater, null, false).closeButton);
+        assertNotNull(MessageBinding.inflate(inflater, null, false).dismissButton);
+        assertNotNull(PermissionBinding.inflate(inflater, null, false).secondaryButton);
+        assertNotNull(ContactHotelBinding.inflate(inflater, null, false).emailButton);
+        assertNotNull(SettingsPromptBinding.inflate(inflater, null, false).settingsButton);
+        assertNotNull(RegistrationFailedBinding.inflate(inflater, null, false).dismissButton);
+    }
+
+    @Test
+    public void aMissingViewIsReportedByItsName() {
+        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.status, null, false);
+        View close = root.findViewById(R.id.closeButton);
+        root.removeView(close);
+        try {
+            StatusBinding.bind(root);
+            fail();
+        } catch (NullPointerException e) {
+            assertTrue(e.getMessage(), e.getMessage().endsWith("id/closeButton"));
+        }
+    }
+
+    @Test
+    public void widgetStyleablesKeepTheIndicesTheWidgetsRead() {
+        assertEquals(0, R.styleable.CustomButton_customButtonBackground);
+        assertEquals(1, R.styleable.CustomButton_customButtonCornerRadius);
+        assertEquals(2, R.styleable.CustomButton_customButtonPressedColor);
+        assertEquals(2, R.styleable.EditText_inputStrokeColor);
+        assertEquals(3, R.styleable.EditText_inputStrokeWidth);
+        assertEquals(1, R.styleable.TextStatusView_statusCornerRadius);
+        assertEquals(0, R.styleable.SwipeToRefreshLayout_refreshScrollTarget);
+        assertEquals(1, R.styleable.SwipeToRefreshLayout_refreshSpinnerColor);
+    }
+}
