@@ -58,7 +58,7 @@ public abstract class RevealAnimator {
      */
     public static void deferPostponedTransition(final Activity activity) {
 
-        androidx.core.app.b_2.q(activity);
+        androidx.core.app.ActivityCompat.postponeEnterTransition(activity);
         final View decorView = activity.getWindow().getDecorView();
         decorView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
@@ -67,7 +67,7 @@ public abstract class RevealAnimator {
                     public boolean onPreDraw() {
                         // Removed first so this runs once. Returning true lets the frame draw.
                         decorView.getViewTreeObserver().removeOnPreDrawListener(this);
-                        androidx.core.app.b_2.w(activity);
+                        androidx.core.app.ActivityCompat.startPostponedEnterTransition(activity);
                         return true;
                     }
                 }

@@ -28,7 +28,7 @@ public abstract class SpannableHelper {
         // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the bold and link spans.
         spannable.setSpan(boldSpanning, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.c(activity, highlightColorResId)),
+        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(activity, highlightColorResId)),
                 startIndex, endIndex, 0);
 
         return spannable;

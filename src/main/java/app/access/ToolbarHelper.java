@@ -14,15 +14,15 @@ public abstract class ToolbarHelper {
      * @param toolbar  toolbar to set up
      * @param showUp   flag passed to the action bar
      */
-    public static void setupToolbar(androidx.appcompat.app.c_2 activity, Toolbar toolbar, boolean showUp) {
+    public static void setupToolbar(androidx.appcompat.app.AppCompatActivity activity, Toolbar toolbar, boolean showUp) {
 
         // A null toolbar leaves the activity unchanged.
         if (toolbar != null) {
 
-            activity.C0(toolbar);
-            // showUp is applied only when s0() returns non-null.
-            if (activity.s0() != null) {
-                activity.s0().s(showUp);
+            activity.setSupportActionBar(toolbar);
+            // showUp is applied only when getSupportActionBar() returns non-null.
+            if (activity.getSupportActionBar() != null) {
+                activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showUp);
             }
         }
     }

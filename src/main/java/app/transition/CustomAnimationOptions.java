@@ -2,7 +2,7 @@ package app.transition;
 
 import android.app.Activity;
 
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
@@ -20,7 +20,7 @@ public class CustomAnimationOptions extends TransitionOptions {
 	 * Slides the new activity in from the right while the caller slides out to the left.
 	 */
 	@Override
-	public c_2 makeOptions(final Activity caller) {
-		return c_2.a(caller, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+	public ActivityOptionsCompat makeOptions(final Activity caller) {
+		return ActivityOptionsCompat.makeCustomAnimation(caller, R.anim.slide_in_from_right, R.anim.slide_out_to_left);
 	}
 }

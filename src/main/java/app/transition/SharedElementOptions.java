@@ -2,14 +2,14 @@ package app.transition;
 
 import android.app.Activity;
 
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.access.RevealAnimator;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import pool.SharedElement;
+import androidx.core.util.Pair;
 
 public class SharedElementOptions extends TransitionOptions {
 
@@ -35,8 +35,8 @@ public class SharedElementOptions extends TransitionOptions {
 	}
 
 	@Override
-	public c_2 makeOptions(final Activity caller) {
-		return c_2.b(caller, (SharedElement[]) sharedElements.toArray(new SharedElement[sharedElements.size()]));
+	public ActivityOptionsCompat makeOptions(final Activity caller) {
+		return ActivityOptionsCompat.makeSceneTransitionAnimation(caller, (Pair[]) sharedElements.toArray(new Pair[sharedElements.size()]));
 	}
 
 	@Override

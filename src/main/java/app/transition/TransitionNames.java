@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import pool.SharedElement;
+import androidx.core.util.Pair;
 
 /**
  * Automation to apply transition names to views and to extract them to shared elements.
@@ -38,7 +38,7 @@ public abstract class TransitionNames {
 		// A null view or name leaves the list unchanged, so callers can pass lookups that may
 		// fail.
 		if (sharedView != null && transitionName != null) {
-			sharedElements.add(SharedElement.create(sharedView, transitionName));
+			sharedElements.add(Pair.create(sharedView, transitionName));
 		}
 	}
 

@@ -2,12 +2,12 @@ package app.transition;
 
 import android.app.Activity;
 
-import androidx.core.app.c_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import java.io.Serializable;
 
 /**
- * Factory for creating {@link c_2}
+ * Factory for creating {@link ActivityOptionsCompat}
  */
 public abstract class TransitionOptions implements Serializable {
 
@@ -21,9 +21,9 @@ public abstract class TransitionOptions implements Serializable {
 	 *
 	 * @param caller the calling activity.
 	 * @return the activity options.
-	 * @see c_2#b
+	 * @see ActivityOptionsCompat#makeSceneTransitionAnimation
 	 */
-	public abstract c_2 makeOptions(Activity caller);
+	public abstract ActivityOptionsCompat makeOptions(Activity caller);
 
 	/**
 	 * Called before control is transferred to the calling activity.

@@ -24,7 +24,7 @@ import java.util.List;
  * Lists languages. A click saves the chosen language, tells the listener, applies the language and
  * finishes the hosting Activity.
  */
-public class LocationPickerAdapter extends RecyclerView.h_2 {
+public class LocationPickerAdapter extends RecyclerView.Adapter {
 
 
     private Context context;
@@ -32,7 +32,7 @@ public class LocationPickerAdapter extends RecyclerView.h_2 {
     private SelectionListener listener;
     private List items;
 
-    public class ItemHolder extends RecyclerView.E_2 implements View.OnClickListener{
+    public class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         TextView label;
 
         ItemHolder(@NonNull View itemView) {
@@ -47,7 +47,7 @@ public class LocationPickerAdapter extends RecyclerView.h_2 {
          */
         @Override
         public void onClick(View v) {
-            Language item = itemAt(k());
+            Language item = itemAt(getAdapterPosition());
             // The language is stored lowercased, but the listener receives name() unchanged.
             getStore().setLanguage(item.name().toLowerCase());
             getListener().onSelected(item.name());
@@ -107,7 +107,7 @@ public class LocationPickerAdapter extends RecyclerView.h_2 {
 
     @NonNull
     @Override
-    public ItemHolder n(@NonNull final ViewGroup parent, final int position) {
+    public ItemHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int position) {
         // Inflating with a null parent means the layout_* attributes of the item's root view are
         // not applied.
         final View block = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_picker_item, null);
@@ -119,7 +119,7 @@ public class LocationPickerAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -128,7 +128,7 @@ public class LocationPickerAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void l(RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 }

@@ -12,7 +12,7 @@ import app.holders.ItemType;
  * Flattens the sections into positions: each section has one header position, followed by its
  * items. Sections with 2 and 3 items give 7 positions: h0, 0.0, 0.1, h1, 1.0, 1.1, 1.2.
  */
-public abstract class SectionedAdapter extends RecyclerView.h_2 {
+public abstract class SectionedAdapter extends RecyclerView.Adapter {
     /**
      * View type reserved for headers. No item type code may equal it.
      */
@@ -23,19 +23,19 @@ public abstract class SectionedAdapter extends RecyclerView.h_2 {
 
     public abstract int itemViewType(int section, int item);
 
-    public abstract RecyclerView.E_2 createReservationHolder(int viewType);
+    public abstract RecyclerView.ViewHolder createReservationHolder(int viewType);
 
-    public abstract RecyclerView.E_2 createAssignmentHolder(int viewType);
+    public abstract RecyclerView.ViewHolder createAssignmentHolder(int viewType);
 
-    public abstract RecyclerView.E_2 createHeaderHolder();
+    public abstract RecyclerView.ViewHolder createHeaderHolder();
 
     public abstract int headerId(int section);
 
-    public abstract void bindReservation(@NonNull RecyclerView.E_2 holder, int section, int item);
+    public abstract void bindReservation(@NonNull RecyclerView.ViewHolder holder, int section, int item);
 
-    public abstract void bindAssignment(@NonNull RecyclerView.E_2 holder, int section, int item);
+    public abstract void bindAssignment(@NonNull RecyclerView.ViewHolder holder, int section, int item);
 
-    public abstract void bindHeader(@NonNull RecyclerView.E_2 holder, int section);
+    public abstract void bindHeader(@NonNull RecyclerView.ViewHolder holder, int section);
 
     public abstract boolean isAssignment(int section);
 
@@ -95,24 +95,24 @@ public abstract class SectionedAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.countAllItems();
     }
 
     @Override
-    public long f(int position) {
+    public long getItemId(int position) {
         SectionedAdapter.SectionInfo sectionInfo = this.getSectionInfo(position);
         return SectionedAdapter.SectionInfo.isHeader(sectionInfo) ? (long)this.headerId(SectionedAdapter.SectionInfo.getSection(sectionInfo)) : (long)this.itemId(SectionedAdapter.SectionInfo.getSection(sectionInfo), SectionedAdapter.SectionInfo.getItemIndex(sectionInfo));
     }
 
     @Override
-    public int g(int index) {
+    public int getItemViewType(int index) {
         SectionedAdapter.SectionInfo sectionInfo = this.getSectionInfo(index);
         return SectionedAdapter.SectionInfo.isHeader(sectionInfo) ? HEADER_TYPE : this.itemViewType(SectionedAdapter.SectionInfo.getSection(sectionInfo), SectionedAdapter.SectionInfo.getItemIndex(sectionInfo));
     }
 
     @Override
-    public void l(@NonNull RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         SectionedAdapter.SectionInfo sectionInfo = this.getSectionInfo(position);
         if (SectionedAdapter.SectionInfo.isHeader(sectionInfo)) {
             this.bindHeader(holder, SectionedAdapter.SectionInfo.getSection(sectionInfo));
@@ -125,15 +125,15 @@ public abstract class SectionedAdapter extends RecyclerView.h_2 {
     }
     @NonNull
     @Override
-    public RecyclerView.E_2 n(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Drop the cached position info whenever the data changes.
-        this.t(new RecyclerView.j_2() {
+        this.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void a() {
+            public void onChanged() {
                 // Cached entries map positions to sections. If they are kept after a data change,
                 // positions bind against the wrong section or item.
                 SectionedAdapter.this.sectionCache.clear();
-                super.a();
+                super.onChanged();
             }
         });
         // The two assignment codes get assignment holders. Any other non-header code gets a
