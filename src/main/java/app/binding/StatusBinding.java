@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,7 +20,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
  */
 public final class StatusBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final RelativeLayout rootView;
 
   @NonNull
   public final View accessDeniedView;
@@ -49,7 +49,7 @@ public final class StatusBinding {
   @NonNull
   public final TextView statusText;
 
-  private StatusBinding(@NonNull LinearLayout rootView, @NonNull ImageView icon, @NonNull ImageView progressImage, @NonNull ImageView lockImage, @NonNull View accessDeniedView, @NonNull TextView statusText, @NonNull TextView messageText, @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull Button closeButton) {
+  private StatusBinding(@NonNull RelativeLayout rootView, @NonNull ImageView icon, @NonNull ImageView progressImage, @NonNull ImageView lockImage, @NonNull View accessDeniedView, @NonNull TextView statusText, @NonNull TextView messageText, @NonNull Button primaryButton, @NonNull Button secondaryButton, @NonNull Button closeButton) {
     this.rootView = rootView;
     this.icon = icon;
     this.progressImage = progressImage;
@@ -63,7 +63,7 @@ public final class StatusBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -136,7 +136,7 @@ public final class StatusBinding {
         break missingId;
       }
 
-      return new StatusBinding((LinearLayout) rootView, icon, progressImage, lockImage, accessDeniedView, statusText, messageText, primaryButton, secondaryButton, closeButton);
+      return new StatusBinding((RelativeLayout) rootView, icon, progressImage, lockImage, accessDeniedView, statusText, messageText, primaryButton, secondaryButton, closeButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -36,7 +36,7 @@ public class AppSettingsFragment extends StyledDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = IconTitleButtonBinding.inflate(inflater, container, false);
-        LinearLayout view = binding.getRoot();
+        LinearLayout view = binding.getRootLayout();
         resources = ResourceUtils.getResources(getActivity());
 
         binding.titleText.setText(resources.getText(2131886552));

@@ -23,6 +23,8 @@ import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+
 /**
  * Base dialog with three states (waiting, complete, error), each shown as an icon plus a message.
  * Subclasses supply onContinue and onRetry. State, message and a due finish are kept across
@@ -261,7 +263,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         TypedValue value = new TypedValue();
         // accentColor is set here and passed by showWaiting as the icon color resource. The array
         // is recycled as soon as it has been read.
-        TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{2130903972});
+        TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
         accentColor = array.getResourceId(0, ContextCompat.getColor(getActivity(), 2131034149));
         array.recycle();
 
