@@ -119,7 +119,7 @@ open class HmaApplication : Application(), ScanModeProvider {
      */
     fun sendLockIntent(intentAction: String) {
         if (isForeground) {
-            appLifecycleObserver.getCurrentActivity()?.let {
+            appLifecycleObserver.currentActivity?.let {
                 LockFeedbackHandler(it).onLockEvent(intentAction)
             }
         }
@@ -133,7 +133,7 @@ open class HmaApplication : Application(), ScanModeProvider {
      */
     fun postLockState() {
         if (isForeground) {
-            bleScanner.updateScanning(BleScanRequest(appLifecycleObserver.getCurrentActivity()))
+            bleScanner.updateScanning(BleScanRequest(appLifecycleObserver.currentActivity))
         }
     }
 

@@ -78,7 +78,7 @@ class StartActivity : AppCompatActivity() {
 
         // Enable and/or disable Crashlytics based on settings
         FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled =
-                applicationSettings.isCrashlyticsEnabled
+                applicationSettings.isCrashlyticsEnabled()
 
         // The language is applied on the first launch only. The flag is then cleared, so later
         // launches skip this.
@@ -165,8 +165,8 @@ class StartActivity : AppCompatActivity() {
                     // The about-app pager opens only when its flag is set and the user is
                     // unregistered. In every other case the router chooses the target from the
                     // registration state.
-                    if (AppSettingsStore(applicationContext).isAboutAppShown
-                        && applicationState.state == ApplicationStateStore.RegistrationState.UNREGISTERED
+                    if (AppSettingsStore(applicationContext).isAboutAppShown()
+                        && applicationState.getState() == ApplicationStateStore.RegistrationState.UNREGISTERED
                     ) {
                         val extras = Bundle()
                         extras.putString(
@@ -179,7 +179,7 @@ class StartActivity : AppCompatActivity() {
                         intent.putExtras(extras)
                         startActivity(intent)
                     } else {
-                        startActivity(activityRouter.createLaunchIntent(applicationState.state))
+                        startActivity(activityRouter.createLaunchIntent(applicationState.getState()))
                     }
                     // Override app transition animation
                     overridePendingTransition(R.anim.fade_in_animation, R.anim.fade_out_animation)
