@@ -7,12 +7,14 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.access.AssignmentUtils
 import app.access.ReservationUtils
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
+import model.Assignment
 
 class BlePermissionChecker {
     /**
      * A null list counts as no match. Either an issued key or an active assignment is enough.
      */
-    fun matchesScanFilters(reservations: ArrayList<*>?, assignments: ArrayList<*>?): Boolean {
+    fun matchesScanFilters(reservations: ArrayList<Reservation?>?, assignments: ArrayList<Assignment?>?): Boolean {
         return reservations != null && ReservationUtils.hasIssuedKey(reservations)
             || assignments != null && AssignmentUtils.hasActiveAssignment(assignments)
     }

@@ -1,5 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock
 
+import app.http.HttpResponse
 import app.repository.RequestExecutor
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -20,8 +21,8 @@ class LockRepository(
 
     private suspend fun syncLocks(hotelId: String, reports: List<DoorBatteryReport>){
         object : RequestExecutor() {
-            override suspend fun execute() {
-                lockInfoAPI.sendBatteryReports(hotelId, reports)
+            override suspend fun execute(): HttpResponse {
+                return lockInfoAPI.sendBatteryReports(hotelId, reports)
             }
         }.request()
         // Skipped if request() throws, so the hotel's locks stay stored for the next report.
