@@ -54,6 +54,33 @@ public class BindingLayoutsTest {
         assertNotNull(ContactHotelBinding.inflate(inflater, null, false).emailButton);
         assertNotNull(SettingsPromptBinding.inflate(inflater, null, false).settingsButton);
         assertNotNull(RegistrationFailedBinding.inflate(inflater, null, false).dismissButton);
+        assertNotNull(PushMessage.inflate(inflater).emptyState.noUpcomingText);
+        assertNotNull(ReservationMenuItemBarBinding.inflate(inflater, null, false).websiteItem);
+        assertNotNull(CompactTimePickerBinding.inflate(inflater, null, false).periodPicker);
+        assertNotNull(WideTimePickerBinding.inflate(inflater, null, false).cancelButton);
+        assertNotNull(ConsentBinding.inflate(inflater, null, false).licenseItems.eulaLabel);
+        assertNotNull(FadeTextBinding.inflate(inflater, null, false).nextView);
+        assertNotNull(IntroPageOneBinding.inflate(inflater, null, false).targetView);
+        assertNotNull(IntroPageTwoBinding.inflate(inflater, null, false).slideView);
+        assertNotNull(IntroPageThreeBinding.inflate(inflater, null, false).scalingView);
+        assertNotNull(IntroPageFourBinding.inflate(inflater, null, false).phraseText);
+        assertNotNull(databinding.RegisterBinding.inflate(inflater).consent.licenseAgreementTxt);
+        assertNotNull(LanguageListBinding.inflate(inflater).languageList);
+        assertNotNull(binding.ActivitySettingsBinding.inflate(inflater).crashlyticsSwitch);
+    }
+
+    @Test
+    public void mergeBindingsAddTheirViewsToTheParent() {
+        android.widget.ViewFlipper flipper = new android.widget.ViewFlipper(inflater.getContext());
+        KeyStateViewBinding keyState = KeyStateViewBinding.inflate(inflater, flipper);
+        // The flipper children keep the order the key state view shows them by.
+        assertEquals(6, flipper.getChildCount());
+        assertEquals(keyState.keyCard.getRoot(), flipper.getChildAt(0));
+        assertEquals(keyState.accessCards.getRoot(), flipper.getChildAt(4));
+        assertEquals(keyState.reissue.getRoot(), flipper.getChildAt(5));
+        assertNotNull(keyState.keyCard.additionalAccess.names);
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(inflater.getContext());
+        assertNotNull(ReservationStateBinding.inflate(inflater, frame).batteryImage);
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.booking.ui;
 
 import app.binding.PermissionBinding;
 import app.access.ResourceUtils;
-import app.logging.Logger2;
+import timber.log.Timber;
 
 import android.Manifest;
 import android.content.Intent;
@@ -102,7 +102,7 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
                     HmaApplication.fromApplication(getActivity().getApplication()).postLockState();
                     dismiss();
                 } else {
-                    Logger2.forTag(logTag).info("User did deny permission!");
+                    Timber.tag(logTag).i("User did deny permission!");
                     // After a denial, a false rationale means the system will not show the prompt
                     // again. Storing that makes the next primary click open app settings instead.
                     final boolean hide = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.BLUETOOTH_SCAN) : !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION);

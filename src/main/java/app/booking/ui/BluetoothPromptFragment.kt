@@ -17,7 +17,7 @@ import app.access.ResourceUtils
 import app.analytics.AnalyticsTracker
 import app.analytics.UserAction
 import app.binding.TwoButtonBinding
-import app.logging.Logger2
+import timber.log.Timber
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R
 
 class BluetoothPromptFragment : StyledDialogFragment() {
@@ -80,9 +80,9 @@ class BluetoothPromptFragment : StyledDialogFragment() {
         // A successful result does not dismiss here. Dismissal waits for the STATE_ON broadcast,
         // and the buttons stay disabled until then.
         if (result.resultCode == Activity.RESULT_OK) {
-            Logger2.log("RESULT IS OKAY")
+            Timber.d("RESULT IS OKAY")
         } else {
-            Logger2.log("RESULT IS NOT OKAY")
+            Timber.d("RESULT IS NOT OKAY")
             setButtonsEnabled(true)
         }
     }
@@ -109,7 +109,7 @@ class BluetoothPromptFragment : StyledDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TwoButtonBinding.inflate(inflater, container, false)
-        val baseView = binding.root
+        val baseView = binding.rootLayout
 
         val resources = ResourceUtils.resourcesFor(requireContext())
         // The primary button is Dismiss and the secondary is Enable. The click listeners below

@@ -64,8 +64,8 @@ public class LicenseFragment extends StyledDialogFragment
      * The link is built from the view's current text, so the label must be set before this call.
      */
     private void linkifyText(TextView view, int label, String url) {
-        SpannableString linkified = SpannableHelper.createLinkText(
-                getContext(),
+        SpannableString linkified = SpannableHelper.highlightText(
+                getActivity(),
                 view.getText().toString(),
                 label,
                 R.color.highlightText,

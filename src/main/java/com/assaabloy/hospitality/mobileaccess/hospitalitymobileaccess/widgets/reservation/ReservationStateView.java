@@ -91,7 +91,7 @@ public class ReservationStateView extends FrameLayout {
     resources = ResourceUtils.getResources(getContext());
     // The battery indicator stays hidden on this path whatever the key state is.
     setBatteryLayoutVisibility(View.GONE);
-    if (KeyState.KEY_ARRIVED == assignment.getKeyState()) {
+    if (KeyState.KEY_ARRIVED == assignment.getKeyStateEnum()) {
       List<String> areas = null;
       if (assignment.getAccessPoints() != null) {
         areas = assignment.getAccessPoints();
@@ -252,7 +252,7 @@ public class ReservationStateView extends FrameLayout {
 
   private void updateFromAccessState(Assignment assignment) {
     resources = ResourceUtils.getResources(getContext());
-    KeyState keyState = assignment.getKeyState();
+    KeyState keyState = assignment.getKeyStateEnum();
     // With no key state, the display stays as it was, except that the caller has already hidden
     // the battery.
     if (keyState == null) {
