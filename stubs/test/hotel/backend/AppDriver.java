@@ -25,6 +25,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -66,9 +68,12 @@ public class AppDriver {
         backend = new BackendServer(Integer.getInteger("backend.port", 0),
                 new File(System.getProperty("backend.data", "stubs/server/data.json")));
         backend.server.start();
-        System.setProperty("backend.url", backend.b.baseUrl + "/");
+        if (System.getProperty("backend.url") == null) {
+            System.setProperty("backend.url", backend.b.baseUrl + "/");
+        }
         System.out.println("backend stand-in at " + backend.b.baseUrl);
         app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         settle();
