@@ -16,9 +16,9 @@ import app.retry.ApiResult;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
 import timber.log.Timber;
-import app.enrollment.EnrollmentState;
-import app.events.ReservationEvent;
-import app.state.ReservationState;
+import sync.ProgressState;
+import events.StateChangeEvent;
+import model.ReservationState;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -118,14 +118,14 @@ public class CheckInActivity extends AbstractReservationActivity
     }
 
     @Override
-    public void onStateChanged(ReservationEvent event) {
+    public void onStateChanged(StateChangeEvent event) {
         Timber.tag("HandoutIssue").d("Base UpdateReservationService");
 
         // A null reservation id counts as no pending keys.
         boolean pendingKeys = false;
-        String reservationId = event.getReservationId();
+        String reservationId = event.getId();
         if (reservationId != null) {
-            Reservation updatedReservation = reservationRepository.getReservation(reservationId);
+            Reservation updatedReservation = reservationRepository.findReservation(reservationId);
             pendingKeys = updatedReservation.performRequestKey();
         }
 
@@ -193,8 +193,8 @@ public class CheckInActivity extends AbstractReservationActivity
      * keys when not.
      */
     @StringRes
-    int getUpdateMessageResId(EnrollmentState state, boolean pendingKeys) {
-        if (state == EnrollmentState.ENROLLING) {
+    int getUpdateMessageResId(ProgressState state, boolean pendingKeys) {
+        if (state == ProgressState.ENROLLING) {
             return R.string.key_status_pending;
         } else {
             return pendingKeys ? R.string.key_status_delivering : R.string.key_status_issuing_keys;
@@ -218,7 +218,7 @@ public class CheckInActivity extends AbstractReservationActivity
         if (result.isError()) {
             showError(result.getError());
         } else {
-            Reservation updatedReservation = reservationRepository.getReservation(reservation.getReservationId());
+            Reservation updatedReservation = reservationRepository.findReservation(reservation.getReservationId());
             boolean hasPendingKeyRequest = updatedReservation.performRequestKey();
             // Passes the ETA chosen in onTimeSelected. It is null if no time was chosen in this
             // activity instance.
@@ -240,7 +240,7 @@ public class CheckInActivity extends AbstractReservationActivity
         // Runs before the views are wired so a restored dialog gets its listener back.
         restoreUpdateDialog();
         ToolbarHelper.setupToolbar(this, binding.toolbar, true);
-        setRefreshLayout((SwipeToRefreshLayout) findViewById(R.id.swipe_layout));
+        setRefreshLayout((SwipeToRefreshLayout) findViewById(R.id.swipe_to_refresh_layout));
         binding.checkInView.setCheckInEventCallback(this);
 
         // The back arrow is set only when the string form of ICLUB equals "GENERIC".

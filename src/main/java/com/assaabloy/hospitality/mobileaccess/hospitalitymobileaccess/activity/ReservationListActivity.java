@@ -11,20 +11,20 @@ import app.binding.PushMessage;
 
 import app.booking.ui.CheckInStatusFragment;
 
-import app.common.AssignmentComparator;
+import app.comparator.AssignmentComparator;
 import app.common.OptionsMenuHandler;
-import app.common.ReservationComparator;
+import app.comparator.ReservationComparator;
 
 import app.consent.ActivityTransitions;
 
-import app.domain.Assignment;
-import app.domain.KeyState;
-import app.domain.ReservationState;
+import model.Assignment;
+import model.KeyState;
+import model.ReservationState;
 
-import app.enroll.EnrollmentState;
+import sync.ProgressState;
 
 import app.events.ReservationSyncEvent;
-import app.events.StateChangedEvent;
+import events.StateChangeEvent;
 
 import app.holders.ItemType;
 
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import ui.list.ReservationAdapter;
 
-import app.model3.UnitValue;
+import kotlin.Unit;
 
 public class ReservationListActivity extends ReservationSyncActivity implements ReservationAdapter.ItemListener {
     ReservationStorage reservationRepository;
@@ -103,8 +103,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      * after this clears it.
      */
     private void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.j0()) {
-            progressDialog.Q1();
+        if (progressDialog != null && progressDialog.isAdded()) {
+            progressDialog.dismiss();
             progressDialog = null;
         }
     }
@@ -112,8 +112,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     private Map assignmentsByHotel;
 
     private void observeViewModel() {
-        getSyncModel().getSyncResult().observe(this, result -> onSyncEvent(result));
-        getSyncModel().getUpdateEvent().observe(this, event -> onAssignmentEvent(event));
+        getSyncModel().getKeyData().observe(this, result -> onSyncEvent(result));
+        getSyncModel().getNotifications().observe(this, event -> onAssignmentEvent(event));
     }
 
     private int pendingGuestCount;
@@ -132,7 +132,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
             // The branch depends on whether a key is issued and on the issuing system.
             // Reservations on any other system with no key are skipped here.
             if (reservation.isKeyIssued()){
-                getSyncModel().syncReservations();
+                getSyncModel().loadReservations();
             } else if (!reservation.isKeyIssued() && reservation.getKeyIssuingSystem() == KeyIssuingSystem.VISIONLINE) {
                 updateReservation(reservation, null, reservation.performRequestKey());
             } else if (!reservation.isKeyIssued() && reservation.getKeyIssuingSystem() == KeyIssuingSystem.VOSTIO) {
@@ -169,8 +169,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      * holds a key clears only the reservation for its hotel.
      */
     private void removeHotelsWithKeys(Map<String,Reservation> reservationsByHotel, Map<String,Assignment> assignmentsByHotel) {
-        final ArrayList<Reservation> savedReservations = reservationRepository.getAll();
-        final ArrayList<Assignment> savedAssignments = assignmentRepository.getAll();
+        final ArrayList<Reservation> savedReservations = reservationRepository.getReservations();
+        final ArrayList<Assignment> savedAssignments = assignmentStorage.getAssignments();
 
         for (Reservation reservation : savedReservations) {
             if (reservation.hasKey() && reservation.hasHotel()) {
@@ -202,7 +202,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     private List findAssignmentsForHotel (String hotelId, ArrayList<Assignment> assignments){
         final List assignmentsFound = new ArrayList<Assignment>();
         for(Assignment a : assignments){
-            if (hotelId.equals(a.getHotel().getId()) && a.canRequestKey()) {
+            if (hotelId.equals(a.getHotel().getId()) && a.shouldRequestKey()) {
                 assignmentsFound.add(a);
             }
         }
@@ -247,7 +247,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         refreshAll();
     }
 
-    private void onAssignmentEvent(UnitValue unusedEvent) {
+    private void onAssignmentEvent(Unit unusedEvent) {
         refreshAll();
     }
 
@@ -301,7 +301,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         observeViewModel();
 
 
-        setRefreshLayout((SwipeToRefreshLayout) findViewById(R.id.list_swipe_refresh_layout));
+        setRefreshLayout((SwipeToRefreshLayout) findViewById(R.id.swipe_to_refresh_layout));
         ToolbarHelper.setupToolbar(this, binding.toolbar, false);
         navigationIntentFactory = new ReservationStateRouter(this);
         reservationLauncher = new DeviceStateRouter(this);
@@ -309,9 +309,9 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         // The adapter holds the items of the chosen tab. It is attached to the list view only in
         // setupViews, which runs from onResume.
         if(selectInitialMode()) {
-            listAdapter = new ReservationAdapter(this, reservationRepository.getOngoing(), assignmentRepository.getOngoing(), ItemType.ONGOING_RESERVATION, ItemType.ONGOING_ASSIGNMENT);
+            listAdapter = new ReservationAdapter(this, reservationRepository.getValidReservations(), assignmentStorage.getMatching(), ItemType.ONGOING_RESERVATION, ItemType.ONGOING_ASSIGNMENT);
         } else {
-            listAdapter = new ReservationAdapter(this, reservationRepository.getUpcoming(), assignmentRepository.getUpcoming(), ItemType.UPCOMING_RESERVATION, ItemType.UPCOMING_ASSIGNMENT);
+            listAdapter = new ReservationAdapter(this, reservationRepository.getExpiredReservations(), assignmentStorage.getNonMatching(), ItemType.UPCOMING_RESERVATION, ItemType.UPCOMING_ASSIGNMENT);
         }
 
         listAdapter.setListener(this);
@@ -324,8 +324,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         binding.upcomingButton.setOnClickListener(view ->_this.onUpcomingTabClicked(view));
 
         // A full sync runs only if the stored sync state says it has not already happened.
-        if(!syncState.isSynced()) {
-            getSyncModel().syncReservations();
+        if(reservationRepository.isCacheStale()) {
+            getSyncModel().loadReservations();
         }
     }
 
@@ -365,25 +365,25 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     }
 
     private boolean hasNoOngoing() {
-        return reservationRepository.getOngoing().isEmpty() && assignmentRepository.getOngoing().isEmpty();
+        return reservationRepository.getValidReservations().isEmpty() && assignmentStorage.getMatching().isEmpty();
     }
 
     private boolean hasNoUpcoming() {
-        return reservationRepository.getUpcoming().isEmpty() && assignmentRepository.getUpcoming().isEmpty();
+        return reservationRepository.getExpiredReservations().isEmpty() && assignmentStorage.getNonMatching().isEmpty();
     }
 
     private void showOngoingList() {
         styleOngoingTab();
-        listAdapter.setItems(reservationRepository.getOngoing(), assignmentRepository.getOngoing());
-        listAdapter.setItemTypes(ItemType.ONGOING_RESERVATION, ItemType.ONGOING_ASSIGNMENT);
-        listAdapter.rebuildItems();
+        listAdapter.updateGroups(reservationRepository.getValidReservations(), assignmentStorage.getMatching());
+        listAdapter.setTypes(ItemType.ONGOING_RESERVATION, ItemType.ONGOING_ASSIGNMENT);
+        listAdapter.rebuildSections();
     }
 
     private void showUpcomingList() {
         styleUpcomingTab();
-        listAdapter.setItems(reservationRepository.getUpcoming(), assignmentRepository.getUpcoming());
-        listAdapter.setItemTypes(ItemType.UPCOMING_RESERVATION, ItemType.UPCOMING_ASSIGNMENT);
-        listAdapter.rebuildItems();
+        listAdapter.updateGroups(reservationRepository.getExpiredReservations(), assignmentStorage.getNonMatching());
+        listAdapter.setTypes(ItemType.UPCOMING_RESERVATION, ItemType.UPCOMING_ASSIGNMENT);
+        listAdapter.rebuildSections();
     }
 
     /**
@@ -431,7 +431,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         // A sync event counts down the staff side just like an empty result does.
         if (--pendingStaffCount <= 0) {
             assignmentsByHotel.clear();
-            getSyncModel().syncAssignments();
+            assignmentViewModel.fetchAssignments();
         }
     }
 
@@ -455,7 +455,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      * ENROLLING always shows the enrollment text. Every other state shows the staff text when
      * requestsKey is true and the guest text when it is false.
      */
-    int progressMessageFor(EnrollmentState enrollmentState, boolean requestsKey) {
+    int progressMessageFor(ProgressState enrollmentState, boolean requestsKey) {
         switch (enrollmentState) {
             case ENROLLING:
                 return R.string.processing_enrollment_data;
@@ -520,12 +520,12 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         // and assignments are synced again.
         if (--pendingStaffCount <= 0) {
             assignmentsByHotel.clear();
-            getSyncModel().syncAssignments();
+            assignmentViewModel.fetchAssignments();
         }
     }
 
     @Override
-    public void onStateChanged(StateChangedEvent event) {
+    public void onStateChanged(StateChangeEvent event) {
         final UserRole role = event.getRole();
         final String roleId = event.getId();
 
@@ -533,15 +533,15 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         // their assignment is found. An unknown id leaves this false.
         boolean requireKey = false;
         if (role == UserRole.GUEST) {
-            final Reservation reservation = reservationRepository.findById(roleId);
+            final Reservation reservation = reservationRepository.findReservation(roleId);
             if (reservation != null) {
                 requireKey = reservation.performRequestKey();
             }
-        } else if (role == UserRole.STAFF && assignmentRepository.findById(roleId) != null) {
+        } else if (role == UserRole.STAFF && assignmentStorage.findById(roleId) != null) {
             requireKey = true;
         }
 
-        final EnrollmentState enrollmentState = event.getEnrollmentState();
+        final ProgressState enrollmentState = event.getState();
 
         eventBus.removeStickyEvent(event);
 
@@ -549,11 +549,11 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         // message.
         if (progressDialog == null) {
             progressDialog = CheckInStatusFragment.newInstance(roleId, null);
-            progressDialog.setMessage(progressMessageFor(enrollmentState, requireKey));
-            dialogHelper.showDialog(h0(), progressDialog, "update_reservation_progress_dialog");
+            progressDialog.showWaiting(progressMessageFor(enrollmentState, requireKey));
+            dialogHelper.showDialog(getSupportFragmentManager(), progressDialog, "update_reservation_progress_dialog");
 
-        } else if (progressDialog.j0()) {
-            progressDialog.setMessage(progressMessageFor(enrollmentState, requireKey));
+        } else if (progressDialog.isAdded()) {
+            progressDialog.showWaiting(progressMessageFor(enrollmentState, requireKey));
         }
     }
 
@@ -564,7 +564,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      */
     private Map<String, Reservation> buildReservationMap() {
         final Map<String, Reservation> reservationsByHotel = new HashMap();
-        final ArrayList<Reservation> savedReservations = reservationRepository.getAll();
+        final ArrayList<Reservation> savedReservations = reservationRepository.getReservations();
         Reservation reservation;
 
         if (savedReservations != null && savedReservations.size() > 0) {
@@ -589,7 +589,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      */
     private Map<String, Assignment> buildAssignmentMap() {
         final Map<String, Assignment> assignmentsByHotel = new HashMap<String, Assignment>();
-        final ArrayList<Assignment> savedAssignments = assignmentRepository.getAll();
+        final ArrayList<Assignment> savedAssignments = assignmentStorage.getAssignments();
         Assignment assignment;
 
         if (savedAssignments != null && !savedAssignments.isEmpty()) {
@@ -608,13 +608,13 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     public void onAssignmentClick(View view, Assignment assignment, MotionEvent event) {
         // Only assignments whose key has not been requested are queued for enrollment. The map is
         // created lazily, because onNoPendingSync may not have run yet.
-        if (assignment.getKeyState() == KeyState.KEY_NOT_REQUESTED) {
+        if (assignment.getKeyStateEnum() == KeyState.KEY_NOT_REQUESTED) {
             if (assignmentsByHotel == null) assignmentsByHotel = new HashMap<String, Assignment>();
             assignmentsByHotel.put(assignment.getHotel().getId(), assignment);
             startEnrollment();
         } else {
-            ActivityTransitions.startActivity(this, reservationLauncher.createIntent(assignment.getKeyState(), assignment.getId(), UserRole.STAFF.toString()),
-                    TransitionOptionsFactory.forAssignment(this, getWindow(), assignment.getKeyState(), view, event));
+            ActivityTransitions.startTransitionActivity(this, reservationLauncher.createDeviceIntent(assignment.getKeyStateEnum(), assignment.getId(), UserRole.STAFF.toString()),
+                    TransitionOptionsFactory.createOptionsForKeyState(this, getWindow(), assignment.getKeyStateEnum(), view, event));
 
         }
     }
@@ -629,8 +629,8 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
             reservationsByHotel.put(reservation.getHotel().getId(), reservation);
             startEnrollment();
         } else {
-            ActivityTransitions.startActivity(this, navigationIntentFactory.createIntent(reservation.getStateEnum(), reservation.getReservationId(), UserRole.GUEST.toString()),
-                    TransitionOptionsFactory.forReservation(this, getWindow(), reservation.getStateEnum(), view, event));
+            ActivityTransitions.startTransitionActivity(this, navigationIntentFactory.createStateIntent(reservation.getStateEnum(), reservation.getReservationId(), UserRole.GUEST.toString()),
+                    TransitionOptionsFactory.createOptionsForIssueState(this, getWindow(), reservation.getStateEnum(), view, event));
         }
     }
 
@@ -643,12 +643,12 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
      * The generic alert is used only when dialogHelper.handleError returns false.
      */
     final void showError(HMAException exception) {
-        if (!dialogHelper.handleError(exception.getErrorCode(), h0())) {
+        if (!dialogHelper.handleErrorCode(exception.getErrorCode(), getSupportFragmentManager())) {
             final Resources res = ResourceUtils.getLocalizedResources(this);
 
             final AlertHelper alert = new AlertHelper();
 
-            alert.setMessage(res.getString(errorMessageMapper.getMessageRes(exception, R.string.ok)));
+            alert.setMessage(res.getString(errorMessageMapper.getErrorMessageId(exception, R.string.ok)));
             alert.show(this);
         }
     }

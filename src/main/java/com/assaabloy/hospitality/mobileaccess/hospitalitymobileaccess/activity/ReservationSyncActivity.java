@@ -58,7 +58,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
     private ReservationViewModel reservationViewModel;
 
-    private AssignmentViewModel assignmentViewModel;
+    AssignmentViewModel assignmentViewModel;
 
     private SwipeToRefreshLayout refreshLayout;
 
@@ -135,9 +135,9 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
      */
     private void observeViewModel() {
 
-        reservationViewModel.getKeyLiveData().observe(this, result -> onReservationSyncResult(result));
+        reservationViewModel.getKeyData().observe(this, result -> onReservationSyncResult(result));
 
-        reservationViewModel.getReservationsLiveData().observe(this, result -> onReservationUpdated(result));
+        reservationViewModel.getReservations().observe(this, result -> onReservationUpdated(result));
 
         reservationViewModel.getKeyStatus().observe(this, result -> onSyncErrorResult(result));
 
@@ -179,7 +179,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
             hideRefreshIndicator();
 
-            if (!dialogHelper.handleErrorCode(exception.getErrorCode(), h0())) {
+            if (!dialogHelper.handleErrorCode(exception.getErrorCode(), getSupportFragmentManager())) {
 
                 String message = new ErrorMessageMapper(this).getErrorMessage(exception);
 
@@ -472,7 +472,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
                 assignment.getId(),
                 ProgressState.UPDATING_RESERVATION));
 
-        assignmentViewModel.loadAssignmentById(assignment.getId());
+        assignmentViewModel.getAssignmentById(assignment.getId());
     }
 
     public void onEmptyResult(ApiResult result) {
@@ -486,7 +486,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
         Timber.tag(TAG).d("reservationSyncCompleted");
 
-        assignmentViewModel.syncAssignments();
+        assignmentViewModel.fetchAssignments();
 
         for (Reservation reservation : reservationStorage.getReservations()) {
 

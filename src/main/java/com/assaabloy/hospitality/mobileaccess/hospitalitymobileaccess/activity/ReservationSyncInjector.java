@@ -14,11 +14,11 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 public abstract class ReservationSyncInjector {
 
     public static void injectReservationRepository(ReservationSyncActivity activity, ReservationStorage reservationRepository) {
-        activity.reservationRepository = reservationRepository;
+        activity.reservationStorage = reservationRepository;
     }
 
     public static void injectAssignmentRepository(ReservationSyncActivity activity, AssignmentStorage assignmentRepository) {
-        activity.assignmentRepository = assignmentRepository;
+        activity.assignmentStorage = assignmentRepository;
     }
 
     public static void injectSyncManager(ReservationSyncActivity activity, LockHandler lockHandler) {

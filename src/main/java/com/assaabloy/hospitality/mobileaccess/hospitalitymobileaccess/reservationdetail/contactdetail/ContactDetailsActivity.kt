@@ -77,14 +77,14 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener {
   private fun bindReservationStatus() {
     // Without a location, the access-location card and its divider are hidden, so its click branch
     // cannot be reached.
-    if (contactDetailsViewModel.hasLocation()) {
-      val address2 = contactDetailsViewModel.address2
+    if (contactDetailsViewModel.hasLocation) {
+      val address2 = contactDetailsViewModel.address
       binding.cardSubtitle.setText(address2)
     } else {
       binding.cardLayout.setVisibility(View.GONE)
       binding.firstDivider.setVisibility(View.GONE)
     }
-    binding.captionB.setText(contactDetailsViewModel.hotelAddressText())
+    binding.captionB.setText(contactDetailsViewModel.hotelAddressText)
   }
 
   private fun refreshContent() {
@@ -95,11 +95,11 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener {
   override fun onClick(v: View?) {
     when (v?.id) {
       // Only these five ids are handled; a click on any other view does nothing.
-      R.id.card_layout -> openAccessLocationMap()
-      R.id.second_layout -> dialHotel()
-      R.id.top_layout -> emailHotel()
-      R.id.third_layout -> openHotelWebsite()
-      R.id.bottom_layout -> openHotelMap()
+      R.id.cardLayout -> openAccessLocationMap()
+      R.id.secondLayout -> dialHotel()
+      R.id.topLayout -> emailHotel()
+      R.id.thirdLayout -> openHotelWebsite()
+      R.id.bottomLayout -> openHotelMap()
     }
   }
 
@@ -111,7 +111,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener {
 
   private fun openHotelMap() {
     AnalyticsTracker.trackUserAction(UserAction.VIEW_HOTEL_MAP)
-    val intent = Intent(Intent.ACTION_VIEW, contactDetailsViewModel.hotelMapUri())
+    val intent = Intent(Intent.ACTION_VIEW, contactDetailsViewModel.hotelMapUri)
     startActivity(Intent.createChooser(intent,  "Open location"))
   }
 

@@ -47,7 +47,7 @@ class DeepLinkActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = RecyclerToolBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        (application as HmaApplication).getHmaApplicationComponent().inject(this)
+        (application as HmaApplication).hmaApplicationComponent.inject(this)
         // The injection just above must run first, because viewModelFactory is lateinit and would
         // throw if read before it is set.
         deepLinkViewModel = ViewModelProvider(this, viewModelFactory).get(DeepLinkViewModel::class.java)
@@ -64,11 +64,11 @@ class DeepLinkActivity : AppCompatActivity() {
 
         // Two columns per row.
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
-        deepLinkAdapter.setDeepLinks(deepLinks)
+        deepLinkAdapter.updateDeepLinks(deepLinks)
         binding.recyclerView.adapter = deepLinkAdapter
 
         deepLinkAdapter.apply {
-            setOnItemClickListener {
+            onItemClickListener = {
                 openDeepLink(it)
             }
         }
