@@ -2,7 +2,7 @@ package app.reservation.location
 
 import android.net.Uri
 import androidx.lifecycle.ViewModel
-import app.access.StringUtils
+import app.access.StringUtils2
 import app.analytics.AnalyticsTracker
 import app.analytics.UserAction
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage
@@ -51,11 +51,11 @@ class ReservationLocationViewModel(
 
     val hotelMapUri: Uri
         get() {
-            return Uri.parse("geo:0,0?q=" + StringUtils.prettyStringOf(reservation.hotel!!.address?.toTypedArray(), " "))
+            return Uri.parse("geo:0,0?q=" + StringUtils2.join(reservation.hotel!!.address?.toTypedArray(), " "))
         }
 
     val hotelAddressText: String
-        get() = StringUtils.prettyStringOf(reservation.hotel!!.address?.toTypedArray(), "\n")
+        get() = StringUtils2.join(reservation.hotel!!.address?.toTypedArray(), "\n")
 
     val hasLocation: Boolean
         get() = reservation.accessPoint?.location != null
