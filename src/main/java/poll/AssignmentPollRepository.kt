@@ -1,6 +1,8 @@
 package poll
 
 import api.AssignmentAPI
+import app.assignment.CloudAssignment
+import app.http.HttpResponse
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences
 import app.repository.AtomLinkPoller
@@ -12,26 +14,27 @@ class AssignmentPollRepository(
     private val applicationStorage: SessionPreferences,
     private val pollAtomLinkRepository: AtomLinkPoller,
 ) {
-    suspend fun fetchAssignment(): ApiResult<*> {
-        // userId and appInstanceId are read each time execute runs, not when the executor is
+    suspend fun fetchAssignment(): ApiResult<List<CloudAssignment>> {
+        // guestId and appInstanceId are read each time execute runs, not when the executor is
         // built, so they always reflect the current stored values.
-        val requestExecutor = object : RequestExecutor {
-            override suspend fun execute(): ApiResult<*> {
+        val requestExecutor = object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 return assignmentAPI.fetchAssignment(
-                    applicationStorage.userId,
+                    applicationStorage.guestId,
                     applicationStorage.appInstanceId,
                 )
             }
         }
 
-        return requestExecutor.request()
+        @Suppress("UNCHECKED_CAST")
+        return requestExecutor.request() as ApiResult<List<CloudAssignment>>
     }
 
-    suspend fun sendPollAnswer(selectedAnswer: String): ApiResult<Unit> {
-        val requestExecutor = object : RequestExecutor {
-            override suspend fun execute(): ApiResult<*> {
+    suspend fun sendPollAnswer(selectedAnswer: String): ApiResult<List<CloudAssignment>> {
+        val requestExecutor = object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
                 return assignmentAPI.submitAnswer(
-                    applicationStorage.userId,
+                    applicationStorage.guestId,
                     applicationStorage.appInstanceId,
                     selectedAnswer,
                 )
@@ -45,7 +48,7 @@ class AssignmentPollRepository(
             ApiResult(null, result.error)
         } else {
             // The submit call answers with an atom link that is polled until the outcome is known
-            val atomResult: ApiResult<Unit> = pollAtomLinkRepository.poll(
+            val atomResult: ApiResult<List<CloudAssignment>> = pollAtomLinkRepository.poll(
                 Unit::class.java,
                 result.value!! as AtomLinkResponse,
             )

@@ -1,10 +1,10 @@
 package app.assignment
 
 import app.builder.AssignmentListBuilder
+import app.errors.ErrorCode as RestErrorCode
 import app.model.ErrorCode
+import app.model.ErrorConverter
 import app.model.ErrorDomain
-import app.model.toHMAException
-import app.rest.RestErrorCode
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
@@ -52,7 +52,7 @@ class AssignmentInteractor(private val assignmentRepository: AssignmentPollRepos
                 ApiResult(data = assignmentList, error = null) // Wrap it in a successful result
             } else {
                 // If data is missing, return a failure result with error
-                ApiResult(data = null, error = RestClientException(RestErrorCode.RESOURCE_NOT_FOUND).toHMAException())
+                ApiResult(data = null, error = ErrorConverter.fromRestClientException(RestClientException(RestErrorCode.RESOURCE_NOT_FOUND)))
             }
         }
     }
@@ -96,9 +96,9 @@ class AssignmentInteractor(private val assignmentRepository: AssignmentPollRepos
             ApiResult(
                 data = null,
                 error = HMAException(
-                    domain = ErrorDomain.AAHMA_API,
-                    code = ErrorCode.UNKNOWN,
-                    cause = e
+                    ErrorDomain.AAHMA_API,
+                    ErrorCode.UNKNOWN,
+                    e
                 )
             )
         }

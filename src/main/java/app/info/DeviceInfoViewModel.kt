@@ -2,19 +2,19 @@ package app.info
 
 import android.os.Build
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.p_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.access.AccessService
 
 class DeviceInfoViewModel(private val networkMonitor: AccessService) : ViewModel() {
-    private val infoData = r_2()
-    fun getInfo(): p_2 {
+    private val infoData = MutableLiveData<ArrayList<Pair<String, String>>>()
+    fun getInfo(): LiveData<ArrayList<Pair<String, String>>> {
         return infoData
     }
 
     fun getInfoText(): String {
         var infoText = ""
-        (infoData.e() as ArrayList<Pair<String, String>>?)?.forEach {
+        infoData.value?.forEach {
             infoText += "${it.first}: ${it.second}\n"
         }
         return infoText
@@ -28,6 +28,6 @@ class DeviceInfoViewModel(private val networkMonitor: AccessService) : ViewModel
         listInfo.add(Pair("Android Version", Build.VERSION.SDK_INT.toString()))
         listInfo.add(Pair("Android Release", Build.VERSION.RELEASE))
         listInfo.add(Pair("Application version", ""))
-        infoData.l(listInfo)
+        infoData.value = listInfo
     }
 }
