@@ -18,7 +18,6 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.AboutAppViewPagerActivity
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.LanguageListActivity
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.WebPageActivity
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.error.HMAException
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AppSettingsStore
@@ -27,6 +26,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.settings.developer.DeveloperSettingsActivity
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.settings.feedback.GiveFeedbackActivity
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.start.StartActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.access.ResourceUtils
 import app.access.ToolbarHelper
 import app.access.ViewModelFactory
@@ -337,7 +337,7 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
     }
 
     private fun onHelperClick(view: View) {
-        dialogHelper.showUnregisterConfirmationDialog(getHostFragmentManager())
+        dialogHelper.showUnregisterConfirmationDialog(supportFragmentManager)
     }
 
     /**
@@ -361,22 +361,23 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
 
         AnalyticsTracker.trackUserActionWithLabel(UserAction.CHANGED_CRASHLYTICS_SETTING, value)
 
-        applicationSettings.setIsCrashlyticsEnabled(isChecked)
+        applicationSettings.setCrashlyticsEnabled(isChecked)
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isChecked)
     }
 
     /**
-     * A failure is expected to carry its error, since whenFailed() is force-unwrapped. On success
+     * A failure is expected to carry its error, since error is force-unwrapped. On success
      * the view model is asked to finish the unregister.
      */
-    private fun onUnregisterResult(result: ApiResult<Unit, HMAException>) {
-        if (result.isFailure()) {
-            unregisterDialogController.showError(result.whenFailed()!!)
+    private fun onUnregisterResult(result: ApiResult<Unit>) {
+        if (result.isError()) {
+            unregisterDialogController.showError(result.error!!)
         } else {
             settingsViewModel.completeUnregister()
         }
     }
 
-    private fun onUnregisterCancelled(nothing: ApiResult<Nothing, Nothing>) {
+    private fun onUnregisterCancelled(nothing: ApiResult<Nothing>) {
         unregisterDialogController.showMessage()
     }
 
@@ -384,8 +385,8 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
      * A failed state offers to clear local data instead. A success sends the user to registration.
      * Both paths dismiss the progress dialog first so it is not left over the next screen.
      */
-    private fun onUnregisterStateChanged(result: ApiResult<Unit, Nothing>) {
-        if (result.isFailure()) {
+    private fun onUnregisterStateChanged(result: ApiResult<Unit>) {
+        if (result.isError()) {
             unregisterDialogController.dismiss()
             unregisterDialogController.showConfirmation {
                 onClearDataConfirmed(it)
@@ -427,7 +428,7 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
         binding = ActivitySettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        (application as HmaApplication).getHmaApplicationComponent().inject(this)
+        (application as HmaApplication).hmaApplicationComponent.inject(this)
 
         settingsViewModel = ViewModelProvider(this, viewModelFactory).get(DeveloperInjector::class.java)
 

@@ -51,7 +51,7 @@ class DeveloperSettingsActivity : AppCompatActivity() {
         appResources = ResourceUtils.resourcesFor(this)
         ToolbarHelper.setupToolbar(this, binding.toolBar, true)
 
-        (application as HmaApplication).getHmaApplicationComponent().inject(this)
+        (application as HmaApplication).hmaApplicationComponent.inject(this)
 
         // viewModelFactory is set by the injection above, so that call must come before this one.
         developerSettingsViewModel = ViewModelProvider(this, viewModelFactory).get(DeviceInfoViewModel::class.java)

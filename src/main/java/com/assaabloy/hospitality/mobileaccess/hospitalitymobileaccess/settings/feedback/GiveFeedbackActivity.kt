@@ -22,7 +22,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.applicatio
 import app.binding.ToolbarFormBinding
 import app.feedback.FeedbackViewModel
 import javax.inject.Inject
-import logging.Logger
+import timber.log.Timber
 import app.model.ErrorCode
 
 /**
@@ -132,12 +132,12 @@ class GiveFeedbackActivity : AppCompatActivity() {
 
         })
 
-        binding.button.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             validateAndSubmit()
         }
 
         // Leaves the screen without sending anything.
-        binding.bottomButton.setOnClickListener {
+        binding.secondaryButton.setOnClickListener {
             finish()
         }
     }
@@ -154,7 +154,7 @@ class GiveFeedbackActivity : AppCompatActivity() {
                     } else {
                         Toast.makeText(this, getString(R.string.ma_settings_give_feedback_failed_message), Toast.LENGTH_SHORT).let { it.show() }
                     }
-                    Logger.logger.tag("GiveFeedbackResult").log("ERROR: ${submitResult.error?.localizedMessage}")
+                    Timber.tag("GiveFeedbackResult").d("ERROR: ${submitResult.error?.localizedMessage}")
                     // Only an error clears sending, which shows the button again so the user can
                     // retry. After success it stays true, so the form cannot be sent twice.
                     sending = false
@@ -178,22 +178,22 @@ class GiveFeedbackActivity : AppCompatActivity() {
         // first keystroke.
         binding.titleText.text = "0/1000"
         binding.subtitleText.text = getString(R.string.ma_settings_feedback_instruction)
-        binding.button.text = getString(R.string.ma_give_feedback_send)
+        binding.actionButton.text = getString(R.string.ma_give_feedback_send)
         binding.firstLabel.text = getString(R.string.ma_settings_feedback_disclaimer)
         // The brand name is inserted into the second disclaimer string as a format argument.
         binding.secondLabel.text = String.format(getString(R.string.ma_settings_feedback_disclamer2), resources.getString(R.string.ma_brand_name))
-        binding.bottomButton.text = getString(R.string.ma_common_cancel)
+        binding.secondaryButton.text = getString(R.string.ma_common_cancel)
     }
 
     private fun updateProgressVisibility() {
         if (sending) {
             binding.progressBar.visibility =
                 View.VISIBLE
-            binding.button.visibility = View.INVISIBLE
+            binding.actionButton.visibility = View.INVISIBLE
         } else {
             binding.progressBar.visibility =
                 View.INVISIBLE
-            binding.button.visibility = View.VISIBLE
+            binding.actionButton.visibility = View.VISIBLE
         }
     }
 
@@ -262,9 +262,9 @@ class GiveFeedbackActivity : AppCompatActivity() {
         // Uses the same lower bounds as validateAndSubmit, so the button looks active exactly when
         // a tap could send.
         if (inputLength >= 3 && textContentLength >= 1) {
-            binding.button.setBackgroundColor(resources.getColor(R.color.ma_blue_60_color, null))
+            binding.actionButton.setBackgroundColor(resources.getColor(R.color.ma_blue_60_color, null))
         } else {
-            binding.button.setBackgroundColor(resources.getColor(R.color.ma_blue_20_color, null))
+            binding.actionButton.setBackgroundColor(resources.getColor(R.color.ma_blue_20_color, null))
         }
     }
 
