@@ -4,30 +4,42 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
 
 import app.binding.util.ViewBindingHelper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
 
 /**
- * Views of the settings screen (layout activity_settings). The rows keep their menu ids:
- * locationItem is language_item, senaryItem give_feedback_item and quinaryItem about_us_item.
+ * Views of the settings screen: the toolbar, the three item groups with their headers, the
+ * crash-report switch, and the version, typeface, user and copyright lines.
  */
 public final class ActivitySettingsBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ToolBar toolbar;
+  public final TextView aboutTitle;
 
   @NonNull
-  public final TextView primaryHeader;
+  public final TextView copyrightText;
+
+  @NonNull
+  public final Switch crashlyticsSwitch;
+
+  @NonNull
+  public final TextView deleteUserItem;
+
+  @NonNull
+  public final TextView eulaItem;
+
+  @NonNull
+  public final TextView feedbackTitle;
 
   @NonNull
   public final LinearLayout genericBrandItem;
@@ -39,46 +51,37 @@ public final class ActivitySettingsBinding {
   public final TextView locationItem;
 
   @NonNull
-  public final TextView feedbackTitle;
+  public final TextView openSourceItem;
 
   @NonNull
-  public final TextView senaryItem;
-
-  @NonNull
-  public final TextView secondaryHeader;
-
-  @NonNull
-  public final TextView aboutTitle;
-
-  @NonNull
-  public final TextView quinaryItem;
-
-  @NonNull
-  public final TextView eulaItem;
+  public final TextView primaryHeader;
 
   @NonNull
   public final TextView privacyItem;
 
   @NonNull
-  public final TextView openSourceItem;
+  public final LinearLayout quinaryItem;
 
   @NonNull
-  public final TextView deleteUserItem;
+  public final TextView registeredUserText;
+
+  @NonNull
+  public final TextView secondaryHeader;
+
+  @NonNull
+  public final TextView senaryItem;
 
   @NonNull
   public final TextView tertiaryHeader;
 
   @NonNull
-  public final SwitchCompat crashlyticsSwitch;
-
-  @NonNull
-  public final TextView unregisterItem;
+  public final Toolbar toolbar;
 
   @NonNull
   public final TextView typefaceText;
 
   @NonNull
-  public final TextView registeredUserText;
+  public final TextView unregisterItem;
 
   @NonNull
   public final LinearLayout versionLayout;
@@ -86,33 +89,30 @@ public final class ActivitySettingsBinding {
   @NonNull
   public final TextView versionText;
 
-  @NonNull
-  public final TextView copyrightText;
-
-  private ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull View[] views) {
+  private ActivitySettingsBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull TextView primaryHeader, @NonNull TextView eulaItem, @NonNull TextView privacyItem, @NonNull TextView openSourceItem, @NonNull TextView deleteUserItem, @NonNull TextView secondaryHeader, @NonNull LinearLayout quinaryItem, @NonNull TextView languageTitle, @NonNull TextView senaryItem, @NonNull TextView feedbackTitle, @NonNull LinearLayout genericBrandItem, @NonNull TextView locationItem, @NonNull TextView tertiaryHeader, @NonNull TextView aboutTitle, @NonNull TextView unregisterItem, @NonNull Switch crashlyticsSwitch, @NonNull LinearLayout versionLayout, @NonNull TextView versionText, @NonNull TextView typefaceText, @NonNull TextView registeredUserText, @NonNull TextView copyrightText) {
     this.rootView = rootView;
-    this.toolbar = (ToolBar) views[0];
-    this.primaryHeader = (TextView) views[1];
-    this.genericBrandItem = (LinearLayout) views[2];
-    this.languageTitle = (TextView) views[3];
-    this.locationItem = (TextView) views[4];
-    this.feedbackTitle = (TextView) views[5];
-    this.senaryItem = (TextView) views[6];
-    this.secondaryHeader = (TextView) views[7];
-    this.aboutTitle = (TextView) views[8];
-    this.quinaryItem = (TextView) views[9];
-    this.eulaItem = (TextView) views[10];
-    this.privacyItem = (TextView) views[11];
-    this.openSourceItem = (TextView) views[12];
-    this.deleteUserItem = (TextView) views[13];
-    this.tertiaryHeader = (TextView) views[14];
-    this.crashlyticsSwitch = (SwitchCompat) views[15];
-    this.unregisterItem = (TextView) views[16];
-    this.typefaceText = (TextView) views[17];
-    this.registeredUserText = (TextView) views[18];
-    this.versionLayout = (LinearLayout) views[19];
-    this.versionText = (TextView) views[20];
-    this.copyrightText = (TextView) views[21];
+    this.toolbar = toolbar;
+    this.primaryHeader = primaryHeader;
+    this.eulaItem = eulaItem;
+    this.privacyItem = privacyItem;
+    this.openSourceItem = openSourceItem;
+    this.deleteUserItem = deleteUserItem;
+    this.secondaryHeader = secondaryHeader;
+    this.quinaryItem = quinaryItem;
+    this.languageTitle = languageTitle;
+    this.senaryItem = senaryItem;
+    this.feedbackTitle = feedbackTitle;
+    this.genericBrandItem = genericBrandItem;
+    this.locationItem = locationItem;
+    this.tertiaryHeader = tertiaryHeader;
+    this.aboutTitle = aboutTitle;
+    this.unregisterItem = unregisterItem;
+    this.crashlyticsSwitch = crashlyticsSwitch;
+    this.versionLayout = versionLayout;
+    this.versionText = versionText;
+    this.typefaceText = typefaceText;
+    this.registeredUserText = registeredUserText;
+    this.copyrightText = copyrightText;
   }
 
   @NonNull
@@ -126,8 +126,8 @@ public final class ActivitySettingsBinding {
   }
 
   @NonNull
-  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -137,38 +137,144 @@ public final class ActivitySettingsBinding {
 
   @NonNull
   public static ActivitySettingsBinding bind(@NonNull View rootView) {
-    int[] ids = {
-        R.id.toolbar,
-        R.id.primary_header,
-        R.id.generic_brand_item,
-        R.id.language_title,
-        R.id.language_item,
-        R.id.feedback_title,
-        R.id.give_feedback_item,
-        R.id.secondary_header,
-        R.id.about_title,
-        R.id.about_us_item,
-        R.id.eula_item,
-        R.id.privacy_item,
-        R.id.open_source_item,
-        R.id.delete_user_data_item,
-        R.id.tertiary_header,
-        R.id.crashlytics_switch,
-        R.id.unregister_item,
-        R.id.typeface_text,
-        R.id.registered_user_text,
-        R.id.version_layout,
-        R.id.version_text,
-        R.id.copyright_text
-    };
-    View[] views = new View[ids.length];
-    for (int i = 0; i < ids.length; i++) {
-      views[i] = ViewBindingHelper.findChildViewById(rootView, ids[i]);
-      if (views[i] == null) {
-        String missingId = rootView.getResources().getResourceName(ids[i]);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    // Each lookup records its ID so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindingHelper.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
       }
+
+      id = R.id.primaryHeader;
+      TextView primaryHeader = ViewBindingHelper.findChildViewById(rootView, id);
+      if (primaryHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.eula_item;
+      TextView eulaItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (eulaItem == null) {
+        break missingId;
+      }
+
+      id = R.id.privacy_item;
+      TextView privacyItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (privacyItem == null) {
+        break missingId;
+      }
+
+      id = R.id.open_source_item;
+      TextView openSourceItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (openSourceItem == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_user_data_item;
+      TextView deleteUserItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (deleteUserItem == null) {
+        break missingId;
+      }
+
+      id = R.id.secondaryHeader;
+      TextView secondaryHeader = ViewBindingHelper.findChildViewById(rootView, id);
+      if (secondaryHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.language_item;
+      LinearLayout quinaryItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (quinaryItem == null) {
+        break missingId;
+      }
+
+      id = R.id.languageTitle;
+      TextView languageTitle = ViewBindingHelper.findChildViewById(rootView, id);
+      if (languageTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.give_feedback_item;
+      TextView senaryItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (senaryItem == null) {
+        break missingId;
+      }
+
+      id = R.id.feedbackTitle;
+      TextView feedbackTitle = ViewBindingHelper.findChildViewById(rootView, id);
+      if (feedbackTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.genericBrandItem;
+      LinearLayout genericBrandItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (genericBrandItem == null) {
+        break missingId;
+      }
+
+      id = R.id.about_us_item;
+      TextView locationItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (locationItem == null) {
+        break missingId;
+      }
+
+      id = R.id.tertiaryHeader;
+      TextView tertiaryHeader = ViewBindingHelper.findChildViewById(rootView, id);
+      if (tertiaryHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.aboutTitle;
+      TextView aboutTitle = ViewBindingHelper.findChildViewById(rootView, id);
+      if (aboutTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.unregisterItem;
+      TextView unregisterItem = ViewBindingHelper.findChildViewById(rootView, id);
+      if (unregisterItem == null) {
+        break missingId;
+      }
+
+      id = R.id.crashlyticsSwitch;
+      Switch crashlyticsSwitch = ViewBindingHelper.findChildViewById(rootView, id);
+      if (crashlyticsSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.versionLayout;
+      LinearLayout versionLayout = ViewBindingHelper.findChildViewById(rootView, id);
+      if (versionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.versionText;
+      TextView versionText = ViewBindingHelper.findChildViewById(rootView, id);
+      if (versionText == null) {
+        break missingId;
+      }
+
+      id = R.id.typefaceText;
+      TextView typefaceText = ViewBindingHelper.findChildViewById(rootView, id);
+      if (typefaceText == null) {
+        break missingId;
+      }
+
+      id = R.id.registeredUserText;
+      TextView registeredUserText = ViewBindingHelper.findChildViewById(rootView, id);
+      if (registeredUserText == null) {
+        break missingId;
+      }
+
+      id = R.id.copyrightText;
+      TextView copyrightText = ViewBindingHelper.findChildViewById(rootView, id);
+      if (copyrightText == null) {
+        break missingId;
+      }
+
+      return new ActivitySettingsBinding((LinearLayout) rootView, toolbar, primaryHeader, eulaItem, privacyItem, openSourceItem, deleteUserItem, secondaryHeader, quinaryItem, languageTitle, senaryItem, feedbackTitle, genericBrandItem, locationItem, tertiaryHeader, aboutTitle, unregisterItem, crashlyticsSwitch, versionLayout, versionText, typefaceText, registeredUserText, copyrightText);
     }
-    return new ActivitySettingsBinding((LinearLayout) rootView, views);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
