@@ -16,13 +16,13 @@ public class PushFilter {
      */
     public boolean isAcceptable(RemoteMessage message) {
 
-        // Null messages are rejected. A message is also rejected when it comes from SENDER_ID and carries a notification
+        // Null messages are rejected. A message is also rejected when it comes from SENDER_ID and carries a data
         // payload; all others pass.
         boolean acceptable = message != null;
 
         if (acceptable &&
                 SENDER_ID.equals(message.getFrom()) &&
-                message.getNotification() != null) {
+                message.getData() != null) {
             acceptable = false;
         }
         return acceptable;

@@ -42,22 +42,22 @@ public class ContentNotificationBuilder extends NotificationCompat.Builder {
      * ignored. A null content with a %s format shows "null".
      */
     @Override
-    public Notification b() {
-        i(textResolver.getTitle(notificationType, ResourceUtils.getResources(context)));
+    public Notification build() {
+        setContentTitle(textResolver.getTitle(notificationType, ResourceUtils.getResources(context)));
         String message = textResolver.getMessage(notificationType, content, ResourceUtils.getResources(context));
-        setStyle(new NotificationCompat.c_2().h(message));
+        setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-        e(true);
+        setAutoCancel(true);
 
-        s(Notification.PRIORITY_HIGH);
+        setPriority(Notification.PRIORITY_HIGH);
 
         // Lights blink 500 ms on and 500 ms off.
         setLights(ContextCompat.getColor(context, R.color.delivery_red), 500, 500);
-        u(R.drawable.ic_icon_keycard_notification);
+        setSmallIcon(R.drawable.ic_icon_keycard_notification);
         setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        j(context.getString(R.string.notification_channel_id));
-        x(context.getString(R.string.notification_channel_id));
-        g(ContextCompat.getColor(context, R.color.white));
-        return super.b();
+        setGroup(context.getString(R.string.notification_channel_id));
+        setTicker(context.getString(R.string.notification_channel_id));
+        setColor(ContextCompat.getColor(context, R.color.white));
+        return super.build();
     }
 }

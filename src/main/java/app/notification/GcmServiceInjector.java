@@ -21,7 +21,7 @@ public abstract class GcmServiceInjector {
     }
 
     public static void setMessageSyncer(GcmHandlerService service, MessageSyncer messageSyncer) {
-        service.messageSyncer = messageSyncer;
+        service.fcmRepository = messageSyncer;
     }
 
     /**

@@ -36,23 +36,23 @@ public class PriorityNotificationBuilder extends NotificationCompat.Builder {
      * lookup, because this builder has no content to format into it.
      */
     @Override
-    public Notification b() {
-        i(textResolver.getTitle(notificationType, ResourceUtils.getResources(context)));
+    public Notification build() {
+        setContentTitle(textResolver.getTitle(notificationType, ResourceUtils.getResources(context)));
         String message = textResolver.getTitle(notificationType, ResourceUtils.getResources(context));
-        setStyle(new NotificationCompat.c_2().h(message));
+        setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
-        e(true);
+        setAutoCancel(true);
 
-        s(Notification.PRIORITY_DEFAULT);
+        setPriority(Notification.PRIORITY_DEFAULT);
 
         // Lights blink 500 ms on and 500 ms off.
         setLights(ContextCompat.getColor(context, R.color.delivery_red), 500, 500);
-        u(R.drawable.ic_icon_keycard_notification);
+        setSmallIcon(R.drawable.ic_icon_keycard_notification);
         setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        j(context.getString(R.string.notification_channel_id));
-        x(context.getString(R.string.notification_channel_id));
-        g(ContextCompat.getColor(context, R.color.white));
+        setGroup(context.getString(R.string.notification_channel_id));
+        setTicker(context.getString(R.string.notification_channel_id));
+        setColor(ContextCompat.getColor(context, R.color.white));
 
-        return super.b();
+        return super.build();
     }
 }

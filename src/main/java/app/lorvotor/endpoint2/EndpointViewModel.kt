@@ -12,6 +12,7 @@ import app.enroll.ApplicationStorage
 import app.lorvotor.endpoint.EndpointUpdater
 import app.model.ErrorConverter
 import app.notification.CheckInNotifier
+import app.notification.MessageSyncer
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AssignmentStorage

@@ -1,13 +1,11 @@
 package app.lorvotor.endpoint2;
 
-import Q0.ApplicationStorage;
-
-import V3.c_2;
-
+import app.enroll.ApplicationStorage;
 import app.ble.LorvoTorState;
 import app.ble2.BleScanner;
 import app.lorvotor.endpoint.EndpointUpdater;
 import app.notification.CheckInNotifier;
+import app.notification.MessageSyncer;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AssignmentStorage;
@@ -15,30 +13,32 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
-import u4.ContextProvider;
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new EndpointViewModel on every get() call from eleven providers.
  */
-public final class MessageSyncerFactory implements c_2 {
-   private final ContextProvider schedulerProvider;
-   private final ContextProvider statusProvider;
-   private final ContextProvider reservationRepoProvider;
-   private final ContextProvider listenerProvider;
-   private final ContextProvider configProvider;
-   private final ContextProvider clientProvider;
-   private final ContextProvider networkProvider;
-   private final ContextProvider syncerProvider;
-   private final ContextProvider sessionProvider;
-   private final ContextProvider cacheProvider;
-   private final ContextProvider databaseProvider;
+public final class MessageSyncerFactory implements Factory<EndpointViewModel> {
+   private final Provider schedulerProvider;
+   private final Provider statusProvider;
+   private final Provider reservationRepoProvider;
+   private final Provider listenerProvider;
+   private final Provider configProvider;
+   private final Provider clientProvider;
+   private final Provider networkProvider;
+   private final Provider syncerProvider;
+   private final Provider sessionProvider;
+   private final Provider cacheProvider;
+   private final Provider databaseProvider;
 
    /**
     * Provider names do not describe what they yield. Position decides: providers must be passed in
     * EndpointViewModel's constructor order, e.g. the third yields an EndpointUpdater and the
     * fourth a BleScanner.
     */
-   public MessageSyncerFactory(ContextProvider syncerProvider, ContextProvider sessionProvider, ContextProvider cacheProvider, ContextProvider networkProvider, ContextProvider databaseProvider, ContextProvider configProvider, ContextProvider reservationRepoProvider, ContextProvider listenerProvider, ContextProvider statusProvider, ContextProvider schedulerProvider, ContextProvider clientProvider) {
+   public MessageSyncerFactory(Provider syncerProvider, Provider sessionProvider, Provider cacheProvider, Provider networkProvider, Provider databaseProvider, Provider configProvider, Provider reservationRepoProvider, Provider listenerProvider, Provider statusProvider, Provider schedulerProvider, Provider clientProvider) {
       this.syncerProvider = syncerProvider;
       this.sessionProvider = sessionProvider;
       this.cacheProvider = cacheProvider;
@@ -52,7 +52,7 @@ public final class MessageSyncerFactory implements c_2 {
       this.clientProvider = clientProvider;
    }
 
-   public static MessageSyncerFactory create(ContextProvider syncerProvider, ContextProvider sessionProvider, ContextProvider cacheProvider, ContextProvider networkProvider, ContextProvider databaseProvider, ContextProvider configProvider, ContextProvider reservationRepoProvider, ContextProvider listenerProvider, ContextProvider statusProvider, ContextProvider schedulerProvider, ContextProvider clientProvider) {
+   public static MessageSyncerFactory create(Provider syncerProvider, Provider sessionProvider, Provider cacheProvider, Provider networkProvider, Provider databaseProvider, Provider configProvider, Provider reservationRepoProvider, Provider listenerProvider, Provider statusProvider, Provider schedulerProvider, Provider clientProvider) {
       return new MessageSyncerFactory(syncerProvider, sessionProvider, cacheProvider, networkProvider, databaseProvider, configProvider, reservationRepoProvider, listenerProvider, statusProvider, schedulerProvider, clientProvider);
    }
 

@@ -124,6 +124,15 @@ class GcmHandlerService : FirebaseMessagingService() {
         lockInfoStorage = LockInfoStorage(this)
     }
 
+    /**
+     * A new token of this install is uploaded (the callback of the old GcmInstanceIDService, joined
+     * here).
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        HmaApplication.fromApplication(application).appScheduler.updateFcmToken()
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         Timber.tag(TAG).i("onMessageReceived, from: %s", message.from)
@@ -175,7 +184,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 val event = ConversationEvent(content["conversationId"]!!, content["reservationId"]!!, content["hotelId"]!!, isNewConversation)
                 EventBus.getDefault().post(event)
 
-                val currentActivity = (application as HmaApplication).appLifecycleObserver.currentActivity()
+                val currentActivity = (application as HmaApplication).appLifecycleObserver.currentActivity
                 // Messages are fetched only while some screen other than MessageActivity is
                 // showing. With no current activity nothing is fetched.
                 if (currentActivity != null && currentActivity !is MessageActivity) {
@@ -230,7 +239,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         }
         assignments.addAll(assignmentStorage.assignments)
         EventBus.getDefault().postSticky(SyncEvent.ASSIGNMENT_SYNC_COMPLETED)
-        if (!HmaApplication.from(application).isForeground()) {
+        if (!HmaApplication.fromApplication(application).isForeground) {
             // In background an assignment id is required, and a null one throws here. The
             // assignment itself may be missing, which leaves keyState null for the router.
             val assignment = AssignmentUtils.findAssignmentById(assignmentId!!, assignmentStorage.assignments)
@@ -242,7 +251,7 @@ class GcmHandlerService : FirebaseMessagingService() {
     private fun handleReservationNotification(notificationType: NotificationType, content: Map<String, String>, reservationId: String?) {
         // In foreground no sync or notification happens here. Only the START_RESERVATION event is
         // sent.
-        if (!HmaApplication.from(application).isForeground()) {
+        if (!HmaApplication.fromApplication(application).isForeground) {
             var reservations = ArrayList<Reservation>()
             runBlocking {
                 syncReservations() // await reservations before read
@@ -259,7 +268,7 @@ class GcmHandlerService : FirebaseMessagingService() {
     }
 
     private fun handleReservationNotificationV2(notificationType: NotificationType, content: Map<String, String>, reservationId: String?) {
-        if (!HmaApplication.from(application).isForeground()) {
+        if (!HmaApplication.fromApplication(application).isForeground) {
             var reservations = ArrayList<Reservation>()
             runBlocking {
                 syncReservations() // await reservations before read
@@ -312,14 +321,14 @@ class GcmHandlerService : FirebaseMessagingService() {
 
 
     private fun isBackground(): Boolean {
-        return !HmaApplication.from(application).isForeground()
+        return !HmaApplication.fromApplication(application).isForeground
     }
 
     private fun createMessageIntent(conversationId: String?, reservationId: String?, hotelId: String, isNew: Boolean) : PendingIntent {
         val messageIntent = Intent(this, MessageActivity::class.java)
                 .putExtras(MessageBundleHelper.createArguments(conversationId, reservationId, hotelId, isNew, UserRole.GUEST.toString()))
         val detailIntent =  Intent(this, ReservationDetailActivity::class.java)
-                .putExtras(ReservationBundleHelper.createArguments(conversationId, UserRole.GUEST.toString()))
+                .putExtras(ReservationBundleHelper.createArguments(reservationId, UserRole.GUEST.toString()))
         val listIntent = Intent(this, ReservationListActivity::class.java)
         // The fixed request code 4000 means all message notifications share one PendingIntent.
         // With FLAG_UPDATE_CURRENT, the extras of the latest message replace earlier ones.

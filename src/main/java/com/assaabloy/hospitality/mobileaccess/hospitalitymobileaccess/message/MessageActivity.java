@@ -9,10 +9,11 @@ import alert.AlertHelper;
 import binding.MessageBinding;
 
 import chat.MessageAdapter;
-import chat.MessageEvent;
-import chat.MessageIntentHelper;
 
-import event.EventHub;
+import app.chat.ConversationEvent;
+import app.chat.MessageBundleHelper;
+
+import de.greenrobot.event.EventBus;
 
 import keyboard.KeyboardEvents;
 
@@ -51,17 +52,17 @@ public class MessageActivity extends AppCompatActivity {
     private String conversationId;
     private MessageAdapter messageAdapter;
     private MessageBinding binding;
-    private final EventHub eventBus = EventHub.getDefault();
+    private final EventBus eventBus = EventBus.getDefault();
 
     /**
-     * ReservationBundleHelper is tried first, and MessageIntentHelper is asked only when that
+     * ReservationBundleHelper is tried first, and MessageBundleHelper is asked only when that
      * yields null. The result can still be null.
      */
     private String getReservationId(Bundle bundle) {
         String reservationId = ReservationBundleHelper.readReservationId(getIntent(), bundle);
 
         if (reservationId == null) {
-            reservationId = MessageIntentHelper.readReservationIdFallback(getIntent(), bundle);
+            reservationId = MessageBundleHelper.readReservationIdFallback(getIntent(), bundle);
         }
 
         return reservationId;
@@ -85,15 +86,15 @@ public class MessageActivity extends AppCompatActivity {
         messageAdapter = new MessageAdapter();
         layoutManager = new LinearLayoutManager(this);
 
-        layoutManager.X2(true);
-        layoutManager.Y2(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
 
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(messageAdapter);
     }
 
     private boolean isNewConversation() {
-        return MessageIntentHelper.hasNewConversationExtra(getIntent());
+        return MessageBundleHelper.hasNewConversationExtra(getIntent());
     }
 
     /**
@@ -105,7 +106,7 @@ public class MessageActivity extends AppCompatActivity {
         showEmptyState(messages.isEmpty());
         messageAdapter.setMessages(messages);
 
-        layoutManager.V1(0);
+        layoutManager.scrollToPosition(0);
         binding.sendButton.setVisibility(View.VISIBLE);
         binding.progressBar.setVisibility(View.INVISIBLE);
     }
@@ -167,7 +168,7 @@ public class MessageActivity extends AppCompatActivity {
         if (!hasFocus) {
             binding.inputField.clearFocus();
         } else {
-            binding.recyclerView.p1(0);
+            binding.recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -228,7 +229,7 @@ public class MessageActivity extends AppCompatActivity {
         // A new-conversation extra wins and is stored at once. Otherwise the stored conversation
         // is used, and "" means none yet; the first send then creates one.
         if (isNewConversation()) {
-            conversationId = MessageIntentHelper.readConversationId(getIntent(), savedInstanceState);
+            conversationId = MessageBundleHelper.readConversationId(getIntent(), savedInstanceState);
             reservationStore.setConversation(reservationId, conversationId);
         } else if (reservation.getConversation() != null) {
             conversationId = reservation.getConversation().getId();
@@ -246,7 +247,7 @@ public class MessageActivity extends AppCompatActivity {
      * Delivered only while registered, between onStart and onStop. The conversation is stored only
      * when the event asks for it, but messages are always reloaded.
      */
-    public void onEventMainThread(MessageEvent messageEvent){
+    public void onEventMainThread(ConversationEvent messageEvent){
 
         if(messageEvent.shouldSaveConversation()){
             reservationStore.setConversation(messageEvent.getReservationId(),
