@@ -11,10 +11,10 @@ import app.analytics.LorvoTorEvent
 import app.ble.LockHandler
 import app.ble.MobileKeyLabelParser
 import app.key.KeyFactory
-import app.key.KeyState
-import app.key.ReservationState
+import model.KeyState
+import model.ReservationState
 import app.model.ErrorConverter
-import app.model.ErrorReason
+import app.model.ErrorCode as ErrorReason
 import app.notification.CheckInNotifier
 import app.reservation.ReservationRepository
 import app.retry.ApiResult
@@ -50,7 +50,7 @@ class ReservationViewModel(
      * The LiveData is created on its first use, either when it is read or when a result is posted.
      */
     private val lazyKeyLiveData = lazy { MutableLiveData<ApiResult<List<Reservation>>>() }
-    private val lazyReservationLiveData = lazy { MutableLiveData<ApiResult<List<Reservation>>>() }
+    private val lazyReservationLiveData = lazy { MutableLiveData<ApiResult<Any?>>() }
     private val notificationLiveData = MutableLiveData<Unit>()
 
     /**
@@ -103,7 +103,7 @@ class ReservationViewModel(
                     )
                     if (appKey != null) {
                         it.key = keyFactory.fromMobileKey(appKey)
-                        it.setStateEnum(ReservationState.ISSUED)
+                        it.stateEnum = ReservationState.ISSUED
                         keyIssued = true
                     }
                 }
@@ -152,7 +152,7 @@ class ReservationViewModel(
             } else {
                 // A success with a null value saves nothing and schedules nothing, but it is still
                 // posted.
-                apiResult.value?.let {
+                apiResult.data?.let {
                     // The reservations must be saved first, because scheduleNotifications reads
                     // them back from storage.
                     saveReservations(it)
@@ -166,7 +166,7 @@ class ReservationViewModel(
     }
 
     val notifications: LiveData<Unit> get() = notificationLiveData
-    val reservations: LiveData<ApiResult<List<Reservation>>> get() = lazyReservationLiveData.value
+    val reservations: LiveData<ApiResult<Any?>> get() = lazyReservationLiveData.value
 
 
     private fun saveReservations(reservations: List<Reservation>) {
