@@ -252,7 +252,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         // In foreground no sync or notification happens here. Only the START_RESERVATION event is
         // sent.
         if (!HmaApplication.fromApplication(application).isForeground) {
-            var reservations = ArrayList<Reservation>()
+            var reservations = ArrayList<Reservation?>()
             runBlocking {
                 syncReservations() // await reservations before read
             }
@@ -269,7 +269,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
     private fun handleReservationNotificationV2(notificationType: NotificationType, content: Map<String, String>, reservationId: String?) {
         if (!HmaApplication.fromApplication(application).isForeground) {
-            var reservations = ArrayList<Reservation>()
+            var reservations = ArrayList<Reservation?>()
             runBlocking {
                 syncReservations() // await reservations before read
             }
@@ -290,7 +290,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContentIntent(pendingIntent)
 
         val notification = notificationBuilder.build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         postNotification(tag, sequence, notification)
     }
@@ -301,7 +301,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContent(content[KEY_CONTENT_HOTEL_NAME.value])
                 .setContentIntent(pendingIntent)
                 .build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         // Id 1243 with the reservation or assignment id as tag gives one notification per
         // reservation or assignment. A later push replaces it.
@@ -314,7 +314,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             .setContent(content[KEY_NOTIFICATION_HOTEL_NAME.value])
             .setContentIntent(pendingIntent)
             .build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         postNotification(tag, 1243, notification)
     }
@@ -395,7 +395,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
     private fun isValidPush(msg: RemoteMessage) : Boolean {
         if (!firebasePushVerification.isAcceptable(msg)) {
-            if (applicationState.state == ApplicationStateStore.RegistrationState.REGISTERED) {
+            if (applicationState.getState() == ApplicationStateStore.RegistrationState.REGISTERED) {
                 // When registered, a push that carries an app instance id is taken only if that id
                 // equals this install's stored id. A push without one is accepted.
                 val content = parseNotificationContent(msg.data)
@@ -423,7 +423,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         // On failure, storage and the check-in alarm are left unchanged.
         scope.async(taskSource.primaryTask()) {
             val result = reservationRepository.syncReservations()
-            val reservations = result.value()
+            val reservations = result.value
             if (!result.isError() && reservations != null) {
                 reservationStorage.replaceReservations(reservations)
                 lockInfoStorage.saveLocksForReservations(reservations)
@@ -441,7 +441,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 Timber.tag(TAG).e(exception, "Failed to sync reservations")
             } else {
                 // On error the previously stored assignments stay in place.
-                assignmentStorage.assignments = result.value()
+                assignmentStorage.setAssignments(result.value)
             }
         }.await()
     }
