@@ -13,7 +13,7 @@ import model.Assignment;
 import reservations.PullToRefreshEvent;
 import app.reservation.sync.ReservationViewModel;
 import sync.ProgressState;
-import sync.SyncEvent;
+import app.sync.SyncEvent;
 import app.booking.ui.HotelInfoFragment;
 import app.booking.ui.UninstallProgressController;
 import app.access.AccessService;

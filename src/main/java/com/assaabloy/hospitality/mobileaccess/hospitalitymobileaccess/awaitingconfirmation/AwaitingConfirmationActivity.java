@@ -13,7 +13,7 @@ import app.notification.AwaitingRouter;
 
 import app.transition.TransitionActivity;
 
-import sync.SyncEvent;
+import app.sync.SyncEvent;
 
 import options.OptionsHelper;
 
