@@ -2,6 +2,7 @@ package app.api
 
 import app.requests.PushRegistrationRequest
 import app.requests.UserEnrollmentRequest
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Enrollment
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Registration
 import retrofit2.Response
 import retrofit2.http.Body
@@ -28,6 +29,12 @@ interface UserApi {
     ): Response<Unit>
 
     /** Stores the push UID and device name of this app instance. */
+    @GET("/guest/{guestId}/app-instance/{appInstance}/invitation")
+    suspend fun fetchInvitation(
+        @Path("guestId") userId: String?,
+        @Path("appInstance") appInstanceId: String?
+    ): Response<Enrollment>
+
     @PUT("/guest/{guestId}/app-instance/{appInstance}")
     suspend fun verify(
         @Path("guestId") userId: String?,

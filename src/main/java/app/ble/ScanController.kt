@@ -97,7 +97,7 @@ class ScanController(mContext: Context) {
   private fun startForegroundScan() {
     val app: HmaApplication = context.getApplicationContext() as HmaApplication
     // Nothing starts while the app is in the background.
-    if (app.isForeground()) {
+    if (app.isForeground) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         val scanNotification: Notification? = ForegroundNotification.createNotification(context)
         coroutineScope.launch {
@@ -154,7 +154,7 @@ class ScanController(mContext: Context) {
     val screenOffReceiver = ScreenOffReceiver()
     screenOffReceiver.register(mContext)
     (mContext.getApplicationContext() as HmaApplication)
-      .getHmaApplicationComponent()
+      .hmaApplicationComponent
       .inject(this)
     scanCallback = ReaderConnectionCallback(mContext)
     scanCallback.registerReceiver(ConnectionFeedbackReceiver(mContext, userFeedbackHandler, lockFeedbackResult))

@@ -140,7 +140,7 @@ class AppLifecycleTracker(
         Timber.tag(activityTag).d("First time in foreground activated")
 
         val dialogHelper = DialogHelper()
-        GcmHandlerService.onFirstForeground(activity)
+        GcmHandlerService.clearNotifications(activity)
         updateLocationPermissionState(activity)
         updateFcmTokenIfNeeded()
         bleScanner.updateScanning(BleScanRequest(activity))

@@ -27,7 +27,7 @@ class EndpointUpdater constructor(
     private val timeout = Timeout(10, TimeUnit.SECONDS)
     private val retryLimit = 10
 
-    suspend fun updateEndpoint(): ApiResult {
+    suspend fun updateEndpoint(): ApiResult<Any?> {
         try {
             // Stops once the update reports complete, or when that check throws, since a failed
             // check counts as complete.
@@ -65,7 +65,7 @@ class EndpointUpdater constructor(
         return ApiResult(null, null)
     }
 
-    private fun Exception.toErrorResult(): ApiResult {
+    private fun Exception.toErrorResult(): ApiResult<Any?> {
         return when (this) {
             is MobileKeysException -> {
                 when (errorCode) {

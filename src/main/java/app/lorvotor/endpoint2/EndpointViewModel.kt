@@ -48,16 +48,16 @@ class EndpointViewModel(
     // Set while an enrollment runs; blocks canUnregister().
     private var unregistering: Boolean = false
 
-    private fun createSessionResult() : MutableLiveData<ApiResult> {
-        return MutableLiveData<ApiResult>()
+    private fun createSessionResult() : MutableLiveData<ApiResult<Any?>> {
+        return MutableLiveData<ApiResult<Any?>>()
     }
 
     private fun createEnrollResult() : MutableLiveData<Boolean> {
         return MutableLiveData<Boolean>()
     }
 
-    private fun createUnregisterResult() : MutableLiveData<ApiResult> {
-        return  MutableLiveData<ApiResult>()
+    private fun createUnregisterResult() : MutableLiveData<ApiResult<Any?>> {
+        return  MutableLiveData<ApiResult<Any?>>()
     }
 
     /**
@@ -132,7 +132,7 @@ class EndpointViewModel(
         return hasReservationsOrAssignments() && !lorvoTorState.isBusy() && !unregistering
     }
 
-    fun getUnregisterState(): LiveData<ApiResult> {
+    fun getUnregisterState(): LiveData<ApiResult<Any?>> {
         return unregisterResult
     }
 
@@ -157,7 +157,7 @@ class EndpointViewModel(
         }
     }
 
-    fun getSessionState(): LiveData<ApiResult> {
+    fun getSessionState(): LiveData<ApiResult<Any?>> {
         return sessionResult
     }
     fun isUnregistering(): Boolean {

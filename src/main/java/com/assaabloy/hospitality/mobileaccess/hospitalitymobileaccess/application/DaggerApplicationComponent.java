@@ -37,6 +37,7 @@ import app.lifecycle.AppLifecycleTracker;
 import app.lifecycle.ApplicationComponent;
 import app.lifecycle.ApplicationContextProvider;
 import app.lorvotor.endpoint.EndpointUpdater;
+import app.lorvotor.endpoint.EndpointUpdaterFactory;
 import app.lorvotor.endpoint2.EndpointViewModel;
 import app.network.CorrelationIdStorage;
 import app.network.NetworkModule;
@@ -355,7 +356,7 @@ public abstract class DaggerApplicationComponent {
                             messageApiProvider.get(), sessionPreferencesProvider.get())));
             assignmentInteractorProvider = DoubleCheck.provider(() -> new AssignmentInteractor(new AssignmentPollRepository(
                     retrofitProvider.get().create(AssignmentAPI.class), sessionPreferencesProvider.get(), atomLinkPollerProvider.get())));
-            endpointUpdaterProvider = DoubleCheck.provider(() -> new EndpointUpdater(lockHandlerProvider.get()));
+            endpointUpdaterProvider = () -> new EndpointUpdaterFactory().createUpdater(lockHandlerProvider.get());
             enrollStorageProvider = DoubleCheck.provider(() -> new ApplicationStorage(lockHandlerProvider.get(),
                     endpointUpdaterProvider.get(), retrofitProvider.get().create(UserApi.class), sessionPreferencesProvider.get()));
             imageClientProvider = DoubleCheck.provider(() -> networkModule.createImageLoader(contextProvider.get(), okHttpClientProvider.get()));
@@ -378,7 +379,8 @@ public abstract class DaggerApplicationComponent {
             feedbackViewModelProvider = HolderFactory.create(app.feedback.PresenterFactory.create(feedbackModule,
                     FeedbackApiFactory.create(feedbackModule, serviceRetrofitProvider), atomLinkPollerProvider))::get;
             deviceInfoViewModelProvider = () -> new DeviceInfoViewModel(accessServiceProvider.get());
-            developerViewModelProvider = () -> new DeveloperInjector(endpointViewModelProvider.get());
+            developerViewModelProvider = () -> new DeveloperInjector((EndpointViewModel) endpointViewModelProvider.get(),
+                    applicationStateProvider.get());
             contactDetailsViewModelProvider = () -> new ReservationLocationViewModel(reservationStorageProvider.get());
             deepLinkViewModelProvider = () -> new DeepLinkViewModel(reservationStorageProvider.get());
         }

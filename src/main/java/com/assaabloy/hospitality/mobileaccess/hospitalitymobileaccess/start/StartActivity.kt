@@ -126,7 +126,7 @@ class StartActivity : AppCompatActivity() {
         // Both flags are set to true on every start, not only on the first launch.
         legalConsentStore.setForceUpdateAppLaunched(true)
 
-        legalConsentStore.setAppLaunchedFirstTime(true)
+        legalConsentStore.setLegalConsentAppLaunched(true)
     }
 
     fun runStartupChecks() {
