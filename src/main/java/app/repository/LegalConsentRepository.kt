@@ -36,10 +36,8 @@ class LegalConsentRepository(
 
         // On failure the stored versions are left untouched and only the error is published.
         if (!httpResult.hasError()) {
-            // App and server versions come from the same response, so they match after a
-            // successful fetch; null data sets all four to null.
-            legalConsentStorage.setAppEulaConsentVersion((httpResult.data as LegalConsentVersion?)?.eulaVersion)
-            legalConsentStorage.setAppPrivacyPolicyVersion((httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion)
+            // Only the server versions are stored; the accepted (app) versions change when the
+            // guest accepts. Null data sets both to null.
             legalConsentStorage.setServerEulaConsentVersion((httpResult.data as LegalConsentVersion?)?.eulaVersion)
             legalConsentStorage.setServerPrivacyPolicyVersion((httpResult.data as LegalConsentVersion?)?.privacyPolicyVersion)
 

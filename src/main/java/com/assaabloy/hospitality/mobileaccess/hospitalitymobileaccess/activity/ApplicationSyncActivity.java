@@ -71,9 +71,9 @@ public class ApplicationSyncActivity extends AppCompatActivity
     }
 
     private void showSecurityDialogIfNeeded() {
-        if (new SecurityChecker(ApplicationSyncActivity.this).isCompromised()) {
+        if (!new SecurityChecker(ApplicationSyncActivity.this).isSecurityEnabled()) {
             DialogHelper dialog = new DialogHelper();
-            dialog.dismissDialog(getSupportFragmentManager(), "tag_security_dialog");
+            dialog.showSecurityDialog(getSupportFragmentManager());
         }
     }
 
@@ -198,7 +198,9 @@ public class ApplicationSyncActivity extends AppCompatActivity
         Timber.tag(TAG).d("onEvent, forceUpdateResult");
         resources = ResourceUtils.getResources(this);
         eventBus.removeStickyEvent(event);
-        throw null;
+        if (event.isForceUpdateRequired()) {
+            dialogs.showForceUpdateDialog(getSupportFragmentManager());
+        }
     }
 
     @Override

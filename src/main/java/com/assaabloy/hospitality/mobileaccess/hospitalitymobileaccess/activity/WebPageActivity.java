@@ -48,7 +48,7 @@ public class WebPageActivity extends TransitionActivity {
 
         webView.setVisibility(View.VISIBLE);
 
-        webView.animate().alpha(1f).setDuration(17694721).start();
+        webView.animate().alpha(1f).setDuration(getResources().getInteger(android.R.integer.config_mediumAnimTime)).start();
     }
 
     /**

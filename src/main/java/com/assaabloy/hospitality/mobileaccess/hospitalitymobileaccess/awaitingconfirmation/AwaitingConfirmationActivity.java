@@ -90,17 +90,17 @@ public class AwaitingConfirmationActivity extends TransitionActivity
      */
     private void initViewModel()
     {
-        ( ( HmaApplication ) getApplication() ).getAppComponent().inject( this );
+        ( ( HmaApplication ) getApplication() ).getHmaApplicationComponent().inject( this );
         viewModel = new ViewModelProvider( this, viewModelFactory ).get( AwaitingConfirmationViewModel.class );
     }
 
     private void observeViewModel()
     {
         // The list contents are not inspected; any delivered result finishes registration.
-        viewModel.getReservations2().f( this, all ->
+        viewModel.getReservations().observe( this, all ->
                 onAssignmentsLoaded( (List) all ) );
 
-        viewModel.getErrors().f( this, er -> onConfirmationFailed( (HMAException) er ) );
+        viewModel.getErrors().observe( this, er -> onConfirmationFailed( (HMAException) er ) );
     }
 
     private static AwaitingConfirmationViewModel getViewModel( final AwaitingConfirmationActivity activity )
@@ -135,9 +135,9 @@ public class AwaitingConfirmationActivity extends TransitionActivity
 
         // The retry dialog is shown only when handleErrorCode reports it did not handle the code
         // itself.
-        if ( !dialogManager.handleErrorCode( exception.getErrorCode(), h0() ) )
+        if ( !dialogManager.handleErrorCode( exception.getErrorCode(), getSupportFragmentManager() ) )
         {
-            dialogManager.showRetryErrorDialog( h0(),
+            dialogManager.showRetryErrorDialog( getSupportFragmentManager(),
                     new ErrorMessageMapper( this ).getErrorMessage( exception ), dialogListener );
         }
     }
@@ -248,7 +248,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
         // A dialog restored by the system still points at the old activity's listener, so it is
         // rebound before super restores state. If no dialog has this tag, nothing is rebound.
         final BaseMessageFragment dialog =
-                (BaseMessageFragment) dialogManager.findDialog( h0(), "tag_retry_error_dialog" );
+                (BaseMessageFragment) dialogManager.findDialog( getSupportFragmentManager(), "tag_retry_error_dialog" );
 
         if ( dialog != null )
         {

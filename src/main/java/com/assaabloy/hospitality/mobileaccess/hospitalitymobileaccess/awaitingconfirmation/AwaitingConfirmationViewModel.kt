@@ -132,6 +132,10 @@ class AwaitingConfirmationViewModel(
         }
     }
 
+    fun stopPolling() {
+        isUserAuthenticatedJob.cancel()
+    }
+
     fun startListening() {
         mobileAccessCorrelationIdStorage.restoreCorrelationId()
     }

@@ -32,7 +32,7 @@ import app.booking.ui.ActionFragment
 import app.model.ErrorCode
 import app.model.HotelBrand
 
-import alert.AlertHelper
+import app.alert.AlertHelper
 import timber.log.Timber
 import viewmodel.RegisterViewModel
 import options.OptionsMenuHelper
@@ -123,10 +123,10 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         dialogHelper.dismissDialog(supportFragmentManager, progressDialogTag)
-        if (applicationState.state == ApplicationStateStore.RegistrationState.UNREGISTERED) {
+        if (applicationState.getState() == ApplicationStateStore.RegistrationState.UNREGISTERED) {
             registrationProgressDialog = dialogHelper.findDialog(supportFragmentManager, progressDialogTag) as ActionFragment
         } else {
-            startActivity(activityRouter.createLaunchIntent(applicationState.state))
+            startActivity(activityRouter.createLaunchIntent(applicationState.getState()))
             finish()
         }
         super.onRestoreInstanceState(savedInstanceState)
@@ -143,7 +143,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
      * Routing uses the stored registration state, not a fixed destination.
      */
     override fun onContinue() {
-        startActivity(activityRouter.createLaunchIntent(applicationState.state))
+        startActivity(activityRouter.createLaunchIntent(applicationState.getState()))
         finish()
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
     }
@@ -186,7 +186,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
         // calls onContinue.
         registerViewModel.registrationResult.observe(this, {
             if (it.isError) {
-                handleError(it.requireError()!!)
+                handleError(it.error!!)
             } else {
                 Timber.tag(TAG).i("onEvent, registrationResult")
                 languageLocaleResource = ResourceUtils.languageResources(this)
@@ -288,7 +288,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
         val errorCode = error.errorCode
         val errorHandled = dialogHelper.handleErrorCode(errorCode, supportFragmentManager)
         return if (errorHandled) {
-            registrationProgressDialog.dismissProgress()
+            registrationProgressDialog.dismiss()
         } else {
             if (errorCode == ErrorCode.REGISTRATION_LIMIT_REACHED ||
                 errorCode == ErrorCode.GUEST_RESTRICTED) {
@@ -297,7 +297,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
                     errorMessage = languageLocaleResource.getString(R.string.dialog_guest_restriction_message)
                 }
                 dialogHelper.showRegistrationFailedDialog(supportFragmentManager, errorMessage)
-                registrationProgressDialog.dismissProgress()
+                registrationProgressDialog.dismiss()
             } else {
                 registrationProgressDialog.showError(errorMessageId)
             }
