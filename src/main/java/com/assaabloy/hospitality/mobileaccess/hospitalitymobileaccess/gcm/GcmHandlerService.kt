@@ -25,9 +25,9 @@ import app.chat.ConversationEvent
 import app.chat.MessageBundleHelper
 import app.event.ConversationUpdated
 import timber.log.Timber
-import app.model.Assignment
-import app.model.KeyState
-import app.model.ReservationState
+import model.Assignment
+import model.KeyState
+import model.ReservationState
 import app.notification.CheckInNotifier
 import app.notification.ContentNotificationBuilder
 import app.notification.MessageSyncer
@@ -234,7 +234,7 @@ class GcmHandlerService : FirebaseMessagingService() {
             // In background an assignment id is required, and a null one throws here. The
             // assignment itself may be missing, which leaves keyState null for the router.
             val assignment = AssignmentUtils.findAssignmentById(assignmentId!!, assignmentStorage.assignments)
-            val pendingIntent = createAssignmentPendingIntent(assignment?.keyState(), assignmentId, UserRole.STAFF.toString())
+            val pendingIntent = createAssignmentPendingIntent(assignment?.keyStateEnum, assignmentId, UserRole.STAFF.toString())
             notifyContentWithHotel(notificationType, content, assignmentId, pendingIntent, channelId)
         }
     }
