@@ -34,14 +34,14 @@ public final class RegisterBinding {
     public final EditText emailEditText;
 
     @NonNull
-    public final ConsentBinding consent;
+    public final RegisterConsentBinding consent;
 
     @NonNull
     public final Button registerBtn;
 
     private RegisterBinding(@NonNull LinearLayout rootView, @NonNull ToolBar toolbar,
             @NonNull ScrollView scrollView, @NonNull EditText emailEditText,
-            @NonNull ConsentBinding consent, @NonNull Button registerBtn) {
+            @NonNull RegisterConsentBinding consent, @NonNull Button registerBtn) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
@@ -88,7 +88,7 @@ public final class RegisterBinding {
                         Button registerBtn = ViewBindingHelper.findRequiredView(rootView, id);
                         if (registerBtn != null) {
                             return new RegisterBinding((LinearLayout) rootView, toolbar, scrollView,
-                                    emailEditText, ConsentBinding.bind(consent), registerBtn);
+                                    emailEditText, RegisterConsentBinding.bind(consent), registerBtn);
                         }
                     }
                 }

@@ -15,7 +15,7 @@ import viewbinding.ViewBindingHelper;
  * Typed references for the included consent rows: the licence agreement and the privacy policy,
  * each a check box with its linked text.
  */
-public final class ConsentBinding {
+public final class RegisterConsentBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ConsentBinding {
     @NonNull
     public final TextView privacyPolicyTxt;
 
-    private ConsentBinding(@NonNull LinearLayout rootView, @NonNull CheckBox licenseAgreementCheck,
+    private RegisterConsentBinding(@NonNull LinearLayout rootView, @NonNull CheckBox licenseAgreementCheck,
             @NonNull TextView licenseAgreementTxt, @NonNull CheckBox privacyPolicyCheck,
             @NonNull TextView privacyPolicyTxt) {
         this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class ConsentBinding {
     }
 
     @NonNull
-    public static ConsentBinding bind(@NonNull View rootView) {
+    public static RegisterConsentBinding bind(@NonNull View rootView) {
         int id = R.id.licenseAgreementCheck;
         CheckBox licenseAgreementCheck = ViewBindingHelper.findRequiredView(rootView, id);
         if (licenseAgreementCheck != null) {
@@ -60,7 +60,7 @@ public final class ConsentBinding {
                     id = R.id.privacyPolicyTxt;
                     TextView privacyPolicyTxt = ViewBindingHelper.findRequiredView(rootView, id);
                     if (privacyPolicyTxt != null) {
-                        return new ConsentBinding((LinearLayout) rootView, licenseAgreementCheck,
+                        return new RegisterConsentBinding((LinearLayout) rootView, licenseAgreementCheck,
                                 licenseAgreementTxt, privacyPolicyCheck, privacyPolicyTxt);
                     }
                 }
