@@ -25,6 +25,21 @@ public final class InProcessBackend implements AutoCloseable {
         }
     }
 
+    /** Like the console's "consent EULA PRIVACY". */
+    public void setConsentVersions(String eulaVersion, String privacyPolicyVersion) {
+        synchronized (server.b) {
+            server.b.eulaVersion = eulaVersion;
+            server.b.privacyPolicyVersion = privacyPolicyVersion;
+        }
+    }
+
+    /** Like the console's "force-update on|off". */
+    public void setForceUpdate(boolean on) {
+        synchronized (server.b) {
+            server.b.forceUpdate = on;
+        }
+    }
+
     @Override
     public void close() {
         server.server.stop(0);
