@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.access.ReservationUtils
-import errors.ErrorCode
+import app.model.ErrorCode
 import app.model.ErrorConverter
-import rest.ClientErrorCode
+import app.errors.ErrorCode as ClientErrorCode
 import app.network.CorrelationIdHolder
 import app.network.CorrelationIdStorage
 import app.notification.CheckInNotifier
@@ -83,7 +83,7 @@ class AwaitingConfirmationViewModel(
 
             // One correlation id is taken for the whole poll and set again before every attempt,
             // so all retries share it even if the holder changes in the meantime.
-            val correlationId = CorrelationIdHolder.getCorrelationId() ?: CorrelationIdHolder.renew()
+            val correlationId = CorrelationIdHolder.correlationId ?: CorrelationIdHolder.renew()
             var counter = 0
             // Polls while the user is unauthorized, giving up after 6000 attempts
             while (counter <= 6000) {
