@@ -175,7 +175,7 @@ public class ApplicationSyncActivity extends AppCompatActivity
     @Override
     public void onAccepted() {
         showLegalConsentDialog();
-        confirmationDialog.setMessageRes(R.string.key_sync_progress_generic_message);
+        confirmationDialog.showWaiting(R.string.key_sync_progress_generic_message);
         viewModel.checkForceUpdate();
     }
 

@@ -15,7 +15,7 @@ import app.transition.TransitionActivity;
 
 import sync.SyncEvent;
 
-import options.OptionsHelper;
+import app.common.OptionsMenuHandler;
 
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
@@ -189,7 +189,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
     @Override
     public boolean onOptionsItemSelected( final MenuItem item )
     {
-        return OptionsHelper.handleOptionsItem( item, this );
+        return OptionsMenuHandler.onItemSelected( item, this );
     }
 
     /**

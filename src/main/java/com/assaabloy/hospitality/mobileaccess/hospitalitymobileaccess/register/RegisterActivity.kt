@@ -35,7 +35,7 @@ import app.model.HotelBrand
 import app.alert.AlertHelper
 import timber.log.Timber
 import viewmodel.RegisterViewModel
-import options.OptionsMenuHelper
+import app.common.OptionsMenuHandler
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.DialogHelper
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.ErrorMessageMapper
@@ -113,7 +113,7 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return OptionsMenuHelper.handleItemSelected(item, this)
+        return OptionsMenuHandler.onItemSelected(item, this)
     }
 
     /**
