@@ -3,20 +3,14 @@ package app.device;
 import android.os.Build;
 
 /**
- * The device's name as sent with the enrollment: manufacturer and model.
+ * The name that this device is known by in the backend: its manufacturer and model.
  */
 public final class DeviceNames {
-
     private DeviceNames() {
     }
 
     public static String getDeviceName() {
-        String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        // Many models already start with the manufacturer's name.
-        if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
-            return model;
-        }
-        return manufacturer + " " + model;
+        return model.startsWith(Build.MANUFACTURER) ? model : Build.MANUFACTURER + " " + model;
     }
 }
