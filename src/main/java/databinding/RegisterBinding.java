@@ -10,90 +10,104 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+
+import app.binding.util.ViewBindingHelper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
-
-import viewbinding.ViewBindingHelper;
+import app.binding.RegisterConsentBinding;
 
 /**
- * Typed references for the registration layout: toolbar, e-mail field, the included consent rows
- * and the register button inside a scroll view.
+ * Views of the registration screen: toolbar, the e-mail field, the consent rows and the register
+ * button, in a scroll view.
  */
 public final class RegisterBinding {
-    @NonNull
-    private final LinearLayout rootView;
+  @NonNull
+  private final LinearLayout rootView;
 
-    @NonNull
-    public final ToolBar toolbar;
+  @NonNull
+  public final RegisterConsentBinding consent;
 
-    @NonNull
-    public final ScrollView scrollView;
+  @NonNull
+  public final EditText emailEditText;
 
-    @NonNull
-    public final EditText emailEditText;
+  @NonNull
+  public final Button registerBtn;
 
-    @NonNull
-    public final RegisterConsentBinding consent;
+  @NonNull
+  public final ScrollView scrollView;
 
-    @NonNull
-    public final Button registerBtn;
+  @NonNull
+  public final Toolbar toolbar;
 
-    private RegisterBinding(@NonNull LinearLayout rootView, @NonNull ToolBar toolbar,
-            @NonNull ScrollView scrollView, @NonNull EditText emailEditText,
-            @NonNull RegisterConsentBinding consent, @NonNull Button registerBtn) {
-        this.rootView = rootView;
-        this.toolbar = toolbar;
-        this.scrollView = scrollView;
-        this.emailEditText = emailEditText;
-        this.consent = consent;
-        this.registerBtn = registerBtn;
+  private RegisterBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull ScrollView scrollView, @NonNull EditText emailEditText, @NonNull RegisterConsentBinding consent, @NonNull Button registerBtn) {
+    this.rootView = rootView;
+    this.toolbar = toolbar;
+    this.scrollView = scrollView;
+    this.emailEditText = emailEditText;
+    this.consent = consent;
+    this.registerBtn = registerBtn;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RegisterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.register, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  public static RegisterBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindingHelper.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
 
-    @NonNull
-    public static RegisterBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+      id = R.id.scrollView;
+      ScrollView scrollView = ViewBindingHelper.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
 
-    @NonNull
-    public static RegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
-        View root = inflater.inflate(R.layout.register, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+      id = R.id.emailEditText;
+      EditText emailEditText = ViewBindingHelper.findChildViewById(rootView, id);
+      if (emailEditText == null) {
+        break missingId;
+      }
 
-    @NonNull
-    public static RegisterBinding bind(@NonNull View rootView) {
-        int id = R.id.toolbar;
-        ToolBar toolbar = ViewBindingHelper.findRequiredView(rootView, id);
-        if (toolbar != null) {
-            id = R.id.scrollView;
-            ScrollView scrollView = ViewBindingHelper.findRequiredView(rootView, id);
-            if (scrollView != null) {
-                id = R.id.emailEditText;
-                EditText emailEditText = ViewBindingHelper.findRequiredView(rootView, id);
-                if (emailEditText != null) {
-                    id = R.id.consent;
-                    View consent = ViewBindingHelper.findRequiredView(rootView, id);
-                    if (consent != null) {
-                        id = R.id.registerBtn;
-                        Button registerBtn = ViewBindingHelper.findRequiredView(rootView, id);
-                        if (registerBtn != null) {
-                            return new RegisterBinding((LinearLayout) rootView, toolbar, scrollView,
-                                    emailEditText, RegisterConsentBinding.bind(consent), registerBtn);
-                        }
-                    }
-                }
-            }
-        }
-        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+      id = R.id.consent;
+      View consentView = ViewBindingHelper.findChildViewById(rootView, id);
+      if (consentView == null) {
+        break missingId;
+      }
+      RegisterConsentBinding consent = RegisterConsentBinding.bind(consentView);
+
+      id = R.id.registerBtn;
+      Button registerBtn = ViewBindingHelper.findChildViewById(rootView, id);
+      if (registerBtn == null) {
+        break missingId;
+      }
+
+      return new RegisterBinding((LinearLayout) rootView, toolbar, scrollView, emailEditText, consent, registerBtn);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
