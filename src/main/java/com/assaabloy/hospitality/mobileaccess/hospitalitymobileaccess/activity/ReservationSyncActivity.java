@@ -1,6 +1,6 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
-import alert.AlertHelper;
+import app.alert.AlertHelper;
 import app.analytics.AnalyticsTracker;
 import app.analytics.UserAction;
 import app.retry.ApiResult;

@@ -4,7 +4,7 @@ import app.access.ResourceUtils;
 import app.access.ToolbarHelper;
 import app.access.ViewModelFactory;
 
-import alert.AlertHelper;
+import app.alert.AlertHelper;
 
 import binding.MessageBinding;
 
