@@ -145,7 +145,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animation animation) {
                 binding.accessCards.firstCardList.setLayoutManager(layoutManager(false));
-                Animation openAnim = AnimationUtils.loadAnimation(context, 2130772020);
+                Animation openAnim = AnimationUtils.loadAnimation(context, R.anim.enter_up);
                 binding.accessCards.secondCard.startAnimation(openAnim);
                 openAnim.setAnimationListener(new AnimationListenerAdapter() {
                     @Override
@@ -217,7 +217,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     }
 
     private void slideSecondCardOut() {
-        Animation openAnim = AnimationUtils.loadAnimation(context, 2130772019);
+        Animation openAnim = AnimationUtils.loadAnimation(context, R.anim.exit_down);
         binding.accessCards.secondCard.startAnimation(openAnim);
         // The listener is set after startAnimation. The animation only begins on the next frame,
         // so onAnimationStart still fires.
@@ -403,9 +403,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         }
 
         @Override
-        public boolean M() {
+        public boolean canScrollVertically() {
             if (scrollEnabled) {
-                return super.M();
+                return super.canScrollVertically();
             } else {
                 return false;
             }
@@ -418,10 +418,10 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         // created one.
         layoutManager = new ScrollToggleLayoutManager(getContext());
         layoutManager.setScrollable(scrollable);
-        layoutManager.e3(1);
-        layoutManager.d3(0);
-        layoutManager.c3(2);
-        layoutManager.f3(2);
+        layoutManager.setFlexWrap(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setAlignItems(2);
+        layoutManager.setJustifyContent(2);
         return layoutManager;
     }
 
@@ -443,8 +443,8 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         firstCardTopMargin = ((RelativeLayout.LayoutParams) binding.accessCards.firstCard.getLayoutParams()).topMargin;
         secondCardTopMargin = ((RelativeLayout.LayoutParams) binding.accessCards.secondCard.getLayoutParams()).topMargin;
 
-        binding.accessCards.firstCardList.m(new CardItemAnimator());
-        binding.accessCards.secondCardList.m(new CardItemAnimator());
+        binding.accessCards.firstCardList.setItemAnimator(new CardItemAnimator());
+        binding.accessCards.secondCardList.setItemAnimator(new CardItemAnimator());
 
         // apply text
         binding.keyCard.additionalAccessTitle.setText(resources.getText(2131886538));
@@ -462,10 +462,10 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     private void showCards(final List<AccessPoint> availableAccessPoints,
                            final List<AssignedAccessPoint> assignedAccessPoints) {
 
-        // Sorts the caller's lists in place. They must be mutable, with mutually comparable
-        // elements, and the caller sees the new order.
-        Collections.sort(availableAccessPoints);
-        Collections.sort(assignedAccessPoints);
+        // Sorts the caller's lists in place by door name. They must be mutable, and the caller
+        // sees the new order.
+        Collections.sort(availableAccessPoints, (first, second) -> first.getName().compareTo(second.getName()));
+        Collections.sort(assignedAccessPoints, (first, second) -> first.getName().compareTo(second.getName()));
 
         binding.accessCards.firstCard.setClickable(true);
         binding.accessCards.secondCard.setClickable(true);
@@ -480,7 +480,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             binding.accessCards.firstCardList.setAdapter(adapterAvailableAccessPoints);
         } else {
             adapterAvailableAccessPoints.setItems(availableAccessPoints);
-            adapterAvailableAccessPoints.j();
+            adapterAvailableAccessPoints.notifyDataSetChanged();
         }
 
         if (adapterAssignedAccessPoints == null) {
@@ -488,7 +488,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             binding.accessCards.secondCardList.setAdapter(adapterAssignedAccessPoints);
         } else {
             adapterAssignedAccessPoints.setItems(assignedAccessPoints);
-            adapterAssignedAccessPoints.j();
+            adapterAssignedAccessPoints.notifyDataSetChanged();
         }
     }
 
