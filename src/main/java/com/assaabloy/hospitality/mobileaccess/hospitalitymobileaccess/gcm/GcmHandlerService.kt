@@ -124,6 +124,15 @@ class GcmHandlerService : FirebaseMessagingService() {
         lockInfoStorage = LockInfoStorage(this)
     }
 
+    /**
+     * A new token of this install is uploaded (the callback of the old GcmInstanceIDService, joined
+     * here).
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        HmaApplication.fromApplication(application).appScheduler.updateFcmToken()
+    }
+
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
         Timber.tag(TAG).i("onMessageReceived, from: %s", message.from)
@@ -175,7 +184,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 val event = ConversationEvent(content["conversationId"]!!, content["reservationId"]!!, content["hotelId"]!!, isNewConversation)
                 EventBus.getDefault().post(event)
 
-                val currentActivity = (application as HmaApplication).appLifecycleObserver.currentActivity()
+                val currentActivity = (application as HmaApplication).appLifecycleObserver.currentActivity
                 // Messages are fetched only while some screen other than MessageActivity is
                 // showing. With no current activity nothing is fetched.
                 if (currentActivity != null && currentActivity !is MessageActivity) {
@@ -230,7 +239,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         }
         assignments.addAll(assignmentStorage.assignments)
         EventBus.getDefault().postSticky(SyncEvent.ASSIGNMENT_SYNC_COMPLETED)
-        if (!HmaApplication.from(application).isForeground()) {
+        if (!HmaApplication.fromApplication(application).isForeground) {
             // In background an assignment id is required, and a null one throws here. The
             // assignment itself may be missing, which leaves keyState null for the router.
             val assignment = AssignmentUtils.findAssignmentById(assignmentId!!, assignmentStorage.assignments)
@@ -242,8 +251,8 @@ class GcmHandlerService : FirebaseMessagingService() {
     private fun handleReservationNotification(notificationType: NotificationType, content: Map<String, String>, reservationId: String?) {
         // In foreground no sync or notification happens here. Only the START_RESERVATION event is
         // sent.
-        if (!HmaApplication.from(application).isForeground()) {
-            var reservations = ArrayList<Reservation>()
+        if (!HmaApplication.fromApplication(application).isForeground) {
+            var reservations = ArrayList<Reservation?>()
             runBlocking {
                 syncReservations() // await reservations before read
             }
@@ -259,8 +268,8 @@ class GcmHandlerService : FirebaseMessagingService() {
     }
 
     private fun handleReservationNotificationV2(notificationType: NotificationType, content: Map<String, String>, reservationId: String?) {
-        if (!HmaApplication.from(application).isForeground()) {
-            var reservations = ArrayList<Reservation>()
+        if (!HmaApplication.fromApplication(application).isForeground) {
+            var reservations = ArrayList<Reservation?>()
             runBlocking {
                 syncReservations() // await reservations before read
             }
@@ -281,7 +290,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContentIntent(pendingIntent)
 
         val notification = notificationBuilder.build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         postNotification(tag, sequence, notification)
     }
@@ -292,7 +301,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 .setContent(content[KEY_CONTENT_HOTEL_NAME.value])
                 .setContentIntent(pendingIntent)
                 .build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         // Id 1243 with the reservation or assignment id as tag gives one notification per
         // reservation or assignment. A later push replaces it.
@@ -305,21 +314,21 @@ class GcmHandlerService : FirebaseMessagingService() {
             .setContent(content[KEY_NOTIFICATION_HOTEL_NAME.value])
             .setContentIntent(pendingIntent)
             .build()
-        val channelName : String = BrandNames.getApplicationName("AAA.GENERIC")
+        val channelName : String = BrandNames.displayNameFor("AAA.GENERIC")
         createChannel(channelId, channelName, "Notifications for the whole app")
         postNotification(tag, 1243, notification)
     }
 
 
     private fun isBackground(): Boolean {
-        return !HmaApplication.from(application).isForeground()
+        return !HmaApplication.fromApplication(application).isForeground
     }
 
     private fun createMessageIntent(conversationId: String?, reservationId: String?, hotelId: String, isNew: Boolean) : PendingIntent {
         val messageIntent = Intent(this, MessageActivity::class.java)
                 .putExtras(MessageBundleHelper.createArguments(conversationId, reservationId, hotelId, isNew, UserRole.GUEST.toString()))
         val detailIntent =  Intent(this, ReservationDetailActivity::class.java)
-                .putExtras(ReservationBundleHelper.createArguments(conversationId, UserRole.GUEST.toString()))
+                .putExtras(ReservationBundleHelper.createArguments(reservationId, UserRole.GUEST.toString()))
         val listIntent = Intent(this, ReservationListActivity::class.java)
         // The fixed request code 4000 means all message notifications share one PendingIntent.
         // With FLAG_UPDATE_CURRENT, the extras of the latest message replace earlier ones.
@@ -386,7 +395,7 @@ class GcmHandlerService : FirebaseMessagingService() {
 
     private fun isValidPush(msg: RemoteMessage) : Boolean {
         if (!firebasePushVerification.isAcceptable(msg)) {
-            if (applicationState.state == ApplicationStateStore.RegistrationState.REGISTERED) {
+            if (applicationState.getState() == ApplicationStateStore.RegistrationState.REGISTERED) {
                 // When registered, a push that carries an app instance id is taken only if that id
                 // equals this install's stored id. A push without one is accepted.
                 val content = parseNotificationContent(msg.data)
@@ -414,7 +423,7 @@ class GcmHandlerService : FirebaseMessagingService() {
         // On failure, storage and the check-in alarm are left unchanged.
         scope.async(taskSource.primaryTask()) {
             val result = reservationRepository.syncReservations()
-            val reservations = result.value()
+            val reservations = result.value
             if (!result.isError() && reservations != null) {
                 reservationStorage.replaceReservations(reservations)
                 lockInfoStorage.saveLocksForReservations(reservations)
@@ -432,7 +441,7 @@ class GcmHandlerService : FirebaseMessagingService() {
                 Timber.tag(TAG).e(exception, "Failed to sync reservations")
             } else {
                 // On error the previously stored assignments stay in place.
-                assignmentStorage.assignments = result.value()
+                assignmentStorage.setAssignments(result.value)
             }
         }.await()
     }
