@@ -3,6 +3,8 @@ package app.access;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.widget.TextView;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.LocaleHelper;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.Language;
@@ -76,5 +78,24 @@ public final class ResourceUtils {
 
     public static Resources resourcesFor(Context context) {
         return getResources(context);
+    }
+
+    /**
+     * The typeface that the app's theme gives its text.
+     */
+    public static Typeface getApplicationTypeFace(Context context) {
+        return new TextView(context).getTypeface();
+    }
+
+    /**
+     * The name of a system typeface, or its description for any other.
+     */
+    public static String getTypefaceString(Typeface typeface) {
+        if (Typeface.DEFAULT.equals(typeface)) return "DEFAULT";
+        if (Typeface.DEFAULT_BOLD.equals(typeface)) return "DEFAULT_BOLD";
+        if (Typeface.SANS_SERIF.equals(typeface)) return "SANS_SERIF";
+        if (Typeface.SERIF.equals(typeface)) return "SERIF";
+        if (Typeface.MONOSPACE.equals(typeface)) return "MONOSPACE";
+        return String.valueOf(typeface);
     }
 }

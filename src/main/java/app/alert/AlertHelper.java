@@ -10,6 +10,8 @@ public class AlertHelper {
 
     private String message;
 
+    private Toast toast;
+
     public String getMessage() {
         return message;
     }
@@ -19,6 +21,16 @@ public class AlertHelper {
     }
 
     public void show(Context context) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+        toast.show();
+    }
+
+    /**
+     * Takes the message shown last off the screen.
+     */
+    public void dismiss() {
+        if (toast != null) {
+            toast.cancel();
+        }
     }
 }

@@ -61,18 +61,18 @@ class UninstallProgressController(
 
     fun showConfirmation(dialogEventCallback: ViewClickListener) {
         progressDialogHelper.showErrorDialog(
-            fragmentManager = activity.supportFragmentManager,
-            title = activity.getString(R.string.are_you_sure),
-            isRetryDialog = false,
-            viewClickListener = dialogEventCallback
+            activity.supportFragmentManager,
+            activity.getString(R.string.are_you_sure),
+            false,
+            dialogEventCallback
         )
     }
 
     fun showProgress() {
         progressDialogHelper.showDialog(
-            fragmentManager = activity.supportFragmentManager,
-            dialog = dialogFragment,
-            tag = dialogTag
+            activity.supportFragmentManager,
+            dialogFragment,
+            dialogTag
         )
         dialogFragment.showWaiting(R.string.removing_mobile_endpoint)
     }

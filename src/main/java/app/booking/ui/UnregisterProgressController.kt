@@ -49,10 +49,10 @@ class UnregisterProgressController(
 
     fun showConfirmation(dialogEventCallback: ViewClickListener) {
         progressDialogHelper.showErrorDialog(
-            fragmentManager = activity.supportFragmentManager,
-            title = activity.getString(R.string.are_you_sure),
-            isRetryDialog = false,
-            viewClickListener = dialogEventCallback
+            activity.supportFragmentManager,
+            activity.getString(R.string.are_you_sure),
+            false,
+            dialogEventCallback
         )
     }
 
@@ -65,9 +65,9 @@ class UnregisterProgressController(
 
     fun showProgress() {
         progressDialogHelper.showDialog(
-            fragmentManager = activity.supportFragmentManager,
-            dialog = dialogFragment,
-            tag = dialogTag
+            activity.supportFragmentManager,
+            dialogFragment,
+            dialogTag
         )
         dialogFragment.showWaiting(R.string.go)
     }
@@ -76,8 +76,8 @@ class UnregisterProgressController(
         // Falls back to error_updating_endpoint when the mapper has no specific message for this
         // exception.
         val errorMessageId = ErrorMessageMapper(activity).getErrorMessageId(
-            appError = error,
-            defaultError = R.string.error_updating_endpoint
+            error,
+            R.string.error_updating_endpoint
         )
         dialogFragment.showError(errorMessageId)
     }

@@ -146,7 +146,7 @@ public class CheckInView extends ConstraintLayout {
 
         updateStatus(reservation);
 
-        binding.menuItemBar.bind(reservation, fragmentManager);
+        binding.menuItemBar.bindReservation(reservation, fragmentManager);
     }
 
     /**
