@@ -142,7 +142,7 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = LabeledButtonsBinding.inflate(inflater, container, false);
-        final LinearLayout view = binding.getRoot();
+        final LinearLayout view = binding.getRootLayout();
         resources = ResourceUtils.getResources(getActivity());
 
         // Read here, so these fields are null until the view has been created.
