@@ -92,7 +92,7 @@ class ReservationDetailView(context: Context, attrs: AttributeSet?) : Constraint
         // The width is read when the animation runs, after layout. For a 300 px card the offset is
         // 100 px.
         keyStateView.animateAdditionalAccessIn(
-            keyStateViewBinding.cards.firstCard.width / 3,
+            keyStateViewBinding.accessCards.firstCard.width / 3,
             30,
             6.0f,
             false
@@ -101,7 +101,7 @@ class ReservationDetailView(context: Context, attrs: AttributeSet?) : Constraint
 
     private fun runSecondKeyStateAnimation() {
         keyStateView.animateAdditionalAccessOut(
-            keyStateViewBinding.cards.firstCard.width / 3,
+            keyStateViewBinding.accessCards.firstCard.width / 3,
             30,
             6.0f,
             false,
