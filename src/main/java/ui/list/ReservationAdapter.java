@@ -157,19 +157,19 @@ public class ReservationAdapter extends SectionedAdapter {
         holder.bind(context, item);
         // Stores the latest touch event on the view under TAG_KEY. Returning false leaves the
         // event unconsumed, so the click listener still fires and can read it.
-        holder.a.setOnTouchListener((v, event) -> {
+        holder.itemView.setOnTouchListener((v, event) -> {
             return recordAssignmentTouch(v, event);
         });
 
-        holder.a.setOnClickListener(new DebouncedClickListener() {
+        holder.itemView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 // With no listener set, clicks do nothing.
                 if (listener != null) {
                     // getTag returns null when no touch was recorded, such as for a click without
                     // a touch, so the listener can receive a null event.
-                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.a.getTag(ReservationAdapter.TAG_KEY));
-                    listener.onAssignmentClick(holder.a, item, motionEvent);
+                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY));
+                    listener.onAssignmentClick(holder.itemView, item, motionEvent);
                 }
 
             }
@@ -194,15 +194,15 @@ public class ReservationAdapter extends SectionedAdapter {
     public void bindReservationItem(@NonNull final BaseHolder holder, int sectionIndex, int itemIndex) {
         final Reservation item = getReservation(sectionIndex, itemIndex);
         holder.bind(context, item);
-        holder.a.setOnTouchListener((v, event) -> {
+        holder.itemView.setOnTouchListener((v, event) -> {
             return recordReservationTouch(v, event);
         });
-        holder.a.setOnClickListener(new DebouncedClickListener() {
+        holder.itemView.setOnClickListener(new DebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null) {
-                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.a.getTag(ReservationAdapter.TAG_KEY));
-                    listener.onReservationClick(holder.a, item, motionEvent);
+                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY));
+                    listener.onReservationClick(holder.itemView, item, motionEvent);
                 }
 
             }
@@ -210,17 +210,17 @@ public class ReservationAdapter extends SectionedAdapter {
     }
 
     @Override
-    public void bindAssignment(@NonNull RecyclerView.E_2 holder, int sectionIndex, int itemIndex) {
+    public void bindAssignment(@NonNull RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
         this.bindAssignmentItem((BaseHolder) holder, sectionIndex, itemIndex);
     }
 
     @Override
-    public void bindHeader(@NonNull RecyclerView.E_2 holder, int sectionIndex) {
+    public void bindHeader(@NonNull RecyclerView.ViewHolder holder, int sectionIndex) {
         this.bindHeaderView((BaseHolder) holder, sectionIndex);
     }
 
     @Override
-    public void bindReservation(@NonNull RecyclerView.E_2 holder, int sectionIndex, int itemIndex) {
+    public void bindReservation(@NonNull RecyclerView.ViewHolder holder, int sectionIndex, int itemIndex) {
         this.bindReservationItem((BaseHolder) holder, sectionIndex, itemIndex);
     }
 

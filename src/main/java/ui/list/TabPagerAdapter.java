@@ -4,8 +4,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.booking.ui.FadeTextFragment;
 import app.booking.ui.IntroPageFourFragment;
@@ -13,42 +14,40 @@ import app.booking.ui.IntroPageOneFragment;
 import app.booking.ui.IntroPageThreeFragment;
 import app.booking.ui.IntroPageTwoFragment;
 
-import T.l_2;
-
-public class TabPagerAdapter extends l_2 {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
 
 
-    public TabPagerAdapter(m_2 fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Only positions at or beyond c(), which is 5, are handled. Lower positions are left
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        // Only positions at or beyond getCount(), which is 5, are handled. Lower positions are left
         // untouched.
-        if (position >= c()) {
+        if (position >= getCount()) {
             Fragment f = (Fragment) object;
-            t_2 trans = f.B().m();
-            trans.m(f);
-            trans.g();
+            FragmentTransaction trans = f.getParentFragmentManager().beginTransaction();
+            trans.remove(f);
+            trans.commit();
         }
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(@NonNull Object object) {
         return -2;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         new StringBuilder().append("PagerAdapter").append(position);
         // Positions 0 to 4 map to fixed pages in this order. Any other position returns null.
         return position == 0 ? new IntroPageFourFragment() : position == 1? new IntroPageThreeFragment() : position == 2 ? new IntroPageOneFragment() : position == 3 ? new IntroPageTwoFragment() : position ==4? new FadeTextFragment() : null;
     }
 
     @Override
-    public int c() {
-        // This must equal the number of positions that m maps to a page.
+    public int getCount() {
+        // This must equal the number of positions that getItem maps to a page.
         return 5;
     }
 
