@@ -38,7 +38,7 @@ class ReservationCardDialog( context: Context
 	 * other context type throws ClassCastException here.
 	 */
 	init {
-		val component = HmaApplication.from((context as ApplicationSyncActivity).application).hmaApplicationComponent
+		val component = HmaApplication.fromApplication((context as ApplicationSyncActivity).application).hmaApplicationComponent
 		component.inject(this)
 	}
 

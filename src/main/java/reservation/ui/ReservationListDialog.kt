@@ -35,7 +35,7 @@ class ReservationListDialog(context: Context) : BaseReservationDialog(context, 2
 	 * ClassCastException.
 	 */
 	init {
-		val component = HmaApplication.from((context as ApplicationSyncActivity).application).hmaApplicationComponent
+		val component = HmaApplication.fromApplication((context as ApplicationSyncActivity).application).hmaApplicationComponent
 		component.inject(this)
 	}
 
