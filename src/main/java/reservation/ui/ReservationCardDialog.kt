@@ -91,7 +91,7 @@ class ReservationCardDialog( context: Context
 			views.hotelNameText.setText(hotelName)
 		}
 
-		val guestId = applicationStorage.userId
+		val guestId = applicationStorage.guestId
 		val instanceId = applicationStorage.appInstanceId
 		// The image path depends on the signed-in user and this app instance.
 		val hotelImageUrl = reservation.getHotelImagePath(guestId, instanceId)

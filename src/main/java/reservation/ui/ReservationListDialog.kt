@@ -90,7 +90,7 @@ class ReservationListDialog(context: Context) : BaseReservationDialog(context, 2
 			listViews.hotelNameText.text = hotelName
 		}
 
-		val guestId = applicationStorage.userId
+		val guestId = applicationStorage.guestId
 		val instanceId = applicationStorage.appInstanceId
 		// The image path depends on the signed-in user and this app instance.
 		val hotelImageUrl = reservation.getHotelImagePath(guestId, instanceId)

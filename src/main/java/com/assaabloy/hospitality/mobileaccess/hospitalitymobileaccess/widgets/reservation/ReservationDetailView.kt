@@ -16,6 +16,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ApplicationSyncActivity
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockInfoStorage
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.AccessPoint
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservationdetail.custommenubar.ReservationMenuItemBar
@@ -59,7 +60,7 @@ class ReservationDetailView(context: Context, attrs: AttributeSet?) : Constraint
         // The context must be an ApplicationSyncActivity, or this cast throws. Injection runs
         // during construction, so imageDownloader and lockInfoStorage are set before any bind
         // call.
-        HmaApplication.cast((context as ApplicationSyncActivity).application).hmaApplicationComponent.inject(this)
+        HmaApplication.fromApplication((context as ApplicationSyncActivity).application).hmaApplicationComponent.inject(this)
         val resources = context.resourcesOf()
         with(reservationDetailViewBinding.buttons) {
             firstButton.text = resources.getText(R.string.action_show_room)
@@ -196,13 +197,13 @@ class ReservationDetailView(context: Context, attrs: AttributeSet?) : Constraint
 
                 // Access points are passed only when the assignment targets common access points
                 // and the list is non-null. Otherwise an empty list is passed.
-                val isAssignedToCommonAccessPoints = if (it.isAssignedToCommonAccessPoints() && it.accessPoints != null) {
-                    it.accessPoints
+                val isAssignedToCommonAccessPoints = if (it.commonAccess.isNotEmpty() && it.accessPoints != null) {
+                    it.accessPoints.map { name -> AccessPoint(null, name, null, null) }
                 } else arrayListOf()
 
                 // No room name is passed for assignments.
                 keyStateView.updateKeyArrival(
-                    it.getState(),
+                    it.keyStateEnum,
                     null,
                     it.commonAccessList,
                     it.hotel.physicalCheckIn,
