@@ -63,6 +63,13 @@ public class AppDriver {
     private Application app;
     private BackendServer backend;
 
+    /** The start command's entry: runs the driver under Robolectric's runner. */
+    public static void main(String[] args) {
+        org.junit.runner.Result result = org.junit.runner.JUnitCore.runClasses(AppDriver.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
     @Test
     public void drive() throws Exception {
         backend = new BackendServer(Integer.getInteger("backend.port", 0),
@@ -75,6 +82,7 @@ public class AppDriver {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf((android.app.KeyguardManager) app.getSystemService(android.content.Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
         settle();
