@@ -1,7 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -23,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** A push for a reservation: one addressed to another app instance is dropped, one for this instance starts a sync. */
@@ -31,6 +34,16 @@ import java.util.Map;
 public class GcmHandlerServiceTest {
 
     private GcmHandlerService service;
+    private final SyncRecorder recorder = new SyncRecorder();
+
+    /** Records the sync events that the push posts (other screens' subscribers may consume the sticky one). */
+    public static class SyncRecorder {
+        public final List<SyncEvent> events = new ArrayList<>();
+
+        public void onEvent(SyncEvent event) {
+            events.add(event);
+        }
+    }
 
     @Before
     public void registeredInstanceInForeground() {
@@ -38,12 +51,13 @@ public class GcmHandlerServiceTest {
         new ApplicationStateStore(app).setState(ApplicationStateStore.RegistrationState.REGISTERED);
         new SessionPreferences(app).setAppInstanceId("instance-1");
         Robolectric.buildActivity(AppCompatActivity.class).setup();
-        EventBus.getDefault().removeStickyEvent(SyncEvent.class);
+        EventBus.getDefault().register(recorder);
         service = Robolectric.buildService(GcmHandlerService.class).create().get();
     }
 
     @After
     public void clearEvents() {
+        EventBus.getDefault().unregister(recorder);
         EventBus.getDefault().removeAllStickyEvents();
     }
 
@@ -57,12 +71,12 @@ public class GcmHandlerServiceTest {
     @Test
     public void pushForAnotherAppInstanceIsDropped() {
         service.onMessageReceived(push("instance-2"));
-        assertNull(EventBus.getDefault().getStickyEvent(SyncEvent.class));
+        assertTrue(recorder.events.isEmpty());
     }
 
     @Test
     public void pushForThisAppInstanceStartsTheReservationSync() {
         service.onMessageReceived(push("instance-1"));
-        assertEquals(SyncEvent.START_RESERVATION, EventBus.getDefault().getStickyEvent(SyncEvent.class));
+        assertEquals(Collections.singletonList(SyncEvent.START_RESERVATION), recorder.events);
     }
 }
