@@ -1,0 +1,119 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import app.booking.ui.ActionFragment;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationStateRouter;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivity;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
+
+import hotel.backend.InProcessBackend;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+/** Job: registering by e-mail (checks before sending, then the stand-in's answer leads to the waiting screen). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+    private static InProcessBackend BACKEND;
+
+    /** Before the Application exists: HmaApplication.onCreate reads backend.url. */
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BACKEND = new InProcessBackend();
+        System.setProperty("backend.url", BACKEND.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BACKEND.close();
+    }
+
+    /** Opens the register screen the way the app routes an unregistered guest. */
+    static RegisterActivity open() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new ReservationStateRouter(app).createLaunchIntent(ApplicationStateStore.RegistrationState.UNREGISTERED);
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    static void fill(RegisterActivity activity, String email, boolean privacy, boolean eula) {
+        ((EditText) activity.findViewById(R.id.emailEditText)).setText(email);
+        ((CheckBox) activity.findViewById(R.id.privacyPolicyCheck)).setChecked(privacy);
+        ((CheckBox) activity.findViewById(R.id.licenseAgreementCheck)).setChecked(eula);
+    }
+
+    /** Registers through the screen and returns the screen the guest continues to. */
+    static Intent registerThroughScreen(String email) throws InterruptedException {
+        RegisterActivity activity = open();
+        fill(activity, email, true, true);
+        activity.findViewById(R.id.registerBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        ActionFragment progress = (ActionFragment) activity.getSupportFragmentManager().findFragmentByTag("register_progress_dialog");
+        assertNotNull(progress);
+        androidx.lifecycle.LiveData<?> result = new androidx.lifecycle.ViewModelProvider(activity)
+                .get(viewmodel.RegisterViewModel.class).getRegistrationResult();
+        for (long end = System.currentTimeMillis() + 10_000; result.getValue() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull("no answer from the stand-in", result.getValue());
+        assertFalse(((app.retry.ApiResult<?>) result.getValue()).isError());
+        progress.onContinue();
+        assertTrue(activity.isFinishing());
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void emptyOrInvalidEmailOrMissingConsentIsRefusedBeforeSending() {
+        RegisterActivity activity = open();
+        Application app = RuntimeEnvironment.getApplication();
+        fill(activity, "", true, true);
+        assertFalse("no e-mail, no button", activity.findViewById(R.id.registerBtn).isEnabled());
+
+        fill(activity, "not-an-email", true, true);
+        activity.findViewById(R.id.registerBtn).performClick();
+        assertEquals(app.getString(R.string.toast_invalid_input), ShadowToast.getTextOfLatestToast());
+
+        fill(activity, "guest@example.com", true, false);
+        activity.findViewById(R.id.registerBtn).performClick();
+        assertEquals(app.getString(R.string.toast_accept_terms), ShadowToast.getTextOfLatestToast());
+
+        fill(activity, "guest@example.com", false, true);
+        activity.findViewById(R.id.registerBtn).performClick();
+        assertEquals(app.getString(R.string.toast_accept_terms), ShadowToast.getTextOfLatestToast());
+
+        ShadowLooper.idleMainLooper();
+        assertNull("nothing sent", activity.getSupportFragmentManager().findFragmentByTag("register_progress_dialog"));
+        assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(app).getState());
+    }
+
+    @Test
+    public void validRegistrationMovesToAwaitingConfirmation() throws Exception {
+        Intent next = registerThroughScreen("new.guest@example.com");
+        assertNotNull(next);
+        assertEquals(AwaitingConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
