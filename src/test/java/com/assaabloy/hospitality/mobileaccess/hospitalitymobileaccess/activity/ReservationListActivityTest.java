@@ -28,6 +28,7 @@ import hotel.backend.JobHost;
 
 import okhttp3.OkHttpClient;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,16 @@ public class ReservationListActivityTest {
         System.setProperty("backend.url", backend.baseUrl());
     }
 
+    private ActivityController<?> opened;
+
+    /** The list stays subscribed to the app's event bus until it stops, so each test closes it. */
+    @After
+    public void closeList() {
+        if (opened != null) {
+            opened.pause().stop().destroy();
+        }
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.close();
@@ -85,7 +96,7 @@ public class ReservationListActivityTest {
         }
         backend.confirmEmail(email);
         state.setState(ApplicationStateStore.RegistrationState.REGISTERED);
-        ActivityController<?> list = Robolectric.buildActivity(ReservationListActivity.class,
+        ActivityController<?> list = opened = Robolectric.buildActivity(ReservationListActivity.class,
                 new ReservationStateRouter(app).createLaunchIntent(state.getState())).setup();
         for (int i = 0; i < 60; i++) {
             shadowOf(Looper.getMainLooper()).idle();
