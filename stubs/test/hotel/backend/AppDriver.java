@@ -114,13 +114,15 @@ public class AppDriver {
                 break;
             }
             case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
+            case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)); break;
             case "link": route(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
             case "push": push(line.substring(4).trim()); break;
             case "server": backend.command(line.substring(6).trim().split("\\s+", 3)); break;
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | link URL"
+            default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | launch | link URL"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
