@@ -114,8 +114,13 @@ public class AppDriver {
                 break;
             }
             case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
-            case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)); break;
+            case "launch": {
+                // The screens close and the app goes to the background before it is opened again.
+                while (!stack.isEmpty()) close(stack.pop());
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                break;
+            }
             case "link": route(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
             case "push": push(line.substring(4).trim()); break;
             case "server": backend.command(line.substring(6).trim().split("\\s+", 3)); break;
@@ -151,12 +156,24 @@ public class AppDriver {
             JobHost.runWork();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) route(next);
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
-            }
+            ActivityController<? extends Activity> top = stack.peek();
+            stack.removeIf(c -> c.get().isFinishing() && close(c));
+            if (!stack.isEmpty() && stack.peek() != top) stack.peek().restart().resume();
             Thread.sleep(40);
         }
+    }
+
+    /** Pauses and stops the screen as far as it is still running. */
+    private static ActivityController<? extends Activity> stop(ActivityController<? extends Activity> screen) {
+        androidx.lifecycle.Lifecycle.State state = ((androidx.activity.ComponentActivity) screen.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) screen.pause();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) screen.stop();
+        return screen;
+    }
+
+    private static boolean close(ActivityController<? extends Activity> screen) {
+        stop(screen).destroy();
+        return true;
     }
 
     private void route(Intent intent) {
@@ -179,9 +196,9 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) close(stack.pop());
             } else if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+                stop(stack.peek());
             }
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {

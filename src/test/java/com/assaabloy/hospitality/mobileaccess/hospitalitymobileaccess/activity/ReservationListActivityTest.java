@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -46,6 +47,7 @@ import viewmodel.RegisterViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The reservation list of a registered guest, synced from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,24 @@ public class ReservationListActivityTest {
     /** Registers and confirms the guest as the register and awaiting screens do, then opens the launch screen. */
     private ActivityController<?> openListFor(String email) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ApplicationStateStore state = registerAndConfirm(backend, email);
+        ActivityController<?> list = opened = Robolectric.buildActivity(ReservationListActivity.class,
+                new ReservationStateRouter(app).createLaunchIntent(state.getState())).setup();
+        settle();
+        return list;
+    }
+
+    /** Lets the screens' background work land, with the clock running. */
+    static void settle() throws Exception {
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            JobHost.runWork();
+            Thread.sleep(50);
+        }
+    }
+
+    static ApplicationStateStore registerAndConfirm(InProcessBackend backend, String email) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
         SessionPreferences session = new SessionPreferences(app);
@@ -96,14 +116,7 @@ public class ReservationListActivityTest {
         }
         backend.confirmEmail(email);
         state.setState(ApplicationStateStore.RegistrationState.REGISTERED);
-        ActivityController<?> list = opened = Robolectric.buildActivity(ReservationListActivity.class,
-                new ReservationStateRouter(app).createLaunchIntent(state.getState())).setup();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JobHost.runWork();
-            Thread.sleep(50);
-        }
-        return list;
+        return state;
     }
 
     private static List<String> shownTexts(View view, List<String> into) {

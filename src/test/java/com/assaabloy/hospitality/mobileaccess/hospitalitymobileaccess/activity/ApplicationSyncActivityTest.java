@@ -1,0 +1,81 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.start.StartActivity;
+
+import hotel.backend.InProcessBackend;
+import hotel.backend.JobHost;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 14: the consent and force-update gates of the screens, after a start of the app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobHost.class)
+public class ApplicationSyncActivityTest {
+
+    private static InProcessBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new InProcessBackend();
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void newerTermsAreAcceptedThenAForcedUpdateOffersTheStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ReservationListActivityTest.registerAndConfirm(backend, "guest@example.com");
+        backend.setConsentVersions("2.0", "3.0");
+        backend.setForceUpdate(true);
+
+        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ReservationListActivityTest.settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        ActivityController<?> list = Robolectric.buildActivity(ReservationListActivity.class, next).setup();
+        ReservationListActivityTest.settle();
+        FragmentActivity screen = (FragmentActivity) list.get();
+
+        DialogFragment consent = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog");
+        assertNotNull(consent);
+        ((CheckBox) consent.getDialog().findViewById(R.id.privacyCheckbox)).setChecked(true);
+        ((CheckBox) consent.getDialog().findViewById(R.id.eulaCheckbox)).setChecked(true);
+        consent.getDialog().findViewById(R.id.acceptButton).performClick();
+        ReservationListActivityTest.settle();
+        LegalConsentStore store = new LegalConsentStore(app);
+        assertEquals("2.0", store.getAppEulaConsentVersion());
+        assertEquals("3.0", store.getAppPrivacyPolicyVersion());
+
+        DialogFragment update = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_force_update_dialog");
+        assertNotNull(update);
+        update.getDialog().findViewById(R.id.actionButton).performClick();
+        Intent market = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        list.pause().stop().destroy();
+    }
+}
