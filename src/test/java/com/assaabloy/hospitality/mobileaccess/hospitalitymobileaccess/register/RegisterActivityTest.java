@@ -15,9 +15,11 @@ import android.widget.EditText;
 import app.booking.ui.ActionFragment;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationListActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationStateRouter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage;
 
 import hotel.backend.InProcessBackend;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,11 +54,11 @@ public class RegisterActivityTest {
     }
 
     /** Opens the register screen the way the app routes an unregistered guest. */
-    static RegisterActivity open() {
+    static ActivityController<RegisterActivity> open() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new ReservationStateRouter(app).createLaunchIntent(ApplicationStateStore.RegistrationState.UNREGISTERED);
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, intent).setup();
     }
 
     static void fill(RegisterActivity activity, String email, boolean privacy, boolean eula) {
@@ -66,7 +69,8 @@ public class RegisterActivityTest {
 
     /** Registers through the screen and returns the screen the guest continues to. */
     static Intent registerThroughScreen(String email) throws InterruptedException {
-        RegisterActivity activity = open();
+        ActivityController<RegisterActivity> screen = open();
+        RegisterActivity activity = screen.get();
         fill(activity, email, true, true);
         activity.findViewById(R.id.registerBtn).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,12 +87,13 @@ public class RegisterActivityTest {
         assertFalse(((app.retry.ApiResult<?>) result.getValue()).isError());
         progress.onContinue();
         assertTrue(activity.isFinishing());
+        screen.pause().stop().destroy();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void emptyOrInvalidEmailOrMissingConsentIsRefusedBeforeSending() {
-        RegisterActivity activity = open();
+        RegisterActivity activity = open().get();
         Application app = RuntimeEnvironment.getApplication();
         fill(activity, "", true, true);
         assertFalse("no e-mail, no button", activity.findViewById(R.id.registerBtn).isEnabled());
@@ -115,5 +120,35 @@ public class RegisterActivityTest {
         Intent next = registerThroughScreen("new.guest@example.com");
         assertNotNull(next);
         assertEquals(AwaitingConfirmationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Job 4: the waiting screen polls while the stand-in answers 401, and re-register leads back. */
+    @Test
+    public void awaitingOpensTheListOnceConfirmedAndReRegisterGoesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<AwaitingConfirmationActivity> first =
+                Robolectric.buildActivity(AwaitingConfirmationActivity.class, registerThroughScreen("other.guest@example.com")).setup();
+        first.get().findViewById(R.id.actionButton3).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(app).getState());
+        first.pause().stop().destroy();
+
+        ActivityController<AwaitingConfirmationActivity> awaiting =
+                Robolectric.buildActivity(AwaitingConfirmationActivity.class, registerThroughScreen("guest@example.com")).setup();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            if (i == 60) {
+                assertFalse("still waiting before the mail is confirmed", awaiting.get().isFinishing());
+                BACKEND.confirmEmail("guest@example.com");
+            }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(ReservationListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(ApplicationStateStore.RegistrationState.REGISTERED, new ApplicationStateStore(app).getState());
+        assertEquals(3, new ReservationStorage(app).getReservations().size());
+        assertNotNull("check-in alarm", shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        awaiting.pause().stop().destroy();
     }
 }
