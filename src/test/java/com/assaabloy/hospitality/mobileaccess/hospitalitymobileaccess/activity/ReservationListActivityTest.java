@@ -2,72 +2,46 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.app.KeyguardManager;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import app.api.UserApi;
-import app.network.AcceptHeaderInterceptor;
-import app.network.AuthHeaderInterceptor;
-import app.network.CorrelationIdInterceptor;
-import app.registration.RegistrationService;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
-import hotel.backend.InProcessBackend;
+import hotel.backend.ConsoleBackend;
 import hotel.backend.JobHost;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import viewmodel.RegisterViewModel;
-
-import java.util.ArrayList;
 import java.util.List;
 
-/** The reservation list of a registered guest, synced from the backend stand-in. */
+/** The reservation list of a guest who has just confirmed the e-mail, synced from the backend stand-in; and its detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class ReservationListActivityTest {
 
-    private static InProcessBackend backend;
+    private static ConsoleBackend backend;
+    private GuestJobs guest;
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
+        backend = new ConsoleBackend();
         System.setProperty("backend.url", backend.baseUrl());
     }
 
-    private ActivityController<?> opened;
-
-    /** The list stays subscribed to the app's event bus until it stops, so each test closes it. */
     @After
-    public void closeList() {
-        if (opened != null) {
-            opened.pause().stop().destroy();
-        }
+    public void closeScreens() {
+        if (guest != null) guest.close();
     }
 
     @AfterClass
@@ -76,62 +50,43 @@ public class ReservationListActivityTest {
         System.clearProperty("backend.url");
     }
 
-    /** Registers and confirms the guest as the register and awaiting screens do, then opens the launch screen. */
-    private ActivityController<?> openListFor(String email) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
-        SessionPreferences session = new SessionPreferences(app);
-        ApplicationStateStore state = new ApplicationStateStore(app);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
-                .addInterceptor(new AuthHeaderInterceptor(session)).addInterceptor(new CorrelationIdInterceptor()).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(backend.baseUrl()).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build();
-        RegisterViewModel register = new RegisterViewModel(new RegistrationService(retrofit.create(UserApi.class), session, state));
-        register.register(email);
-        long end = System.currentTimeMillis() + 10_000;
-        while (register.getRegistrationResult().getValue() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        backend.confirmEmail(email);
-        state.setState(ApplicationStateStore.RegistrationState.REGISTERED);
-        ActivityController<?> list = opened = Robolectric.buildActivity(ReservationListActivity.class,
-                new ReservationStateRouter(app).createLaunchIntent(state.getState())).setup();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JobHost.runWork();
-            Thread.sleep(50);
-        }
-        return list;
-    }
-
-    private static List<String> shownTexts(View view, List<String> into) {
-        if (!view.isShown()) return into;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
-    }
-
     @Test
-    public void guestWithReservationsSeesThem() throws Exception {
-        ActivityController<?> list = openListFor("guest@example.com");
-        List<String> texts = shownTexts(list.get().getWindow().getDecorView(), new ArrayList<>());
+    public void ongoingTabFirstThenUpcoming() throws Exception {
+        guest = new GuestJobs(backend);
+        Activity list = guest.openList("guest@example.com");
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(texts.contains(app.getString(R.string.ongoing)));
-        assertTrue(texts.contains(app.getString(R.string.upcoming)));
-        assertTrue(texts.toString(), texts.contains("Harbour Hotel"));
-        assertTrue(texts.toString(), texts.contains("Mountain Lodge"));
-        assertFalse(texts.contains(app.getString(R.string.no_reservations_short)));
+        List<String> ongoing = GuestJobs.shownTexts(list);
+        assertTrue(ongoing.contains(app.getString(R.string.ongoing)));
+        assertTrue(ongoing.toString(), ongoing.contains("Harbour Hotel"));
+        assertFalse(ongoing.toString(), ongoing.contains("Mountain Lodge"));
+        list.findViewById(R.id.upcomingButton).performClick();
+        guest.settle(200);
+        assertTrue(GuestJobs.shownTexts(list).contains("Mountain Lodge"));
     }
 
     @Test
     public void guestWithoutReservationsSeesTheEmptyText() throws Exception {
-        ActivityController<?> list = openListFor("nobody@example.com");
-        List<String> texts = shownTexts(list.get().getWindow().getDecorView(), new ArrayList<>());
+        guest = new GuestJobs(backend);
+        List<String> texts = GuestJobs.shownTexts(guest.openList("nobody@example.com"));
         assertTrue(texts.toString(), texts.contains(RuntimeEnvironment.getApplication().getString(R.string.no_reservations_short)));
         assertFalse(texts.contains("Harbour Hotel"));
+    }
+
+    /** Job 6: a pull picks up the key the hotel issued, so a tap opens the reservation's detail, not the check-in. */
+    @Test
+    public void pullToRefreshThenTapIntoTheDetail() throws Exception {
+        guest = new GuestJobs(backend);
+        Activity list = guest.openList("guest@example.com");
+        backend.command("set-state HB-1001 KEY_ISSUED");
+        SwipeRefreshLayout pull = list.findViewById(R.id.swipe_to_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        guest.settle(3000);
+        // Before the pull HB-1001 waited for check-in, and a tap opened the check-in screen.
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        List<String> detail = GuestJobs.shownTexts(guest.next(ReservationDetailActivity.class));
+        assertTrue(detail.toString(), detail.contains("16") && detail.contains("19"));
+        assertTrue(detail.toString(), detail.contains(list.getString(R.string.unlocks_also)));
+        assertTrue(detail.toString(), detail.contains(list.getString(R.string.reservation_menu_bar_map)));
+        backend.command("set-state HB-1001 WAITING_FOR_CHECK_IN");
     }
 }

@@ -1,0 +1,79 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.booking.ui.CheckTimeDialogFragment;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment.EtaHourPicker;
+
+import hotel.backend.ConsoleBackend;
+import hotel.backend.JobHost;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 7: check-in with an arrival time, and the key request for a reservation that is not ready. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobHost.class)
+public class CheckInActivityTest {
+
+    private static ConsoleBackend backend;
+    private GuestJobs guest;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new ConsoleBackend();
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void closeScreens() {
+        if (guest != null) guest.close();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+        System.clearProperty("backend.url");
+    }
+
+    /** Harbour Hotel checks in from 15:00: 1 PM warns, 4 PM is sent as "16:00", and the detail follows. */
+    @Test
+    public void arrivalTimeIsSentAndTheDetailOpens() throws Exception {
+        guest = new GuestJobs(backend);
+        Activity list = guest.openList("guest@example.com");
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        Activity checkIn = guest.next(CheckInActivity.class);
+        checkIn.findViewById(R.id.actionButton2).performClick();
+        guest.settle(300);
+        CheckTimeDialogFragment eta = (CheckTimeDialogFragment) ((AppCompatActivity) checkIn).getSupportFragmentManager()
+                .findFragmentByTag("tag_eta_dialog");
+        EtaHourPicker hour = eta.getView().findViewById(R.id.hourPicker);
+        View warning = eta.getView().findViewById(R.id.warningText);
+        hour.setSelectedEta("1");
+        eta.onValueChange(hour, 3, 1);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        hour.setSelectedEta("4");
+        eta.onValueChange(hour, 1, 4);
+        assertEquals(View.INVISIBLE, warning.getVisibility());
+        eta.getView().findViewById(R.id.confirmButton).performClick();
+        List<String> detail = GuestJobs.shownTexts(guest.next(ReservationDetailActivity.class));
+        assertTrue(backend.command("state"), backend.command("state").contains("HB-1001 of guest@example.com at harbour-hotel KEY_ISSUED"));
+        assertTrue(backend.command("state"), backend.command("state").contains("arrival=16:00"));
+        assertTrue(detail.toString(), detail.contains(checkIn.getString(R.string.unlocks_also)));
+    }
+}
