@@ -13,19 +13,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.start.StartActivity;
 
 import hotel.backend.InProcessBackend;
-import hotel.backend.JobHost;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import hotel.backend.JobHost;
 import org.robolectric.annotation.Config;
 
 /** Job 14: the consent and force-update gates of the screens, after a start of the app. */
@@ -50,23 +47,17 @@ public class ApplicationSyncActivityTest {
     @Test
     public void newerTermsAreAcceptedThenAForcedUpdateOffersTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ReservationListActivityTest.registerAndConfirm(backend, "guest@example.com");
         backend.setConsentVersions("2.0", "3.0");
         backend.setForceUpdate(true);
-
-        Robolectric.buildActivity(StartActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        ReservationListActivityTest.settle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        ActivityController<?> list = Robolectric.buildActivity(ReservationListActivity.class, next).setup();
-        ReservationListActivityTest.settle();
-        FragmentActivity screen = (FragmentActivity) list.get();
+        GuestJobs guest = new GuestJobs(backend);
+        FragmentActivity screen = (FragmentActivity) guest.openList("guest@example.com");
 
         DialogFragment consent = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog");
         assertNotNull(consent);
         ((CheckBox) consent.getDialog().findViewById(R.id.privacyCheckbox)).setChecked(true);
         ((CheckBox) consent.getDialog().findViewById(R.id.eulaCheckbox)).setChecked(true);
         consent.getDialog().findViewById(R.id.acceptButton).performClick();
-        ReservationListActivityTest.settle();
+        guest.settle(3000);
         LegalConsentStore store = new LegalConsentStore(app);
         assertEquals("2.0", store.getAppEulaConsentVersion());
         assertEquals("3.0", store.getAppPrivacyPolicyVersion());
@@ -76,6 +67,6 @@ public class ApplicationSyncActivityTest {
         update.getDialog().findViewById(R.id.actionButton).performClick();
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
-        list.pause().stop().destroy();
+        guest.close();
     }
 }
