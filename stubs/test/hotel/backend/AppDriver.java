@@ -106,6 +106,13 @@ public class AppDriver {
         switch (w[0]) {
             case "show": break;
             case "tap": find(w[1]).performClick(); break;
+            case "touch": touch(find(w[1])); break;
+            case "pull": {
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout pulled = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) find(w[1]);
+                pulled.setRefreshing(true);
+                ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(pulled, "mListener").onRefresh();
+                break;
+            }
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back": {
                 View top = roots().get(roots().size() - 1);
@@ -127,10 +134,20 @@ public class AppDriver {
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | launch | link URL"
+            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | wait MS | launch | link URL"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
+    }
+
+    /** A finger on the middle of the view: reaches list rows, whose clicks come from touches. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Delivers a push to the app's messaging service as the messaging host would. */
