@@ -82,6 +82,7 @@ public class AppDriver {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS); // allowed in the phone's settings
         shadowOf((android.app.KeyguardManager) app.getSystemService(android.content.Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher);
@@ -113,6 +114,21 @@ public class AppDriver {
                 ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(pulled, "mListener").onRefresh();
                 break;
             }
+            case "home": {
+                // The home button: the screen stops and the app goes to the background.
+                if (!stack.isEmpty()) stop(stack.peek());
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                break;
+            }
+            case "alarm": {
+                // Time passes until the next alarm that the app set, and it goes off.
+                org.robolectric.shadows.ShadowAlarmManager alarms = shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+                org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+                if (next == null) System.out.println("no alarm set");
+                else alarms.fireAlarm(next);
+                break;
+            }
+            case "notification": notifications().get(Integer.parseInt(w[1])).contentIntent.send(); break;
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back": {
                 View top = roots().get(roots().size() - 1);
@@ -134,7 +150,7 @@ public class AppDriver {
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | wait MS | launch | link URL"
+            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | home | wait MS | launch | link URL | alarm | notification N"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
@@ -172,6 +188,7 @@ public class AppDriver {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             JobHost.runWork();
             Intent next;
+            while ((next = shadowOf(app).getNextStartedService()) != null) runService(next);
             while ((next = shadowOf(app).getNextStartedActivity()) != null) route(next);
             ActivityController<? extends Activity> top = stack.peek();
             stack.removeIf(c -> c.get().isFinishing() && close(c));
@@ -191,6 +208,17 @@ public class AppDriver {
     private static boolean close(ActivityController<? extends Activity> screen) {
         stop(screen).destroy();
         return true;
+    }
+
+    /** Runs a service that the app started, as the system would. */
+    @SuppressWarnings("unchecked")
+    private void runService(Intent intent) throws Exception {
+        Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy();
+    }
+
+    private List<android.app.Notification> notifications() {
+        return shadowOf((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     private void route(Intent intent) {
@@ -244,6 +272,12 @@ public class AppDriver {
         Activity top = stack.isEmpty() ? null : stack.peek().get();
         System.out.println("=== screen: " + (top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName()));
         for (View root : roots()) print(root, 1);
+        List<android.app.Notification> posted = notifications();
+        for (int i = 0; i < posted.size(); i++) {
+            android.os.Bundle extras = posted.get(i).extras;
+            System.out.println("notification " + i + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
         System.out.println("===");
     }
 
