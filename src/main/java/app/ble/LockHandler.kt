@@ -37,6 +37,7 @@ class LockHandler(
   @Throws(MobileKeysException::class)
   fun setupEndpoint(invitationCode: String) {
     transaction { mobileKeysApi.lorvoTor.setupEndpoint(invitationCode, it) }
+    lorvoTorState.setEndpointSetUp(true)
   }
 
   /**
@@ -62,11 +63,14 @@ class LockHandler(
   fun isEndpointUpdateComplete(): Boolean = !mobileKeysApi.lorvoTor.isEndpointUpdatePending()
 
   /**
-   * The keys on this device. The lock service codes in their labels are added to the codes scanned
-   * for.
+   * The keys on this device, after an update when the backend issued other keys since the last
+   * one. The lock service codes in their labels are added to the codes scanned for.
    */
   @Throws(MobileKeysException::class)
   fun listKeys(): MutableList<MobileKey?> {
+    if (!isEndpointUpdateComplete()) {
+      startUpdate(UPDATE_RETRY_LIMIT)
+    }
     val keys: MutableList<MobileKey?> = ArrayList(mobileKeysApi.lorvoTor.listMobileKeys())
     val parser = MobileKeyLabelParser()
     val codes = keys.mapNotNull { parser.getLockServiceCode(it).toIntOrNull() }.distinct().toMutableList()
@@ -75,13 +79,12 @@ class LockHandler(
   }
 
   /**
-   * Runs one SDK transaction and waits for its callback; lorvoTorState is busy meanwhile.
+   * Runs one SDK transaction and waits for its callback.
    */
   @Throws(MobileKeysException::class)
   private fun transaction(start: (MobileKeysCallback) -> Unit) {
     val done = CountDownLatch(1)
     var failure: MobileKeysException? = null
-    lorvoTorState.setBusy(true)
     try {
       start(object : MobileKeysCallback {
         override fun handleLorvoTorTransactionCompleted() {
@@ -99,14 +102,13 @@ class LockHandler(
     } catch (e: InterruptedException) {
       Thread.currentThread().interrupt()
       throw MobileKeysException(MobileKeysApiErrorCode.INTERNAL_ERROR)
-    } finally {
-      lorvoTorState.setBusy(false)
     }
     failure?.let { throw it }
   }
 
   companion object {
     private const val RETRY_DELAY_MS = 500L
+    private const val UPDATE_RETRY_LIMIT = 10
     private const val TRANSACTION_TIMEOUT_S = 30L
   }
 }

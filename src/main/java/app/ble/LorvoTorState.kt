@@ -4,23 +4,24 @@ import android.content.Context
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.PreferenceStore
 
 /**
- * The mobile-keys endpoint's state on this device: whether an endpoint transaction (setup or
- * update) is running. LockHandler sets it; EndpointViewModel waits for it to clear.
+ * The mobile-keys endpoint's state on this device: whether the endpoint is set up (the enrollment
+ * is done). LockHandler sets it; EndpointViewModel enrolls only while it is unset, and unregistering
+ * clears it.
  */
 class LorvoTorState(context: Context) : PreferenceStore(context) {
 
-  private val busyKey = "ENDPOINT_BUSY"
+  private val setUpKey = "ENDPOINT_SET_UP"
 
   override fun getPreferencesName(): String {
     return "lorvotor_state"
   }
 
   fun isBusy(): Boolean {
-    return getBoolean2(busyKey, false)
+    return getBoolean2(setUpKey, false)
   }
 
-  fun setBusy(busy: Boolean) {
-    putBoolean(busyKey, busy)
+  fun setEndpointSetUp(setUp: Boolean) {
+    putBoolean(setUpKey, setUp)
   }
 
   fun clear() {
