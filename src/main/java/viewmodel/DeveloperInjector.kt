@@ -4,20 +4,24 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.lorvotor.endpoint2.EndpointViewModel
 import app.model.ErrorCode
 import app.model.HMAExceptionBuilder
+import app.registration.RegistrationService
 import app.retry.ApiResult
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore
+import kotlinx.coroutines.launch
 
 /**
- * The settings screen's unregister steps over the endpoint's unregister: the endpoint result,
- * then completing it on this device (registration state, check-in alarm), and the fallback of
- * clearing the local data.
+ * The settings screen's unregister steps: the app instance removed at the backend, then the
+ * endpoint's unregister and its result, then completing it on this device (registration state,
+ * check-in alarm), and the fallback of clearing the local data.
  */
 class DeveloperInjector(
     private val endpointViewModel: EndpointViewModel,
-    private val applicationState: ApplicationStateStore
+    private val applicationState: ApplicationStateStore,
+    private val registrationService: RegistrationService
 ) : ViewModel() {
 
     private val unregisterResult = MediatorLiveData<ApiResult<Unit>>()
@@ -41,8 +45,20 @@ class DeveloperInjector(
 
     fun unregisterState(): LiveData<ApiResult<Unit>> = unregisterState
 
+    /**
+     * The backend is told first, while the session that the endpoint's unregister clears still
+     * holds the guest, app instance and token. If it refuses or can't be reached, the screen offers
+     * to clear the app's data.
+     */
     fun unregister() {
-        endpointViewModel.unregister()
+        viewModelScope.launch {
+            val removed = registrationService.unregister()
+            if (removed.isError()) {
+                unregisterState.value = ApiResult(null, removed.error)
+            } else {
+                endpointViewModel.unregister()
+            }
+        }
     }
 
     /**

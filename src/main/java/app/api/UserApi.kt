@@ -6,6 +6,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.r
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Registration
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -40,5 +41,12 @@ interface UserApi {
         @Path("guestId") userId: String?,
         @Path("appInstance") appInstanceId: String?,
         @Body request: PushRegistrationRequest
+    ): Response<Unit>
+
+    /** Removes this app instance (unregister); the answer's atom link is not polled. */
+    @DELETE("/guest/{guestId}/app-instance/{appInstance}")
+    suspend fun unregister(
+        @Path("guestId") userId: String?,
+        @Path("appInstance") appInstanceId: String?
     ): Response<Unit>
 }

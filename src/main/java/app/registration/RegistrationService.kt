@@ -70,4 +70,14 @@ class RegistrationService(private val userAPI: UserApi, private val applicationS
             else -> ApiResult(null, result.error)
         }
     }
+
+    /** Removes this app instance at the backend, with the identifiers still stored. */
+    suspend fun unregister(): ApiResult<Any?> {
+        val result = object : RequestExecutor() {
+            override suspend fun execute(): HttpResponse {
+                return userAPI.unregister(applicationStorage.guestId, applicationStorage.appInstanceId)
+            }
+        }.request()
+        return ApiResult(null, result.error)
+    }
 }

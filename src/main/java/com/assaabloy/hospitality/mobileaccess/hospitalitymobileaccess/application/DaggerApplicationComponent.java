@@ -380,7 +380,7 @@ public abstract class DaggerApplicationComponent {
                     FeedbackApiFactory.create(feedbackModule, serviceRetrofitProvider), atomLinkPollerProvider))::get;
             deviceInfoViewModelProvider = () -> new DeviceInfoViewModel(accessServiceProvider.get());
             developerViewModelProvider = () -> new DeveloperInjector((EndpointViewModel) endpointViewModelProvider.get(),
-                    applicationStateProvider.get());
+                    applicationStateProvider.get(), registrationServiceProvider.get());
             contactDetailsViewModelProvider = () -> new ReservationLocationViewModel(reservationStorageProvider.get());
             deepLinkViewModelProvider = () -> new DeepLinkViewModel(reservationStorageProvider.get());
         }

@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.register.RegisterActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.settings.developer.DeveloperSettingsActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import hotel.backend.InProcessBackend;
 
@@ -39,9 +42,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * Settings as the reservation list's options menu opens it: the language choice changes the
- * screen's texts, the crash-report switch, five taps on the version, and unregistering.
+ * screen's texts, the crash-report switch, five taps on the version, and unregistering (the
+ * backend stand-in forgets the app instance; when it refuses, clearing the app's data is offered).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HmaApplication.class)
@@ -136,9 +145,31 @@ public class SettingsActivityTest {
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void unregisteringLandsOnRegistration() throws Exception {
-        SettingsActivity settings = openRegistered().get();
+    /** Sends a request to the stand-in as the guest's app instance; returns the status code. */
+    private static int call(String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = c.getResponseCode();
+        if (status == 201) {
+            JsonObject guest = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+            SessionPreferences session = new SessionPreferences(RuntimeEnvironment.getApplication());
+            session.setGuestId(guest.get("guestId").getAsString());
+            session.setAppInstanceId(guest.get("appInstanceId").getAsString());
+            session.setToken("Token " + guest.get("token").getAsString());
+        }
+        return status;
+    }
+
+    /** Confirms unregistering and waits for the screen it opens or the dialog it shows. */
+    private static Intent confirmUnregister(SettingsActivity settings) throws Exception {
         settings.findViewById(R.id.unregisterItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager()
@@ -147,12 +178,37 @@ public class SettingsActivityTest {
 
         Intent next = null;
         long deadline = System.currentTimeMillis() + 10_000;
-        while (next == null && System.currentTimeMillis() < deadline) {
+        while (next == null && System.currentTimeMillis() < deadline
+                && settings.getSupportFragmentManager().findFragmentByTag("tag_error_dialog") == null) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
             next = shadowOf(settings).getNextStartedActivity();
         }
+        return next;
+    }
+
+    @Test
+    public void unregisteringRemovesTheAppInstanceAndLandsOnRegistration() throws Exception {
+        call("POST", "guest", null, "{\"reference\":\"guest@example.com\",\"deviceName\":\"phone\"}");
+        SessionPreferences session = new SessionPreferences(RuntimeEnvironment.getApplication());
+        String instance = "guest/" + session.getGuestId() + "/app-instance/" + session.getAppInstanceId();
+        String token = session.getToken();
+        SettingsActivity settings = openRegistered().get();
+
+        Intent next = confirmUnregister(settings);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(settings).getState());
+        // The stand-in forgot the instance: its token no longer passes.
+        assertEquals(401, call("GET", instance, token, null));
+    }
+
+    @Test
+    public void unregisteringRefusedByTheBackendOffersToClearTheData() throws Exception {
+        SettingsActivity settings = openRegistered().get();
+
+        assertNull(confirmUnregister(settings));
+        DialogFragment offer = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("tag_error_dialog");
+        assertNotNull(offer);
+        assertEquals(settings.getString(R.string.are_you_sure), offer.requireArguments().getString("text"));
     }
 }
