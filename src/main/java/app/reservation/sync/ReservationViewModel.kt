@@ -125,8 +125,9 @@ class ReservationViewModel(
                 }
 
                 // This is false when no key matched, which is reported as a result and not as an
-                // error.
+                // error. The list is redrawn with the keys and the scan updated for them.
                 keyStatusLiveData.postValue(ApiResult(keyIssued, null))
+                notifyUpdated()
             } catch (e: MobileKeysException) {
                 val exception = ErrorConverter.fromLorvoTorException(e)
                 AnalyticsTracker.trackLorvoTorError(LorvoTorEvent.GET_KEYS, exception)
