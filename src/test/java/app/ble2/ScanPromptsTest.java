@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.FragmentManager;
 
 import app.booking.ui.BluetoothPermissionFragment;
@@ -33,12 +34,14 @@ import keys.Key;
 import model.ReservationState;
 
 import org.joda.time.DateTime;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
@@ -52,6 +55,12 @@ import java.util.Collections;
 public class ScanPromptsTest {
 
     private final HmaApplication app = (HmaApplication) RuntimeEnvironment.getApplication();
+
+    /** JobIntentService keeps the job scheduler of an earlier test that ran without JobHost. */
+    @Before
+    public void forgetEarlierJobScheduler() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
+    }
 
     private void systemEvent(String action) throws Exception {
         app.sendBroadcast(new Intent(action));

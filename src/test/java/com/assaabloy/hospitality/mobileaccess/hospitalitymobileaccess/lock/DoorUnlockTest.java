@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.app.JobIntentService;
 import androidx.fragment.app.DialogFragment;
 
 import app.booking.ui.LockStatusFragment;
@@ -39,6 +40,7 @@ import okhttp3.RequestBody;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +70,12 @@ public class DoorUnlockTest {
     public static void startBackend() throws Exception {
         backend = new InProcessBackend();
         System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    /** JobIntentService keeps the job scheduler of an earlier test that ran without JobHost. */
+    @Before
+    public void forgetEarlierJobScheduler() {
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
     }
 
     @AfterClass
