@@ -106,6 +106,13 @@ public class AppDriver {
         switch (w[0]) {
             case "show": break;
             case "tap": find(w[1]).performClick(); break;
+            case "touch": touch(find(w[1])); break;
+            case "pull": {
+                androidx.swiperefreshlayout.widget.SwipeRefreshLayout pulled = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) find(w[1]);
+                pulled.setRefreshing(true);
+                ReflectionHelpers.<androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener>getField(pulled, "mListener").onRefresh();
+                break;
+            }
             case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
             case "back": {
                 View top = roots().get(roots().size() - 1);
@@ -114,18 +121,33 @@ public class AppDriver {
                 break;
             }
             case "wait": ShadowLooper.idleMainLooper(Long.parseLong(w[1]), java.util.concurrent.TimeUnit.MILLISECONDS); break;
-            case "launch": launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)); break;
+            case "launch": {
+                // The screens close and the app goes to the background before it is opened again.
+                while (!stack.isEmpty()) close(stack.pop());
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+                break;
+            }
             case "link": route(new Intent(Intent.ACTION_VIEW, Uri.parse(w[1]))); break;
             case "push": push(line.substring(4).trim()); break;
             case "server": backend.command(line.substring(6).trim().split("\\s+", 3)); break;
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | type ID TEXT | back | wait MS | launch | link URL"
+            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | wait MS | launch | link URL"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
+    }
+
+    /** A finger on the middle of the view: reaches list rows, whose clicks come from touches. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Delivers a push to the app's messaging service as the messaging host would. */
@@ -151,12 +173,24 @@ public class AppDriver {
             JobHost.runWork();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) route(next);
-            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
-            }
+            ActivityController<? extends Activity> top = stack.peek();
+            stack.removeIf(c -> c.get().isFinishing() && close(c));
+            if (!stack.isEmpty() && stack.peek() != top) stack.peek().restart().resume();
             Thread.sleep(40);
         }
+    }
+
+    /** Pauses and stops the screen as far as it is still running. */
+    private static ActivityController<? extends Activity> stop(ActivityController<? extends Activity> screen) {
+        androidx.lifecycle.Lifecycle.State state = ((androidx.activity.ComponentActivity) screen.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) screen.pause();
+        if (state.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)) screen.stop();
+        return screen;
+    }
+
+    private static boolean close(ActivityController<? extends Activity> screen) {
+        stop(screen).destroy();
+        return true;
     }
 
     private void route(Intent intent) {
@@ -179,9 +213,9 @@ public class AppDriver {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+                while (!stack.isEmpty()) close(stack.pop());
             } else if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+                stop(stack.peek());
             }
             stack.push(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {

@@ -2,8 +2,10 @@
 // free 127.0.0.1 port, with the e-mail confirmation that its console offers.
 package hotel.backend;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 
 public final class InProcessBackend implements AutoCloseable {
 
@@ -38,6 +40,21 @@ public final class InProcessBackend implements AutoCloseable {
         synchronized (server.b) {
             server.b.forceUpdate = on;
         }
+    }
+
+    /** Runs one console line, e.g. "set-state HB-1001 KEY_ISSUED"; returns what it printed. */
+    public String command(String line) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            synchronized (server.b) {
+                server.command(line.split("\\s+", 3));
+            }
+        } finally {
+            System.setOut(out);
+        }
+        return printed.toString();
     }
 
     @Override
