@@ -128,8 +128,50 @@ public class AppDriver {
                 else alarms.fireAlarm(next);
                 break;
             }
+            case "permission": {
+                // The user answers the app's last permission request.
+                Activity top = stack.peek().get();
+                org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+                if (asked == null) {
+                    System.out.println("no permission request");
+                    break;
+                }
+                boolean grant = "grant".equals(w[1]);
+                if (grant) shadowOf(app).grantPermissions(asked.requestedPermissions);
+                int[] results = new int[asked.requestedPermissions.length];
+                java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+                break;
+            }
+            case "bluetooth": {
+                // The phone's Bluetooth switch, with the broadcast the system sends.
+                boolean on = "on".equals(w[1]);
+                shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+                app.sendBroadcast(new Intent(android.bluetooth.BluetoothAdapter.ACTION_STATE_CHANGED)
+                        .putExtra(android.bluetooth.BluetoothAdapter.EXTRA_STATE, on ? android.bluetooth.BluetoothAdapter.STATE_ON : android.bluetooth.BluetoothAdapter.STATE_OFF));
+                break;
+            }
+            case "location": {
+                // The phone's location switch, with the broadcast the system sends.
+                shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled("on".equals(w[1]));
+                app.sendBroadcast(new Intent(android.location.LocationManager.MODE_CHANGED_ACTION));
+                break;
+            }
             case "notification": notifications().get(Integer.parseInt(w[1])).contentIntent.send(); break;
-            case "type": ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+            case "type": {
+                View field = find(w[1]);
+                if (field instanceof android.widget.NumberPicker) {
+                    // A picker is scrolled to the value, which tells its listener.
+                    android.widget.NumberPicker picker = (android.widget.NumberPicker) field;
+                    int old = picker.getValue();
+                    picker.setValue(Integer.parseInt(w[2]));
+                    android.widget.NumberPicker.OnValueChangeListener listener = ReflectionHelpers.getField(picker, "mOnValueChangeListener");
+                    if (listener != null) listener.onValueChange(picker, old, picker.getValue());
+                } else {
+                    ((EditText) field).setText(w.length > 2 ? w[2] : "");
+                }
+                break;
+            }
             case "back": {
                 View top = roots().get(roots().size() - 1);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -150,7 +192,7 @@ public class AppDriver {
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | home | wait MS | launch | link URL | alarm | notification N"
+            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | home | wait MS | launch | link URL | alarm | notification N | permission grant|deny | bluetooth on|off | location on|off"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
@@ -166,6 +208,9 @@ public class AppDriver {
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The sender id of the app's pushes (app.access.PushFilter), unless a push names another. */
+    private static final String SENDER_ID = "YOUR_SENDER_ID";
+
     /** Delivers a push to the app's messaging service as the messaging host would. */
     private void push(String pairs) throws Exception {
         Map<String, String> data = new HashMap<>();
@@ -179,7 +224,7 @@ public class AppDriver {
         Class<? extends Service> type = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
         Service service = Robolectric.buildService(type).create().get();
         service.getClass().getMethod("onMessageReceived", RemoteMessage.class)
-                .invoke(service, new RemoteMessage(data.remove("from"), data, null));
+                .invoke(service, new RemoteMessage(data.containsKey("from") ? data.remove("from") : SENDER_ID, data, null));
     }
 
     /** Runs the main looper and lets background work land, launching what the app started. */

@@ -371,7 +371,8 @@ final class Backend {
                 "label", credentialId + "|" + str(hotel(hotelId), "lockServiceCode") + "|" + roomName + "|" + doorId,
                 "identifierHex", randomHex(8), "validFrom", from, "validTo", to, "issuedAt", now());
         i.keys.add(key);
-        System.out.println("[key] issued " + str(key, "label") + " for " + type + " " + cardNumber + " to app instance " + i.id);
+        System.out.println("[key] issued " + str(key, "label") + " for " + type + " " + cardNumber + " to app instance " + i.id
+                + "\n(push for the app: type=credential-ready content={\"" + type + "Id\":\"" + cardNumber + "\",\"appInstanceId\":\"" + i.id + "\"})");
         return key;
     }
 
