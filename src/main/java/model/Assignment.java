@@ -58,6 +58,13 @@ public class Assignment extends BaseAssignment {
     }
 
     /**
+     * True while no key has been asked for yet, so staff can request it.
+     */
+    public boolean canRequestKey() {
+        return getKeyStateEnum() == KeyState.KEY_NOT_REQUESTED;
+    }
+
+    /**
      * True while a key is on its way to this device and can be fetched.
      */
     public boolean shouldRequestKey() {

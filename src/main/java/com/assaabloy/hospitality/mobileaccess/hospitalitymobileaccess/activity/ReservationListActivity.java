@@ -202,7 +202,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     private List findAssignmentsForHotel (String hotelId, ArrayList<Assignment> assignments){
         final List assignmentsFound = new ArrayList<Assignment>();
         for(Assignment a : assignments){
-            if (hotelId.equals(a.getHotel().getId()) && a.shouldRequestKey()) {
+            if (hotelId.equals(a.getHotel().getId()) && a.canRequestKey()) {
                 assignmentsFound.add(a);
             }
         }
@@ -264,6 +264,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
     @Override
     public void onAssignmentSyncCompleted() {
         super.onAssignmentSyncCompleted();
+        refreshList();
         dismissProgressDialog();
     }
 

@@ -17,6 +17,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.A
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock.LockInfoStorage
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.AccessPoint
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.AssignedAccessPoint
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.DoorCategory
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservationdetail.custommenubar.ReservationMenuItemBar
@@ -205,10 +207,10 @@ class ReservationDetailView(context: Context, attrs: AttributeSet?) : Constraint
                 keyStateView.updateKeyArrival(
                     it.keyStateEnum,
                     null,
-                    it.commonAccessList,
+                    it.commonAccessList.map { name -> AssignedAccessPoint(null, name, DoorCategory.COMMON) },
                     it.hotel.physicalCheckIn,
                     it.getKey(), userRole, isAssignedToCommonAccessPoints,
-                    lockInfoStorage.getLockBatteryStatus(it.getKey().getKeyId(), it.id)
+                    lockInfoStorage.getLockBatteryStatus(it.getKey()?.getKeyId(), it.id)
                 )
             }
         this.infoEventHandler = infoEventHandler
