@@ -40,6 +40,13 @@ public final class InProcessBackend implements AutoCloseable {
         }
     }
 
+    /** Like the console's "reply CONVERSATION_ID TEXT": an operator message in that conversation. */
+    public void reply(String conversationId, String text) {
+        synchronized (server.b) {
+            server.b.operatorReply(server.b.conversations.get(conversationId), text);
+        }
+    }
+
     @Override
     public void close() {
         server.server.stop(0);

@@ -2,47 +2,24 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.RegisteredGuest.shownTexts;
 
 import android.app.Application;
-import android.app.KeyguardManager;
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import app.api.UserApi;
-import app.network.AcceptHeaderInterceptor;
-import app.network.AuthHeaderInterceptor;
-import app.network.CorrelationIdInterceptor;
-import app.registration.RegistrationService;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
 import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
-
-import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
-import viewmodel.RegisterViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,43 +53,8 @@ public class ReservationListActivityTest {
         System.clearProperty("backend.url");
     }
 
-    /** Registers and confirms the guest as the register and awaiting screens do, then opens the launch screen. */
     private ActivityController<?> openListFor(String email) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
-        SessionPreferences session = new SessionPreferences(app);
-        ApplicationStateStore state = new ApplicationStateStore(app);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
-                .addInterceptor(new AuthHeaderInterceptor(session)).addInterceptor(new CorrelationIdInterceptor()).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl(backend.baseUrl()).client(client)
-                .addConverterFactory(GsonConverterFactory.create()).build();
-        RegisterViewModel register = new RegisterViewModel(new RegistrationService(retrofit.create(UserApi.class), session, state));
-        register.register(email);
-        long end = System.currentTimeMillis() + 10_000;
-        while (register.getRegistrationResult().getValue() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        backend.confirmEmail(email);
-        state.setState(ApplicationStateStore.RegistrationState.REGISTERED);
-        ActivityController<?> list = opened = Robolectric.buildActivity(ReservationListActivity.class,
-                new ReservationStateRouter(app).createLaunchIntent(state.getState())).setup();
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JobHost.runWork();
-            Thread.sleep(50);
-        }
-        return list;
-    }
-
-    private static List<String> shownTexts(View view, List<String> into) {
-        if (!view.isShown()) return into;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
+        return opened = RegisteredGuest.openList(backend, email);
     }
 
     @Test
