@@ -61,7 +61,7 @@ public class StaffAssignmentsTest {
     public void staffSectionIsAnsweredAndATapOpensTheAssignment() throws Exception {
         ActivityController<?> list = RegisteredGuest.openList(backend, "staff@example.com");
         opened.add(list);
-        RegisteredGuest.settle(40);
+        RegisteredGuest.settle();
         Application app = RuntimeEnvironment.getApplication();
 
         // The header and the row appear without any tap; the stand-in took the answer for the first assignment.
@@ -77,7 +77,7 @@ public class StaffAssignmentsTest {
         long t = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        RegisteredGuest.settle(5);
+        RegisteredGuest.settle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(ReservationDetailActivity.class.getName(), next.getComponent().getClassName());
 

@@ -72,7 +72,7 @@ public class MessageActivityTest {
     private ActivityController<?> open(Intent intent, Class<? extends android.app.Activity> type) throws Exception {
         ActivityController<?> screen = Robolectric.buildActivity(type, intent).setup();
         opened.add(screen);
-        RegisteredGuest.settle(20);
+        RegisteredGuest.settle();
         return screen;
     }
 
@@ -93,7 +93,7 @@ public class MessageActivityTest {
         EditText input = chat.get().findViewById(R.id.inputField);
         input.setText("Is breakfast included?");
         chat.get().findViewById(R.id.sendButton).performClick();
-        RegisteredGuest.settle(30);
+        RegisteredGuest.settle();
         assertTrue(texts(chat).toString(), texts(chat).contains("Is breakfast included?"));
         assertEquals("", input.getText().toString());
 
@@ -101,7 +101,7 @@ public class MessageActivityTest {
         int shown = list.getAdapter().getItemCount();
         input.setText("   ");
         chat.get().findViewById(R.id.sendButton).performClick();
-        RegisteredGuest.settle(20);
+        RegisteredGuest.settle();
         assertEquals(shown, list.getAdapter().getItemCount());
 
         backend.reply("conv-1", "Yes, from 7 to 10.");
@@ -110,7 +110,7 @@ public class MessageActivityTest {
         data.put("content", "{\"conversationId\":\"conv-1\",\"reservationId\":\"HB-1001\",\"hotelId\":\"harbour-hotel\"}");
         Robolectric.buildService(GcmHandlerService.class).create().get()
                 .onMessageReceived(new RemoteMessage("YOUR_SENDER_ID", data, null));
-        RegisteredGuest.settle(30);
+        RegisteredGuest.settle();
         assertTrue(texts(chat).toString(), texts(chat).contains("Yes, from 7 to 10."));
     }
 
