@@ -1,16 +1,10 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
-import static com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.RegisteredGuest.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AssignmentStorage;
@@ -23,13 +17,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Job 18: a guest who is also staff sees the assignments, the app answers them and a tap opens one. */
@@ -38,7 +29,7 @@ import java.util.List;
 public class StaffAssignmentsTest {
 
     private static InProcessBackend backend;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private GuestJobs jobs;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -48,7 +39,7 @@ public class StaffAssignmentsTest {
 
     @After
     public void closeScreens() {
-        for (ActivityController<?> screen : opened) screen.pause().stop().destroy();
+        jobs.close();
     }
 
     @AfterClass
@@ -59,31 +50,20 @@ public class StaffAssignmentsTest {
 
     @Test
     public void staffSectionIsAnsweredAndATapOpensTheAssignment() throws Exception {
-        ActivityController<?> list = RegisteredGuest.openList(backend, "staff@example.com");
-        opened.add(list);
-        RegisteredGuest.settle();
+        jobs = new GuestJobs(backend);
+        Activity list = jobs.openList("staff@example.com");
+        jobs.settle(3000);
         Application app = RuntimeEnvironment.getApplication();
 
         // The header and the row appear without any tap; the stand-in took the answer for the first assignment.
-        List<String> texts = shownTexts(list.get().getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = GuestJobs.shownTexts(list);
         assertTrue(texts.toString(), texts.contains(app.getString(R.string.connected_devices_title)));
-        assertTrue(texts.toString(), texts.contains("Harbour Hotel"));
-        AssignmentStorage storage = new AssignmentStorage(app);
-        assertEquals("ISSUED", storage.findById("AS-1").getKeyState());
+        assertEquals("ISSUED", new AssignmentStorage(app).findById("AS-1").getKeyState());
 
-        // A tap on the row goes through DeviceStateRouter: a requested key without the key on the phone opens the detail.
-        ViewGroup rows = list.get().findViewById(R.id.reservationList);
-        View row = rows.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        RegisteredGuest.settle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(ReservationDetailActivity.class.getName(), next.getComponent().getClassName());
-
-        ActivityController<?> detail = Robolectric.buildActivity(ReservationDetailActivity.class, next).setup();
-        opened.add(detail);
-        List<String> detailTexts = shownTexts(detail.get().getWindow().getDecorView(), new ArrayList<>());
-        assertTrue(detailTexts.toString(), detailTexts.contains(app.getString(R.string.see_front_desk_waiting)));
+        // A tap on the row goes through DeviceStateRouter: a requested key not yet on the phone opens the detail.
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        Activity detail = jobs.next(ReservationDetailActivity.class);
+        assertTrue(GuestJobs.shownTexts(detail).toString(),
+                GuestJobs.shownTexts(detail).contains(app.getString(R.string.see_front_desk_waiting)));
     }
 }

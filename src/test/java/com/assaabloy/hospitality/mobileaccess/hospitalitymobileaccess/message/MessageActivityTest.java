@@ -1,10 +1,9 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.message;
 
-import static com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.RegisteredGuest.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
@@ -15,17 +14,14 @@ import app.access.UserRole;
 import app.chat.MessageBundleHelper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.RegisteredGuest;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.GuestJobs;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationDetailActivity;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationStateRouter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.gcm.GcmHandlerService;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
-
-import model.ReservationState;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -39,9 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Job 10: the guest's chat with the hotel, against the backend stand-in. */
@@ -50,7 +44,8 @@ import java.util.Map;
 public class MessageActivityTest {
 
     private static InProcessBackend backend;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private GuestJobs jobs;
+    private ActivityController<?> chatOpenedByHand;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -60,7 +55,8 @@ public class MessageActivityTest {
 
     @After
     public void closeScreens() {
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        if (chatOpenedByHand != null) chatOpenedByHand.pause().stop().destroy();
+        jobs.close();
     }
 
     @AfterClass
@@ -69,58 +65,52 @@ public class MessageActivityTest {
         System.clearProperty("backend.url");
     }
 
-    private ActivityController<?> open(Intent intent, Class<? extends android.app.Activity> type) throws Exception {
-        ActivityController<?> screen = Robolectric.buildActivity(type, intent).setup();
-        opened.add(screen);
-        RegisteredGuest.settle();
-        return screen;
-    }
-
-    private static List<String> texts(ActivityController<?> screen) {
-        return shownTexts(screen.get().getWindow().getDecorView(), new ArrayList<>());
-    }
-
     @Test
     public void guestSendsAMessageAndTheOperatorsReplyArrives() throws Exception {
-        opened.add(RegisteredGuest.openList(backend, "guest@example.com"));
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityController<?> detail = open(new ReservationStateRouter(app)
-                .createStateIntent(ReservationState.KEY_ISSUED, "HB-1001", UserRole.GUEST.toString()), ReservationDetailActivity.class);
-        detail.get().findViewById(R.id.messageItem).performClick();
-        ActivityController<?> chat = open(shadowOf(app).getNextStartedActivity(), MessageActivity.class);
-        assertTrue(texts(chat).toString(), texts(chat).contains("Welcome to Harbour Hotel! Write to us here if you need anything."));
+        backend.command("set-state HB-1001 KEY_ISSUED");
+        jobs = new GuestJobs(backend);
+        Activity list = jobs.openList("guest@example.com");
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        Activity detail = jobs.next(ReservationDetailActivity.class);
+        detail.findViewById(R.id.messageItem).performClick();
+        Activity chat = jobs.next(MessageActivity.class);
+        assertTrue(GuestJobs.shownTexts(chat).toString(),
+                GuestJobs.shownTexts(chat).contains("Welcome to Harbour Hotel! Write to us here if you need anything."));
 
-        EditText input = chat.get().findViewById(R.id.inputField);
+        EditText input = chat.findViewById(R.id.inputField);
         input.setText("Is breakfast included?");
-        chat.get().findViewById(R.id.sendButton).performClick();
-        RegisteredGuest.settle();
-        assertTrue(texts(chat).toString(), texts(chat).contains("Is breakfast included?"));
+        chat.findViewById(R.id.sendButton).performClick();
+        jobs.settle(1500);
+        assertTrue(GuestJobs.shownTexts(chat).toString(), GuestJobs.shownTexts(chat).contains("Is breakfast included?"));
         assertEquals("", input.getText().toString());
 
-        RecyclerView list = chat.get().findViewById(R.id.recyclerView);
-        int shown = list.getAdapter().getItemCount();
+        RecyclerView messages = chat.findViewById(R.id.recyclerView);
+        int shown = messages.getAdapter().getItemCount();
         input.setText("   ");
-        chat.get().findViewById(R.id.sendButton).performClick();
-        RegisteredGuest.settle();
-        assertEquals(shown, list.getAdapter().getItemCount());
+        chat.findViewById(R.id.sendButton).performClick();
+        jobs.settle(1000);
+        assertEquals(shown, messages.getAdapter().getItemCount());
 
-        backend.reply("conv-1", "Yes, from 7 to 10.");
+        backend.command("reply conv-1 Yes, from 7 to 10.");
         Map<String, String> data = new HashMap<>();
         data.put("type", "message-added");
         data.put("content", "{\"conversationId\":\"conv-1\",\"reservationId\":\"HB-1001\",\"hotelId\":\"harbour-hotel\"}");
         Robolectric.buildService(GcmHandlerService.class).create().get()
                 .onMessageReceived(new RemoteMessage("YOUR_SENDER_ID", data, null));
-        RegisteredGuest.settle();
-        assertTrue(texts(chat).toString(), texts(chat).contains("Yes, from 7 to 10."));
+        jobs.settle(1500);
+        assertTrue(GuestJobs.shownTexts(chat).toString(), GuestJobs.shownTexts(chat).contains("Yes, from 7 to 10."));
     }
 
     /** A conversation the stand-in does not know: the load fails and the server-error text shows. */
     @Test
     public void aFailedLoadShowsTheServerErrorText() throws Exception {
-        opened.add(RegisteredGuest.openList(backend, "guest@example.com"));
+        jobs = new GuestJobs(backend);
+        jobs.openList("guest@example.com");
         Application app = RuntimeEnvironment.getApplication();
-        open(new Intent(app, MessageActivity.class).putExtras(MessageBundleHelper.createArguments(
-                "conv-unknown", "HB-1001", "harbour-hotel", true, UserRole.GUEST.toString())), MessageActivity.class);
+        chatOpenedByHand = Robolectric.buildActivity(MessageActivity.class, new Intent(app, MessageActivity.class).putExtras(
+                MessageBundleHelper.createArguments("conv-unknown", "HB-1001", "harbour-hotel", true, UserRole.GUEST.toString())))
+                .setup();
+        jobs.settle(1000);
         assertEquals(app.getString(R.string.error_server), ShadowToast.getTextOfLatestToast());
     }
 }
