@@ -55,19 +55,19 @@ import java.util.concurrent.TimeUnit;
  * awaiting screen the router picks, confirms the e-mail on the stand-in and follows the app to the list. Screens the
  * app starts are opened with next(); close() ends them all (they stay subscribed to the event bus until they stop).
  */
-final class GuestJobs {
+public final class GuestJobs {
     final InProcessBackend backend;
     final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<?>> opened = new ArrayDeque<>();
 
-    GuestJobs(InProcessBackend backend) {
+    public GuestJobs(InProcessBackend backend) {
         this.backend = backend;
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setIsDeviceSecure(true);
     }
 
     /** The list the guest reaches after confirming the e-mail. */
-    Activity openList(String email) throws Exception {
+    public Activity openList(String email) throws Exception {
         SessionPreferences session = new SessionPreferences(app);
         ApplicationStateStore state = new ApplicationStateStore(app);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
@@ -86,7 +86,7 @@ final class GuestJobs {
     }
 
     /** Lets the app's background work land, for about ms milliseconds. */
-    void settle(int ms) throws Exception {
+    public void settle(int ms) throws Exception {
         for (int i = 0; i < ms / 50; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             JobHost.runWork();
@@ -96,7 +96,7 @@ final class GuestJobs {
     }
 
     /** Waits for the screen the app starts next, checks its class and opens it. */
-    Activity next(Class<? extends Activity> expected) throws Exception {
+    public Activity next(Class<? extends Activity> expected) throws Exception {
         Intent intent = null;
         for (int i = 0; i < 200 && intent == null; i++) {
             settle(50);
@@ -118,13 +118,13 @@ final class GuestJobs {
         return (Activity) controller.get();
     }
 
-    void close() {
+    public void close() {
         if (!opened.isEmpty()) opened.pop().pause().stop().destroy();
         while (!opened.isEmpty()) opened.pop().destroy();
     }
 
     /** Taps the list row or card that shows the text, as a finger on it would. */
-    static void tapItem(Activity list, String text) {
+    public static void tapItem(Activity list, String text) {
         RecyclerView rows = list.findViewById(R.id.reservationList);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
@@ -141,7 +141,7 @@ final class GuestJobs {
         throw new AssertionError("no row shows " + text);
     }
 
-    static List<String> shownTexts(Activity activity) {
+    public static List<String> shownTexts(Activity activity) {
         return shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 

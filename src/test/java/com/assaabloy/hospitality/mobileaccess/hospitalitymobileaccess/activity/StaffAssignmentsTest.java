@@ -1,0 +1,69 @@
+package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AssignmentStorage;
+
+import hotel.backend.InProcessBackend;
+import hotel.backend.JobHost;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Job 18: a guest who is also staff sees the assignments, the app answers them and a tap opens one. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobHost.class)
+public class StaffAssignmentsTest {
+
+    private static InProcessBackend backend;
+    private GuestJobs jobs;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new InProcessBackend();
+        System.setProperty("backend.url", backend.baseUrl());
+    }
+
+    @After
+    public void closeScreens() {
+        jobs.close();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+        System.clearProperty("backend.url");
+    }
+
+    @Test
+    public void staffSectionIsAnsweredAndATapOpensTheAssignment() throws Exception {
+        jobs = new GuestJobs(backend);
+        Activity list = jobs.openList("staff@example.com");
+        jobs.settle(3000);
+        Application app = RuntimeEnvironment.getApplication();
+
+        // The header and the row appear without any tap; the stand-in took the answer for the first assignment.
+        List<String> texts = GuestJobs.shownTexts(list);
+        assertTrue(texts.toString(), texts.contains(app.getString(R.string.connected_devices_title)));
+        assertEquals("ISSUED", new AssignmentStorage(app).findById("AS-1").getKeyState());
+
+        // A tap on the row goes through DeviceStateRouter: a requested key not yet on the phone opens the detail.
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        Activity detail = jobs.next(ReservationDetailActivity.class);
+        assertTrue(GuestJobs.shownTexts(detail).toString(),
+                GuestJobs.shownTexts(detail).contains(app.getString(R.string.see_front_desk_waiting)));
+    }
+}
