@@ -44,6 +44,7 @@ final class Backend {
         String id, email, hotelId, state, arrival, conversationId;
         boolean ready;
         Integer room;
+        int keyRequests;
     }
 
     static final class Assignment {
@@ -343,6 +344,7 @@ final class Backend {
     /** requestAccess: issues (or re-issues) the key of a reservation whose check-in is open. */
     JsonObject requestKey(Instance i, String id) {
         Res r = reservation(i, id);
+        r.keyRequests++;
         String[] no = refusal(r);
         if (no != null) return failed(i, no[0], no[1]);
         issueReservationKey(i, r);
@@ -553,7 +555,8 @@ final class Backend {
         for (Res r : reservations.values()) {
             s.append("reservation ").append(r.id).append(" of ").append(r.email).append(" at ").append(r.hotelId).append(' ')
                     .append(r.state).append(" check-in ").append(ISO.format(checkIn(r))).append(" arrival=").append(r.arrival)
-                    .append(" room=").append(r.room).append(" conversation=").append(r.conversationId).append('\n');
+                    .append(" room=").append(r.room).append(" conversation=").append(r.conversationId)
+                    .append(" key-requests=").append(r.keyRequests).append('\n');
         }
         for (Assignment a : assignments.values()) {
             s.append("assignment ").append(a.id).append(" of ").append(a.email).append(' ').append(a.keyState).append('\n');

@@ -189,6 +189,8 @@ public final class BackendServer {
                 Backend.Res r = b.reservations.get(w[1]);
                 if (r == null) throw new IllegalArgumentException("no reservation " + w[1]);
                 r.state = w[2];
+                // A key issued by hand goes to the reservation's room, as a check-in would.
+                if ("KEY_ISSUED".equals(r.state) && r.room == null && r.def.has("room")) r.room = r.def.get("room").getAsInt();
                 System.out.println(r.id + " is now " + r.state);
             }
             case "state" -> System.out.print(b.state());
