@@ -6,6 +6,8 @@ import app.access.UserRole;
 import app.access.ViewModelFactory;
 import app.booking.ui.CheckInStatusFragment;
 import app.retry.ApiResult;
+import events.StateChangeEvent;
+import sync.ProgressState;
 
 import android.os.Bundle;
 import android.view.View;
@@ -115,6 +117,18 @@ public class RequestKeyActivity extends AbstractReservationActivity {
 
                 updateDialog.dismiss();
             }
+        }
+    }
+
+    /**
+     * A retry after an error shows the progress again.
+     */
+    @Override
+    public void onStateChanged(StateChangeEvent event) {
+
+        if (updateDialog != null) {
+
+            updateDialog.showWaiting(event.getState() == ProgressState.ENROLLING ? R.string.key_status_pending : R.string.key_status_issuing_keys);
         }
     }
 
