@@ -40,7 +40,7 @@ public class ReservationDetailActivity extends AbstractReservationActivity {
 
         if (reservation != null) {
 
-            toolbar.setTitle(reservation.hasHotel() ? reservation.getHotel().getName() : "");
+            setTitle(reservation.hasHotel() ? reservation.getHotel().getName() : "");
 
             detailView.bindReservation(reservation, reservation.isKeyIssued(),
                     new HotelContactClickListener(this, reservation.getHotel(),
@@ -54,7 +54,7 @@ public class ReservationDetailActivity extends AbstractReservationActivity {
 
         } else if (assignment != null) {
 
-            toolbar.setTitle(assignment.getHotel() != null ? assignment.getHotel().getName() : "");
+            setTitle(assignment.getHotel() != null ? assignment.getHotel().getName() : "");
 
             detailView.bindAssignment(assignment, new HotelContactClickListener(this, assignment.getHotel(), null,
                     getSupportFragmentManager()));
