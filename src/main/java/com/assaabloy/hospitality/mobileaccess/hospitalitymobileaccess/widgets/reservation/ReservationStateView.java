@@ -155,6 +155,8 @@ public class ReservationStateView extends FrameLayout {
 
   private void showIssuedKey(Reservation reservation, String batteryLevel) {
     showPrimaryPanel();
+    binding.infoText.setVisibility(View.GONE);
+    binding.messageText.setVisibility(View.GONE);
     resources = ResourceUtils.getResources(getContext());
     final String name;
     if (reservation.getAccessPoint() != null) {
