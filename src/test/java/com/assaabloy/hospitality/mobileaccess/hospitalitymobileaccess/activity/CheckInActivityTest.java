@@ -1,12 +1,14 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import app.booking.ui.CheckTimeDialogFragment;
 
@@ -75,5 +77,31 @@ public class CheckInActivityTest {
         assertTrue(backend.command("state"), backend.command("state").contains("HB-1001 of guest@example.com at harbour-hotel KEY_ISSUED"));
         assertTrue(backend.command("state"), backend.command("state").contains("arrival=16:00"));
         assertTrue(detail.toString(), detail.contains(checkIn.getString(R.string.unlocks_also)));
+    }
+
+    /**
+     * HB-1002 is not ready: while the guest is restricted the request fails and the progress offers retry and cancel;
+     * the retry shows the progress again and reaches the stand-in, which refuses it, so the screen of the unchanged
+     * state opens again.
+     */
+    @Test
+    public void keyRequestErrorOffersRetryAndTheRetryIsSent() throws Exception {
+        guest = new GuestJobs(backend);
+        Activity list = guest.openList("guest@example.com");
+        list.findViewById(R.id.upcomingButton).performClick();
+        guest.settle(200);
+        GuestJobs.tapItem(list, "Harbour Hotel");
+        Activity requestKey = guest.next(RequestKeyActivity.class);
+        backend.command("restrict guest@example.com on");
+        requestKey.findViewById(R.id.request_key_button).performClick();
+        guest.settle(1500);
+        backend.command("restrict guest@example.com off");
+        View progress = ((DialogFragment) ((AppCompatActivity) requestKey).getSupportFragmentManager()
+                .findFragmentByTag("update_reservation_progress_dialog")).requireView();
+        assertTrue(progress.findViewById(R.id.primary_button).isShown() && progress.findViewById(R.id.secondary_button).isShown());
+        progress.findViewById(R.id.primary_button).performClick();
+        assertFalse(progress.findViewById(R.id.primary_button).isShown());
+        guest.next(RequestKeyActivity.class);
+        assertTrue(backend.command("state"), backend.command("state").matches("(?s).*HB-1002 .* NOT_READY_FOR_CHECK_IN .* key-requests=1\\n.*"));
     }
 }

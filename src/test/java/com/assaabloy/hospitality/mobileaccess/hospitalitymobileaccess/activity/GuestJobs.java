@@ -118,17 +118,27 @@ final class GuestJobs {
         return (Activity) controller.get();
     }
 
+    /** The back key: the top screen closes and the one below it comes back. */
+    Activity back() throws Exception {
+        opened.pop().pause().stop().destroy();
+        Activity shown = (Activity) opened.peek().restart().resume().get();
+        settle(500);
+        return shown;
+    }
+
     void close() {
         if (!opened.isEmpty()) opened.pop().pause().stop().destroy();
         while (!opened.isEmpty()) opened.pop().destroy();
     }
 
-    /** Taps the list row or card that shows the text, as a finger on it would. */
+    /** Taps the list row or card that shows the text, as a finger on it would (scrolling to it first). */
     static void tapItem(Activity list, String text) {
         RecyclerView rows = list.findViewById(R.id.reservationList);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (shownTexts(row, new ArrayList<>()).contains(text)) {
+                // A row below the fold is scrolled up first.
+                if (row.getBottom() > rows.getHeight()) rows.scrollBy(0, row.getBottom() - rows.getHeight());
                 int[] at = new int[2];
                 row.getLocationInWindow(at);
                 float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
@@ -145,7 +155,7 @@ final class GuestJobs {
         return shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
     }
 
-    private static List<String> shownTexts(View view, List<String> into) {
+    static List<String> shownTexts(View view, List<String> into) {
         if (!view.isShown()) return into;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {

@@ -72,7 +72,7 @@ public class ReservationListActivityTest {
         assertFalse(texts.contains("Harbour Hotel"));
     }
 
-    /** Job 6: a pull picks up the key the hotel issued, so a tap opens the reservation's detail, not the check-in. */
+    /** Job 6: a pull picks up the key the hotel issued: the card drops "check in", and a tap opens the detail, not the check-in. */
     @Test
     public void pullToRefreshThenTapIntoTheDetail() throws Exception {
         guest = new GuestJobs(backend);
@@ -81,6 +81,7 @@ public class ReservationListActivityTest {
         SwipeRefreshLayout pull = list.findViewById(R.id.swipe_to_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
         guest.settle(3000);
+        assertFalse(GuestJobs.shownTexts(list).contains(list.getString(R.string.check_in_required)));
         // Before the pull HB-1001 waited for check-in, and a tap opened the check-in screen.
         GuestJobs.tapItem(list, "Harbour Hotel");
         List<String> detail = GuestJobs.shownTexts(guest.next(ReservationDetailActivity.class));
