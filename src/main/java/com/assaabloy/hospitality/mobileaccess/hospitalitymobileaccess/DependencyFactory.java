@@ -1,33 +1,33 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess;
 
-import core.Context2;
+import android.content.Context;
 
-import inject.ContextProvider;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
 
-import factory.Provider;
+import javax.inject.Provider;
 
 public final class DependencyFactory implements Provider {
 
-    private final ContextProvider provider;
+    private final Provider provider;
 
-    public DependencyFactory(ContextProvider provider) {
+    public DependencyFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static DependencyFactory create(ContextProvider provider) {
+    public static DependencyFactory create(Provider provider) {
         return new DependencyFactory(provider);
     }
 
     /**
-     * Each call builds a new ApplicationStorage. Nothing is cached.
+     * Each call builds a new SessionPreferences. Nothing is cached.
      */
-    public static ApplicationStorage newInstance(Context2 context) {
-        return new ApplicationStorage(context);
+    public static SessionPreferences newInstance(Context context) {
+        return new SessionPreferences(context);
     }
 
     @Override
-    public ApplicationStorage get() {
+    public SessionPreferences get() {
         // Every get() returns a new instance from the provider's current context.
-        return newInstance((Context2) provider.get());
+        return newInstance((Context) provider.get());
     }
 }

@@ -1,16 +1,16 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock;
 
-import a6.E_2;
+import retrofit2.Response;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.async.AtomLinkResponse;
 
-import d6.a_2;
-import d6.n_2;
-import d6.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.PATCH;
+import retrofit2.http.Path;
 
 import java.util.List;
 
-import z4.d_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Endpoint for the access points of a hotel.
@@ -20,9 +20,9 @@ public interface AccessPointService {
   /**
    * Sends the given reports to the access points endpoint of the given hotel.
    */
-  @n_2(value = "guest/hotel/{hotel_id}/access-points")
-  Object fetchAccessPoints(@s_2(value = "hotel_id") String hotelId,
-                           @a_2 List<DoorBatteryReport> list,
-                           d_2<? super E_2<AtomLinkResponse>> continuation);
+  @PATCH(value = "guest/hotel/{hotel_id}/access-points")
+  Object fetchAccessPoints(@Path(value = "hotel_id") String hotelId,
+                           @Body List<DoorBatteryReport> list,
+                           Continuation<? super Response<AtomLinkResponse>> continuation);
 
 }
