@@ -9,19 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.booking.ui.FullWidthDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.Analytics;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsEvent;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.StringUtils;
+import app.analytics.AnalyticsTracker;
+import app.analytics.UserAction;
+import app.access.ResourceUtils;
+import app.access.StringUtils2;
 
 import java.util.List;
 
-public class AddressFragment extends BaseFragment {
+public class AddressFragment extends FullWidthDialogFragment {
 
 
     @Bind(R.id.address)
@@ -55,7 +57,7 @@ public class AddressFragment extends BaseFragment {
 
         // This key must match the one written in newInstance, or the array is null.
         addressLines = getArguments().getStringArray("bundle_hotel_address");
-        addressDetails.setText(StringUtils.join(addressLines, "\n"));
+        addressDetails.setText(StringUtils2.join(addressLines, "\n"));
 
         return view;
     }
@@ -69,7 +71,7 @@ public class AddressFragment extends BaseFragment {
     }
 
     private void updateLabels() {
-        resources = ResourceHelper.getResources(getActivity());
+        resources = ResourceUtils.getResources(getActivity());
 
         address.setText(resources.getText(R.string.address));
         openMapView.setText(resources.getText(R.string.open_map));
@@ -77,12 +79,12 @@ public class AddressFragment extends BaseFragment {
 
     @OnClick(R.id.bt_open_map)
     void openMap() {
-        Analytics.trackEvent(AnalyticsEvent.VIEW_HOTEL_MAP);
+        AnalyticsTracker.trackUserAction(UserAction.VIEW_HOTEL_MAP);
 
         // The geo:0,0?q= form asks the map app to search for the query. The lines are joined with
         // spaces and are not URI-encoded before parsing.
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                Uri.parse("geo:0,0?q=" + StringUtils.join(addressLines, " ")));
+                Uri.parse("geo:0,0?q=" + StringUtils2.join(addressLines, " ")));
         // The chooser lets the user pick which installed app handles the location.
         getActivity().startActivity(Intent.createChooser(intent, "Open location"));
     }

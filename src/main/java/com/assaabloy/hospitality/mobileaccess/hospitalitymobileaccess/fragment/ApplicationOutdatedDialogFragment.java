@@ -8,16 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.AppStoreUtils;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.access.PlayStoreLauncher;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
-public class ApplicationOutdatedDialogFragment extends BaseDialogFragment {
+public class ApplicationOutdatedDialogFragment extends StyledDialogFragment {
 
 
     @Bind(R.id.text)
@@ -39,7 +41,7 @@ public class ApplicationOutdatedDialogFragment extends BaseDialogFragment {
         // action.
         setCancelable(false);
 
-        resources = ResourceHelper.getResources(getActivity());
+        resources = ResourceUtils.getResources(getActivity());
 
         headerText.setText(resources.getText(R.string.update_available_title));
 
@@ -69,7 +71,7 @@ public class ApplicationOutdatedDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.bt_update)
     void openGooglePlay(){
         // Opens the store page of this app's own package.
-        AppStoreUtils.openStorePage(getActivity(), getActivity().getPackageName());
+        PlayStoreLauncher.openStoreListing(getActivity(), getActivity().getPackageName());
     }
 
     @Override

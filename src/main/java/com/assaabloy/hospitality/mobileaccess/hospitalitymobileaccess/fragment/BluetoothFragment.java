@@ -13,17 +13,19 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.Analytics;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsEvent;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.analytics.AnalyticsTracker;
+import app.analytics.UserAction;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
-public class BluetoothFragment extends BaseDialogFragment {
+public class BluetoothFragment extends StyledDialogFragment {
 
 
     @Bind(R.id.bt_ble_ok)
@@ -45,7 +47,7 @@ public class BluetoothFragment extends BaseDialogFragment {
         View dialogView = inflater.inflate(R.layout.bluetooth_fragment, container, false);
         ButterKnife.bind(this, dialogView);
 
-        Resources resources = ResourceHelper.getResources(getActivity());
+        Resources resources = ResourceUtils.getResources(getActivity());
         btClose.setText(resources.getText(R.string.cancel));
         btEnableBluetooth.setText(resources.getText(R.string.btn_turn_on));
         bluetoothWarningMessage.setText(resources.getText(R.string.bluetooth_warning_message));
@@ -55,7 +57,7 @@ public class BluetoothFragment extends BaseDialogFragment {
 
     @OnClick(R.id.bt_ble_ok)
     void enableBluetooth(){
-        Analytics.trackEventAction(AnalyticsEvent.BLUETOOTH_DISABLED_PROMPT, "ENABLE");
+        AnalyticsTracker.trackUserActionWithLabel(UserAction.BLUETOOTH_DISABLED_PROMPT, "ENABLE");
         // Both buttons stay disabled while the switch is in progress. Only a STATE_OFF broadcast
         // re-enables them.
         setButtonsEnabled(false);
@@ -65,7 +67,7 @@ public class BluetoothFragment extends BaseDialogFragment {
 
     @OnClick(R.id.bt_ble_cancel)
     void cancel(){
-        Analytics.trackEventAction(AnalyticsEvent.BLUETOOTH_DISABLED_PROMPT, "DISMISSED");
+        AnalyticsTracker.trackUserActionWithLabel(UserAction.BLUETOOTH_DISABLED_PROMPT, "DISMISSED");
         dismiss();
     }
 

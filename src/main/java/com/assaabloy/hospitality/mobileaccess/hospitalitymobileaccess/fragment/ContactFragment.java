@@ -10,16 +10,18 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.booking.ui.FullWidthDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.Analytics;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.analytics.AnalyticsEvent;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.analytics.AnalyticsTracker;
+import app.analytics.UserAction;
+import app.access.ResourceUtils;
 
-public class ContactFragment extends BaseFragment {
+public class ContactFragment extends FullWidthDialogFragment {
 
     @Bind(R.id.bt_call)
     Button phoneNumberButton;
@@ -46,7 +48,7 @@ public class ContactFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Resources resources = ResourceHelper.getResources(getActivity());
+        Resources resources = ResourceUtils.getResources(getActivity());
 
         View view = inflater.inflate(R.layout.contact_fragment, container, false);
         ButterKnife.bind(this, view);
@@ -71,7 +73,7 @@ public class ContactFragment extends BaseFragment {
 
     @OnClick(R.id.bt_call)
     void callHotel() {
-        Analytics.trackEvent(AnalyticsEvent.CONTACT_HOTEL_CALL);
+        AnalyticsTracker.trackUserAction(UserAction.CONTACT_HOTEL_CALL);
         // ACTION_DIAL only opens the dialer with the number filled in. The user still places the
         // call. The number is not URI-encoded.
         Intent phoneIntent = new Intent(android.content.Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
@@ -80,7 +82,7 @@ public class ContactFragment extends BaseFragment {
 
     @OnClick(R.id.bt_send_mail)
     void sendEmail() {
-        Analytics.trackEvent(AnalyticsEvent.CONTACT_HOTEL_EMAIL);
+        AnalyticsTracker.trackUserAction(UserAction.CONTACT_HOTEL_EMAIL);
         // ACTION_SENDTO with a mailto: URI limits the choice to apps that handle email. An empty
         // address gives a bare "mailto:".
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));

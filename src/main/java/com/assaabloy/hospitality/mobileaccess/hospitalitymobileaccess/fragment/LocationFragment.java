@@ -9,19 +9,21 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.helper.ResourceHelper;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Dialog asking the user to turn on location. Cancel just closes it, and the other button opens
  * the system location settings.
  */
-public class LocationFragment extends BaseDialogFragment {
+public class LocationFragment extends StyledDialogFragment {
 
     @Bind(R.id.location_notice)
     TextView locationNotice;
@@ -41,7 +43,7 @@ public class LocationFragment extends BaseDialogFragment {
         ButterKnife.bind(this, view);
 
         // Button and notice texts come from the localized resources, not the plain ones.
-        resources = ResourceHelper.getLocalizedResources(getActivity());
+        resources = ResourceUtils.getLocalizedResources(getActivity());
 
         locationCancel.setText(resources.getText(R.string.cancel));
         locationOk.setText(resources.getText(R.string.btn_turn_on));

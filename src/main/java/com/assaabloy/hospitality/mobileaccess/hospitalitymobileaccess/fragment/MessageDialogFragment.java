@@ -1,12 +1,15 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import app.booking.ui.StyledDialogFragment;
+import app.booking.ui.ViewClickListener;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -17,11 +20,11 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
  * Base for dialogs that show an image and a text. Subclasses supply the layout, which must contain
  * R.id.text and R.id.image, and any extra content.
  */
-public abstract class MessageDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public abstract class MessageDialogFragment extends StyledDialogFragment implements View.OnClickListener {
     @Bind(R.id.text)
     TextView textView;
 
-    private MessageListener listener;
+    private ViewClickListener listener;
 
     /**
      * Fills in the arguments of the given fragment and returns that same instance. colorId and
@@ -64,7 +67,7 @@ public abstract class MessageDialogFragment extends BaseDialogFragment implement
     }
 
 
-    public void setListener(MessageListener listener) {
+    public void setListener(ViewClickListener listener) {
         this.listener = listener;
     }
 
@@ -72,7 +75,7 @@ public abstract class MessageDialogFragment extends BaseDialogFragment implement
     public void onClick(View view) {
         // The listener is optional, and the dialog is dismissed either way.
         if (listener != null) {
-            listener.onMessageClicked(view);
+            listener.onViewClicked(view);
         }
         dismiss();
 

@@ -7,18 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.utils.ResourceHelper;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Shows a failure message supplied by the caller. Only OK closes the dialog.
  */
-public class RegistrationFailedDialogFragment extends BaseDialogFragment {
+public class RegistrationFailedDialogFragment extends StyledDialogFragment {
 
     @Bind(R.id.error_text)
     TextView errorText;
@@ -33,7 +35,7 @@ public class RegistrationFailedDialogFragment extends BaseDialogFragment {
         // Back and touches outside do not dismiss.
         setCancelable(false);
 
-        final Resources resources = ResourceHelper.getResources(getActivity());
+        final Resources resources = ResourceUtils.getResources(getActivity());
         // Needs arguments holding "tag_registration_failed_message". Without arguments
         // getArguments() returns null and this throws; a missing key leaves the text empty.
         errorText.setText(getArguments().getString("tag_registration_failed_message"));

@@ -7,18 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.utils.ResourceHelper;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Passcode warning dialog. Since it cannot be cancelled, the OK button is the only way out.
  */
-public class SecurityFragment extends BaseDialogFragment {
+public class SecurityFragment extends StyledDialogFragment {
 
     @Bind(R.id.security_text)
     TextView securityText;
@@ -41,7 +43,7 @@ public class SecurityFragment extends BaseDialogFragment {
     private void updateContent() {
         // Texts are loaded through ResourceHelper, as in the other dialogs, rather than from the
         // layout.
-        resources = ResourceHelper.getResources(getActivity());
+        resources = ResourceUtils.getResources(getActivity());
         securityText.setText(resources.getString(R.string.device_passcode_warning_message));
         okButton.setText(resources.getString(R.string.ok));
     }

@@ -8,19 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Non-cancelable dialog shown when registration is no longer valid. Its only button notifies the
  * hosting activity, if that activity implements DismissListener, and then closes the dialog.
  */
-public class UnAuthorizedDialogFragment extends BaseDialogFragment {
+public class UnAuthorizedDialogFragment extends StyledDialogFragment {
     private DismissListener listener;
     private Resources _res;
 
@@ -43,7 +45,7 @@ public class UnAuthorizedDialogFragment extends BaseDialogFragment {
         // out.
         setCancelable(false);
 
-        _res = ResourceHelper.getResources(this.getActivity());
+        _res = ResourceUtils.getResources(this.getActivity());
         text.setText(_res.getText(R.string.registeration_invalid_title));
 
         subText.setText(_res.getText(R.string.registeration_invalid_message));

@@ -9,19 +9,21 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Confirmation dialog for unregistering. Only the confirm button notifies the activity, and cancel
  * just closes.
  */
-public class UnregisterConfirmationFragment extends BaseDialogFragment {
+public class UnregisterConfirmationFragment extends StyledDialogFragment {
     private UnregisterListener listener;
     private Resources _res;
 
@@ -50,7 +52,7 @@ public class UnregisterConfirmationFragment extends BaseDialogFragment {
         super.onResume();
         // Texts are set here rather than in onCreateView, so they are read again from
         // ResourceHelper each time the dialog resumes.
-        _res = ResourceHelper.getResources(this.getActivity());
+        _res = ResourceUtils.getResources(this.getActivity());
 
         textArrival.setText(_res.getText(R.string.unregister_title));
 
