@@ -10,13 +10,15 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.helper.DateFormatter;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.helper.ResourceHelper;
+import app.access.DateFormatter;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 import org.joda.time.DateTime;
@@ -26,7 +28,7 @@ import org.joda.time.LocalTime;
  * Dialog where the guest picks an arrival time with hour, minute and, on 12-hour clocks, AM/PM
  * pickers. It shows a warning when the pick is earlier than the check-in time it was given.
  */
-public class EtaDialogFragment extends BaseDialogFragment implements NumberPicker.OnValueChangeListener {
+public class EtaDialogFragment extends StyledDialogFragment implements NumberPicker.OnValueChangeListener {
 
     public interface OnEtaSelectedListener {
         void onEtaSelected(String checkInTime);
@@ -91,7 +93,7 @@ public class EtaDialogFragment extends BaseDialogFragment implements NumberPicke
      * resources.
      */
     private void updateLabels() {
-        final Resources resources = ResourceHelper.getLocalizedResources(getActivity());
+        final Resources resources = ResourceUtils.getLocalizedResources(getActivity());
 
         textArrival.setText(resources.getText(R.string.arrival_time_instruction_info));
         etaDoneButton.setText(resources.getText(R.string.done));
@@ -104,7 +106,7 @@ public class EtaDialogFragment extends BaseDialogFragment implements NumberPicke
         localeHelper = new DateFormatter(getActivity());
 
         View dialog;
-        if (localeHelper.useLocaleLayout())
+        if (localeHelper.isCjkLanguage())
             dialog = inflater.inflate(R.layout.eta_fragment_locale, container, false);
         else
             dialog = inflater.inflate(R.layout.eta_fragment, container, false);
@@ -131,11 +133,11 @@ public class EtaDialogFragment extends BaseDialogFragment implements NumberPicke
         }
 
         etaHourPicker.setOnValueChangedListener(this);
-        etaHourPicker.setSelectedEta(localeHelper.formatForClock(checkInDate, "HH", "h"));
+        etaHourPicker.setSelectedEta(localeHelper.formatShortTime(checkInDate, "HH", "h"));
         etaMinutePicker.setOnValueChangedListener(this);
-        etaMinutePicker.setSelectedEta(localeHelper.format(checkInDate, "mm"));
+        etaMinutePicker.setSelectedEta(localeHelper.formatWithPattern(checkInDate, "mm"));
         etaMeridiemPicker.setOnValueChangedListener(this);
-        etaMeridiemPicker.setSelectedEta(localeHelper.format(checkInDate, "a"));
+        etaMeridiemPicker.setSelectedEta(localeHelper.formatWithPattern(checkInDate, "a"));
     }
 
     @Override
@@ -185,10 +187,10 @@ public class EtaDialogFragment extends BaseDialogFragment implements NumberPicke
      * after it.
      */
     private void updateWarning() {
-        final Resources resources = ResourceHelper.getLocalizedResources(getActivity());
+        final Resources resources = ResourceUtils.getLocalizedResources(getActivity());
         hotelCheckInTimeWarning.setText(String.format(
                 resources.getString(R.string.standard_check_in),
-                localeHelper.formatForClock(checkInTime, "HH:mm", localeHelper.getTwelveHourTimePattern()))
+                localeHelper.formatShortTime(checkInTime, "HH:mm", localeHelper.getTimePattern()))
                 + resources.getString(R.string.warning_message));
     }
 
@@ -206,7 +208,7 @@ public class EtaDialogFragment extends BaseDialogFragment implements NumberPicke
         }
 
         final DateTime selectedTime = startOfDay.plusHours(hour24Format).plusMinutes(minute);
-        return localeHelper.format(selectedTime, "HH:mm");
+        return localeHelper.formatWithPattern(selectedTime, "HH:mm");
 
     }
 }

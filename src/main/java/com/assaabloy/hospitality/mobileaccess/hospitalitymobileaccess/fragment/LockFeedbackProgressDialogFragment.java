@@ -3,7 +3,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.fragment;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,19 +12,21 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.animator.AnimationFactory;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.animation.FadeSpinAnimator;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 /**
  * Non-cancelable dialog that shows only the spinning indicator and the unlocking header while the
  * lock is being opened.
  */
-public class LockFeedbackProgressDialogFragment extends BaseDialogFragment {
+public class LockFeedbackProgressDialogFragment extends StyledDialogFragment {
 
     @Bind(R.id.lock_status_header)
     TextView lockStatusHeader;
@@ -38,7 +40,7 @@ public class LockFeedbackProgressDialogFragment extends BaseDialogFragment {
     LinearLayout statusButtonLayout;
     @Bind(R.id.lock_status_action)
     CustomButton lockStatusAction;
-    private final AnimationFactory spinnerAnimator = new AnimationFactory();
+    private final FadeSpinAnimator spinnerAnimator = new FadeSpinAnimator();
     private Resources resources;
 
     @Override
@@ -61,7 +63,7 @@ public class LockFeedbackProgressDialogFragment extends BaseDialogFragment {
     }
 
     private void showProgress() {
-        resources = ResourceHelper.getResourcesFor(getActivity());
+        resources = ResourceUtils.resourcesFor(getActivity());
 
         // default_layout is the same layout the result dialog uses, so the status icon, message
         // and button views are hidden here and only the spinner and header show.

@@ -12,13 +12,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.booking.ui.StyledDialogFragment;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.model.AccessStatus;
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.util.ResourceHelper;
+import app.model.FeedbackType;
+import app.access.ResourceUtils;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 import java.lang.ref.WeakReference;
@@ -27,7 +29,7 @@ import java.lang.ref.WeakReference;
  * Non-cancelable result dialog. On ROOM_ACCESS_ALLOWED it shows a tick and closes itself after 5
  * seconds. Any other status shows a warning and an OK button that closes it.
  */
-public class LockFeedbackResultDialogFragment extends BaseDialogFragment {
+public class LockFeedbackResultDialogFragment extends StyledDialogFragment {
 
     // True while an automatic dismiss is due, kept across instance state
     boolean pendingFinish;
@@ -98,7 +100,7 @@ public class LockFeedbackResultDialogFragment extends BaseDialogFragment {
     }
 
     private void setupViews() {
-        resources = ResourceHelper.getResourcesFor(getActivity());
+        resources = ResourceUtils.resourcesFor(getActivity());
 
         lockStatusAction.setText(resources.getString(R.string.ok));
 
@@ -112,7 +114,7 @@ public class LockFeedbackResultDialogFragment extends BaseDialogFragment {
 
         // The lock_status argument is required, and a missing one throws here. It is matched
         // against the enum's toString.
-        if (getArguments().getString("lock_status").equals(AccessStatus.ROOM_ACCESS_ALLOWED.toString())) {
+        if (getArguments().getString("lock_status").equals(FeedbackType.ROOM_ACCESS_ALLOWED.toString())) {
             lockStatusView.setImageResource(R.drawable.lock_green_tick);
             lockStatusHeader.setText(resources.getString(R.string.onboarding_header_welcome_screen));
             statusButtonLayout.setVisibility(View.GONE);
