@@ -151,4 +151,30 @@ public class RegisterActivityTest {
         assertNotNull("check-in alarm", shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).peekNextScheduledAlarm());
         awaiting.pause().stop().destroy();
     }
+
+    /** Job 3's refusals: a restricted guest and one at the stand-in's instance limit each get the failed dialog's own text. */
+    @Test
+    public void aRestrictedGuestAndOneAtTheInstanceLimitGetTheirFailedDialog() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(app.getString(R.string.dialog_guest_restriction_message), failedMessageFor("blocked@example.com"));
+        okhttp3.OkHttpClient http = new okhttp3.OkHttpClient();
+        for (int i = 0; i < 5; i++) {
+            http.newCall(new okhttp3.Request.Builder().url(BACKEND.baseUrl() + "guest").post(okhttp3.RequestBody.create(
+                    okhttp3.MediaType.get("application/json"), "{\"reference\":\"full@example.com\"}")).build()).execute().close();
+        }
+        assertEquals(app.getString(R.string.dialog_registration_failed_message), failedMessageFor("full@example.com"));
+    }
+
+    private static String failedMessageFor(String email) throws Exception {
+        RegisterActivity activity = open().get();
+        fill(activity, email, true, true);
+        activity.findViewById(R.id.registerBtn).performClick();
+        androidx.fragment.app.Fragment failed = null;
+        for (int i = 0; i < 500 && failed == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            failed = activity.getSupportFragmentManager().findFragmentByTag("tag_registration_failed_error");
+        }
+        return failed.requireArguments().getString("tag_registration_failed_message");
+    }
 }
