@@ -97,6 +97,21 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void eulaAndTheLicencesOpenTheirPages() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SettingsActivity settings = openRegistered().get();
+        java.util.List<String> loaded = new java.util.ArrayList<>();
+        for (int item : new int[] {R.id.eula_item, R.id.open_source_item}) {
+            settings.findViewById(item).performClick();
+            android.app.Activity page = Robolectric.buildActivity(com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.WebPageActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            loaded.add(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        }
+        assertTrue(loaded.get(0), loaded.get(0).endsWith("eula.html"));
+        assertEquals("file:///android_asset/licenses/open_source_licenses.html", loaded.get(1));
+    }
+
+    @Test
     public void theChosenLanguageChangesTheTexts() {
         ActivityController<SettingsActivity> controller = openRegistered();
         SettingsActivity settings = controller.get();
