@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +66,23 @@ public class StartActivityTest {
         assertEquals(AboutAppViewPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("StartActivity", next.getStringExtra("launched_from"));
         assertTrue(start.get().isFinishing());
+    }
+
+    /** Job 2: the pager's last page offers done; done clears the about-app flag and routes to registration. */
+    @Test
+    public void theIntroPagerEndsInRegistration() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        launch();
+        AboutAppViewPagerActivity pager = Robolectric.buildActivity(AboutAppViewPagerActivity.class, nextScreenAfter(650)).setup().get();
+        androidx.viewpager.widget.ViewPager pages = pager.findViewById(R.id.pager);
+        pages.setCurrentItem(4, false);
+        ShadowLooper.idleMainLooper();
+        android.view.View done = pager.findViewById(R.id.firstTitle);
+        assertEquals(android.view.View.VISIBLE, done.getVisibility());
+        done.performClick();
+        assertFalse(new AppSettingsStore(app).isAboutAppShown());
+        assertEquals(RegisterActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pager.isFinishing());
     }
 
     @Test
