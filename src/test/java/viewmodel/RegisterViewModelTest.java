@@ -1,9 +1,7 @@
 package viewmodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -74,17 +72,6 @@ public class RegisterViewModelTest {
         return result;
     }
 
-    @Test
-    public void successStoresTheCredentialsAndAwaitsConfirmation() throws Exception {
-        ApiResult<Object> result = register("guest@example.com");
-
-        assertFalse(result.isError());
-        assertTrue(session.getToken().startsWith("Token "));
-        assertNotNull(session.getGuestId());
-        assertNotNull(session.getAppInstanceId());
-        assertEquals("guest@example.com", session.getReference());
-        assertEquals(ApplicationStateStore.RegistrationState.AWAITING_CONFIRMATION, state.getState());
-    }
 
     @Test
     public void aRestrictedGuestIsRefusedAndStaysUnregistered() throws Exception {

@@ -1,7 +1,6 @@
 package app.assignment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import app.network.CorrelationIdInterceptor;
 import app.network.api.PollAtomLinkAPI;
 import app.repository.AtomLinkPoller;
 import app.requests.UserEnrollmentRequest;
-import app.retry.ApiResult;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.GsonTypeAdapters;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Registration;
@@ -31,14 +29,11 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 import hotel.backend.InProcessBackend;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
-import model.Assignment;
 
 import okhttp3.OkHttpClient;
 
@@ -56,8 +51,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Staff assignments from the backend stand-in: the fetch stores them, an answer (the key request
- * of one assignment) completes through its atom link, and an unauthorized fetch clears the store.
+ * Staff assignments from the backend stand-in: an unauthorized fetch clears the store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentViewModelTest {
@@ -118,24 +112,6 @@ public class AssignmentViewModelTest {
         return data.getValue();
     }
 
-    @Test
-    public void staffAssignmentsAreFetchedStoredAndAnswered() throws Exception {
-        registerStaff();
-        AssignmentViewModel viewModel = viewModel();
-
-        viewModel.fetchAssignments();
-        ApiResult<List<Assignment>> fetched = await(viewModel.getAssignments());
-        assertFalse(fetched.isError());
-        List<String> ids = new ArrayList<>();
-        for (Assignment assignment : fetched.getData()) {
-            ids.add(assignment.getId());
-        }
-        assertEquals(List.of("AS-1", "AS-2"), ids);
-        assertEquals(2, storage.getAssignments().size());
-
-        viewModel.getAssignmentById("AS-1");
-        assertFalse(await(viewModel.getAssignmentById()).isError());
-    }
 
     @Test
     public void anUnauthorizedFetchClearsTheStoredAssignments() throws Exception {

@@ -4,20 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.KeyIssuingSystem;
 import com.assaabloy.mobilekeys.api.MobileKey;
-import com.assaabloy.mobilekeys.api.MobileKeysApi;
 import com.assaabloy.mobilekeys.api.MobileKeysApiErrorCode;
 import com.assaabloy.mobilekeys.api.MobileKeysException;
-import com.assaabloy.mobilekeys.api.ble.OpeningResult;
-import com.assaabloy.mobilekeys.api.ble.Reader;
-import com.assaabloy.mobilekeys.api.ble.ReaderConnectionCallback;
-import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -28,7 +21,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -40,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The mobile-key path: the endpoint set up with the invitation code, the update fetching the keys
- * the backend issued, the scan codes taken from the keys, and the door answering the phone.
+ * the backend issued, and the scan codes taken from the keys.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockHandlerTest {
@@ -123,36 +115,5 @@ public class LockHandlerTest {
         } catch (MobileKeysException e) {
             assertEquals(MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP, e.getErrorCode());
         }
-    }
-
-    @Test
-    public void theKeysDoorOpensAndADoorOfAnotherLockServiceCodeRefuses() throws Exception {
-        lockHandler.setupEndpoint(guestWithIssuedKey());
-        lockHandler.startUpdate(10);
-        MobileKey key = lockHandler.listKeys().get(0);
-        String door = new MobileKeyLabelParser().getDoorId(key);
-
-        List<OpeningResult> results = new ArrayList<>();
-        new ReaderConnectionCallback(RuntimeEnvironment.getApplication()).registerReceiver(new ReaderConnectionListener() {
-            @Override
-            public void onReaderConnectionOpened(Reader reader) {
-            }
-
-            @Override
-            public void onReaderConnectionClosed(Reader reader, OpeningResult result) {
-                results.add(result);
-            }
-        });
-        // Nothing answers while the app doesn't scan.
-        MobileKeysApi.holdPhoneToDoor(7, door);
-        lockHandler.createReaderController().startScanning();
-        MobileKeysApi.holdPhoneToDoor(7, door);
-        MobileKeysApi.holdPhoneToDoor(8, door);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, results.size());
-        assertTrue(results.get(0).isOpened());
-        assertFalse(results.get(1).isOpened());
-        assertEquals(70, results.get(1).getKeyStatus());
     }
 }

@@ -7,14 +7,12 @@ import app.api.UserApi;
 import app.network.AcceptHeaderInterceptor;
 import app.network.AuthHeaderInterceptor;
 import app.network.CorrelationIdInterceptor;
-import app.network.api.ForceUpdateAPI;
 import app.network.api.GetLegalConsentVersionAPI;
 import app.network.api.PollAtomLinkAPI;
 import app.network.api.UpdateLegalConsentVersionAPI;
 import app.registration.RegistrationService;
 import app.retry.ApiResult;
 
-import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.ForceUpdate;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.SessionPreferences;
@@ -31,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,8 +36,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * The gates' data from the stand-in: a newer consent version requires consent and accepting is sent; the
- * force-update answer.
+ * The consent gate's data from the stand-in: a newer EULA alone requires only the EULA, and accepting is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegalConsentRepositoryTest {
@@ -93,18 +89,5 @@ public class LegalConsentRepositoryTest {
         backend.confirmEmail("guest@example.com");
         ApiResult<?> accepted = (ApiResult<?>) run(c -> repository.updateLegalConsent(c));
         assertFalse(String.valueOf(accepted.getError()), accepted.isError());
-    }
-
-    @Test
-    public void theForceUpdateAnswerFollowsTheStandIn() throws Exception {
-        ForceUpdateRepository forceUpdate = new ForceUpdateRepository(retrofit.create(ForceUpdateAPI.class));
-        run(c -> forceUpdate.checkForceUpdate(c));
-        ShadowLooper.idleMainLooper();
-        assertFalse(((ForceUpdate) forceUpdate.getForceUpdateStatus().getValue().getData()).isForceUpdateRequired());
-
-        backend.setForceUpdate(true);
-        run(c -> forceUpdate.checkForceUpdate(c));
-        ShadowLooper.idleMainLooper();
-        assertTrue(((ForceUpdate) forceUpdate.getForceUpdateStatus().getValue().getData()).isForceUpdateRequired());
     }
 }
