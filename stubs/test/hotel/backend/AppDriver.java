@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -62,6 +63,7 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Application app;
     private BackendServer backend;
+    private int toastsShown;
 
     /** The start command's entry: runs the driver under Robolectric's runner. */
     public static void main(String[] args) {
@@ -106,8 +108,16 @@ public class AppDriver {
     private boolean command(String[] w, String line) throws Exception {
         switch (w[0]) {
             case "show": break;
-            case "tap": find(w[1]).performClick(); break;
-            case "touch": touch(find(w[1])); break;
+            case "tap": {
+                View tapped = reach(w[1]);
+                if (tapped != null) tapped.performClick();
+                break;
+            }
+            case "touch": {
+                View touched = reach(w[1]);
+                if (touched != null) touch(touched);
+                break;
+            }
             case "pull": {
                 androidx.swiperefreshlayout.widget.SwipeRefreshLayout pulled = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) find(w[1]);
                 pulled.setRefreshing(true);
@@ -230,11 +240,15 @@ public class AppDriver {
     /** Runs the main looper and lets background work land, launching what the app started. */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) {
+            frame();
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             JobHost.runWork();
             Intent next;
             while ((next = shadowOf(app).getNextStartedService()) != null) runService(next);
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) route(next);
+            // Robolectric hands the started activities back last-first; the system starts them in order.
+            Deque<Intent> started = new ArrayDeque<>();
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) started.push(next);
+            started.forEach(this::route);
             ActivityController<? extends Activity> top = stack.peek();
             stack.removeIf(c -> c.get().isFinishing() && close(c));
             if (!stack.isEmpty() && stack.peek() != top) stack.peek().restart().resume();
@@ -296,11 +310,49 @@ public class AppDriver {
         }
     }
 
+    /** Whether the top screen is resumed: the app is in the foreground. */
+    private boolean foreground() {
+        return !stack.isEmpty() && ((androidx.activity.ComponentActivity) stack.peek().get()).getLifecycle().getCurrentState()
+                .isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
+    /** A frame as the phone draws it, which moves scrolls and view animations on (a pager's page change). */
+    private void frame() {
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
+    /** The windows on the screen: the top screen's and those of its dialogs, sheets and popups, bottom first. */
     private List<View> roots() {
         List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> shown = new ArrayList<>();
-        for (View v : all) if (v.isShown()) shown.add(v);
+        if (!foreground()) return shown;
+        // A screen's dialogs carry its window token; a popup carries the token of the window it drops from.
+        java.util.Set<android.os.IBinder> tokens = new java.util.HashSet<>();
+        tokens.add(stack.peek().get().getWindow().getAttributes().token);
+        for (View v : all) {
+            if (v.isShown() && tokens.contains(((WindowManager.LayoutParams) v.getLayoutParams()).token)) {
+                shown.add(v);
+                tokens.add(v.getWindowToken());
+            }
+        }
         return shown;
+    }
+
+    /** The view where a finger lands, or null, said why: a disabled view or one under a modal window (a dialog). */
+    private View reach(String idName) {
+        View view = find(idName);
+        List<View> roots = roots();
+        String why = view.isEnabled() ? null : " is disabled";
+        for (View above : roots.subList(roots.indexOf(view.getRootView()) + 1, roots.size())) {
+            int flags = ((WindowManager.LayoutParams) above.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0) why = " is under a dialog";
+        }
+        if (why != null) System.out.println(idName + why + ": the tap does nothing");
+        return why == null ? view : null;
     }
 
     private View find(String idName) {
@@ -315,13 +367,17 @@ public class AppDriver {
 
     private void show() {
         Activity top = stack.isEmpty() ? null : stack.peek().get();
-        System.out.println("=== screen: " + (top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName()));
+        System.out.println("=== screen: " + (top == null ? "(no activity: the app is closed)" : top.getClass().getSimpleName() + (foreground() ? "" : " (in the background)")));
         for (View root : roots()) print(root, 1);
         List<android.app.Notification> posted = notifications();
         for (int i = 0; i < posted.size(); i++) {
             android.os.Bundle extras = posted.get(i).extras;
             System.out.println("notification " + i + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
                     + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        }
+        List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
         }
         System.out.println("===");
     }
