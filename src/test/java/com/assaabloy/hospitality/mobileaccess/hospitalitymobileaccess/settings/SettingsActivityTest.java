@@ -115,12 +115,13 @@ public class SettingsActivityTest {
     public void theChosenLanguageChangesTheTexts() {
         ActivityController<SettingsActivity> controller = openRegistered();
         SettingsActivity settings = controller.get();
-        assertEquals("Title eula", text(settings, R.id.eula_item));
+        assertEquals("End user license agreement", text(settings, R.id.eula_item));
 
         settings.findViewById(R.id.language_item).performClick();
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LanguageListActivity.class.getName(), next.getComponent().getClassName());
         LanguageListActivity list = Robolectric.buildActivity(LanguageListActivity.class, next).setup().get();
+        assertEquals("Choose language", list.<androidx.appcompat.widget.Toolbar>findViewById(R.id.toolbar).getTitle().toString());
         View root = list.findViewById(android.R.id.content);
         root.measure(0, 0);
         root.layout(0, 0, 1080, 5000);
