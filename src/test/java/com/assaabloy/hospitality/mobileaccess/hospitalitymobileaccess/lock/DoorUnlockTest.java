@@ -152,8 +152,8 @@ public class DoorUnlockTest {
                 .onMessageReceived(new RemoteMessage("YOUR_SENDER_ID", push, null));
         settle(40);
 
-        assertEquals("Key price your key title: Lock status guest card", holdPhoneToDoor(7, "204"));
-        assertEquals("Locked: Lock status wrong hotel", holdPhoneToDoor(3, "204"));
+        assertEquals("Your key: Guest key", holdPhoneToDoor(7, "204"));
+        assertEquals("Locked: Wrong hotel", holdPhoneToDoor(3, "204"));
         String reports = call("GET", "guest/hotel/harbour-hotel/access-points", session.getToken(), null);
         assertTrue(reports, reports.contains("\"accessPointId\":204,\"name\":\"204\",\"batteryStatus\":\"GOOD\""));
     }
