@@ -3,6 +3,7 @@ package reservation.ui
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,6 +21,9 @@ abstract class BaseReservationDialog(context: Context, layoutId: Int) : FrameLay
 
     init {
         LayoutInflater.from(context).inflate(layoutId, this, true)
+        // The list adds the item without layout params; it spans the list's width, so the card's
+        // match_parent views get a width (under wrap_content they measured 0 and drew nothing).
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     protected val views: CardViews by lazy { CardViews(this) }
