@@ -65,9 +65,10 @@ public class Assignment extends BaseAssignment {
     }
 
     /**
-     * True while a key is on its way to this device and can be fetched.
+     * True while its key is still to be requested (the list's per-hotel queue requests it). An
+     * issued key that is not on this device yet is not pending: issueKeys fetches it.
      */
     public boolean shouldRequestKey() {
-        return getKeyStateEnum() == KeyState.KEY_AWAITING;
+        return canRequestKey();
     }
 }

@@ -91,6 +91,8 @@ public class ReservationStateView extends FrameLayout {
     resources = ResourceUtils.getResources(getContext());
     // The battery indicator stays hidden on this path whatever the key state is.
     setBatteryLayoutVisibility(View.GONE);
+    binding.infoText.setVisibility(View.GONE);
+    binding.messageText.setVisibility(View.GONE);
     if (KeyState.KEY_ARRIVED == assignment.getKeyStateEnum()) {
       List<String> areas = null;
       if (assignment.getAccessPoints() != null) {
