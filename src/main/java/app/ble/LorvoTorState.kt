@@ -16,6 +16,7 @@ class LorvoTorState(context: Context) : PreferenceStore(context) {
     return "lorvotor_state"
   }
 
+  /** Busy from the endpoint's setup on; idle before it and again once unregistering clears it. */
   fun isBusy(): Boolean {
     return getBoolean2(setUpKey, false)
   }

@@ -127,7 +127,7 @@ class EndpointViewModel(
     }
 
     fun canUnregister(): Boolean {
-        // Needs stored reservations or assignments, an endpoint not yet set up and no running
+        // Needs stored reservations or assignments, an idle lorvoTorState and no running
         // enrollment.
         return hasReservationsOrAssignments() && !lorvoTorState.isBusy() && !unregistering
     }
