@@ -3,6 +3,8 @@
 // lock (a device this machine doesn't have).
 package com.assaabloy.mobilekeys.api;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Context;
 
 import com.assaabloy.mobilekeys.api.ble.OpeningResult;
@@ -60,15 +62,20 @@ public final class MobileKeysApi {
 
     /**
      * The phone is held to the reader of door doorId with lock service code lockServiceCode. While
-     * the app scans, the reader connection opens and closes with the lock's answer, both sent as the
-     * broadcast that ReaderConnectionCallback receives: the door opens when a held key's label names
-     * this code and door, else it is refused (wrong room when a key of this code is held, wrong
+     * the app scans and the phone's Bluetooth is on (no radio reaches a reader while it is off), the
+     * reader connection opens and closes with the lock's answer, both sent as the broadcast that
+     * ReaderConnectionCallback receives: the door opens when a held key's label names this code
+     * and door, else it is refused (wrong room when a key of this code is held, wrong
      * hotel otherwise). Call on the main thread and let its looper run to deliver the broadcasts.
      * Returns one line for the driver.
      */
     public static synchronized String holdPhoneToDoor(int lockServiceCode, String doorId) {
         if (instance == null || !instance.readerConnectionController.isScanning()) {
             return "no reader connection: the app is not scanning";
+        }
+        BluetoothAdapter adapter = ((BluetoothManager) instance.context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        if (adapter == null || !adapter.isEnabled()) {
+            return "no reader connection: the phone's Bluetooth is off";
         }
         List<MobileKey> keys;
         try {

@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +56,9 @@ import java.util.Map;
 
 /**
  * Door unlocking: a checked-in guest's key reaches the device, the reservation list starts the
- * scan, the phone held to the door brings the lock's result dialog (a door of another lock service
- * code refuses), and the door's battery state reaches the backend stand-in.
+ * scan, the phone held to the door brings the lock's result dialog (none while Bluetooth is off; a
+ * door of another lock service code refuses), and the door's battery state reaches the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
@@ -152,6 +154,12 @@ public class DoorUnlockTest {
                 .onMessageReceived(new RemoteMessage("YOUR_SENDER_ID", push, null));
         settle(40);
 
+        // With the phone's Bluetooth off no reader is reached: the lock gives no answer.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        MobileKeysApi.holdPhoneToDoor(7, "204");
+        settle(10);
+        assertNull(list.get().getSupportFragmentManager().findFragmentByTag("tag_lock_feedback_result_dialog"));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         assertEquals("Key price your key title: Lock status guest card", holdPhoneToDoor(7, "204"));
         assertEquals("Locked: Lock status wrong hotel", holdPhoneToDoor(3, "204"));
         String reports = call("GET", "guest/hotel/harbour-hotel/access-points", session.getToken(), null);
