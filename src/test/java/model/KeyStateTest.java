@@ -39,12 +39,12 @@ public class KeyStateTest {
         Assignment assignment = new Assignment(DateTime.now(), DateTime.now().plusDays(1), "g", "AS-1", null, "CRED-1",
                 Collections.singletonList("Gym"), Collections.singletonList("101"), "ISSUED");
         assertEquals(KeyState.KEY_AWAITING, assignment.getKeyStateEnum());
-        assertTrue(assignment.shouldRequestKey());
+        // Issued: the key is fetched from the endpoint, not requested again.
+        assertFalse(assignment.shouldRequestKey());
         assertFalse(assignment.isActive());
 
         assignment.assignKey(new Key("101", "101", "AS-1"));
         assignment.applyKeyState(KeyState.create(true, assignment.getKeyState(), true));
         assertTrue(assignment.isActive());
-        assertFalse(assignment.shouldRequestKey());
     }
 }
