@@ -51,15 +51,26 @@ public class EndpointApi {
         return prefs.getString(INVITATION_CODE, null) != null;
     }
 
-    /** Replaces the held keys with those the backend issued for this endpoint. */
+    /**
+     * Replaces the held keys with those the backend issued for this endpoint. An endpoint that the
+     * backend terminated (its app instance removed) is reset: no longer set up, no keys.
+     */
     public void updateEndpoint(MobileKeysCallback callback) {
-        run(callback, () -> prefs.edit().putString(KEYS, fetchKeys(invitationCode()).toString()).commit());
+        run(callback, () -> {
+            JsonArray issued = issuedKeys();
+            if (issued == null) {
+                prefs.edit().clear().commit();
+            } else {
+                prefs.edit().putString(KEYS, issued.toString()).commit();
+            }
+        });
     }
 
-    /** True while the backend holds other keys for this endpoint than the ones held here. */
+    /** True while the backend holds other keys for this endpoint than the ones held here, or terminated it. */
     public boolean isEndpointUpdatePending() throws MobileKeysException {
         String held = prefs.getString(KEYS, new JsonArray().toString());
-        return !fetchKeys(invitationCode()).equals(new Gson().fromJson(held, JsonArray.class));
+        JsonArray issued = issuedKeys();
+        return issued == null || !issued.equals(new Gson().fromJson(held, JsonArray.class));
     }
 
     public List<MobileKey> listMobileKeys() throws MobileKeysException {
@@ -111,6 +122,19 @@ public class EndpointApi {
             throw new MobileKeysException(MobileKeysApiErrorCode.ENDPOINT_NOT_SETUP);
         }
         return code;
+    }
+
+    /** The keys the backend issued for this endpoint; null when the backend no longer knows it. */
+    private JsonArray issuedKeys() throws MobileKeysException {
+        String code = invitationCode();
+        try {
+            return fetchKeys(code);
+        } catch (MobileKeysException e) {
+            if (e.getErrorCode() != MobileKeysApiErrorCode.INVALID_INVITATION_CODE) {
+                throw e;
+            }
+            return null;
+        }
     }
 
     private static String text(JsonObject object, String name) {

@@ -18,6 +18,10 @@ import android.widget.Switch;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ble.LockHandler;
+import app.ble.LockServiceCodes;
+import app.ble.LorvoTorState;
+
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.LanguageListActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
@@ -209,6 +213,10 @@ public class SettingsActivityTest {
         SessionPreferences session = new SessionPreferences(RuntimeEnvironment.getApplication());
         String instance = "guest/" + session.getGuestId() + "/app-instance/" + session.getAppInstanceId();
         String token = session.getToken();
+        // The instance's endpoint is set up (the stand-in also takes the app instance id as its code).
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LockHandler lockHandler = new LockHandler(app, new LockServiceCodes(), new LorvoTorState(app));
+        lockHandler.setupEndpoint(session.getAppInstanceId());
         SettingsActivity settings = openRegistered().get();
 
         Intent next = confirmUnregister(settings);
@@ -216,6 +224,8 @@ public class SettingsActivityTest {
         assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(settings).getState());
         // The stand-in forgot the instance: its token no longer passes.
         assertEquals(401, call("GET", instance, token, null));
+        // The endpoint went with it, so registering again sets one up with the new instance's code.
+        assertFalse(lockHandler.isEndpointSetupComplete());
     }
 
     @Test
