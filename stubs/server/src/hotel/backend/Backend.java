@@ -41,7 +41,7 @@ final class Backend {
     /** Runtime state of one reservation from the data file. */
     static final class Res {
         JsonObject def;
-        String id, email, hotelId, state, arrival, conversationId;
+        String id, email, hotelId, state, arrival, conversationId, keyHolder;
         boolean ready;
         Integer room;
         int keyRequests;
@@ -305,9 +305,11 @@ final class Backend {
                 "lastSeenMessageIndex", obj("guest", c.guestSeen, "operator", c.operatorSeen));
     }
 
-    JsonObject reservationJson(Res r) {
+    /** The state as this app instance sees it: a key issued to another instance waits for its transfer here. */
+    JsonObject reservationJson(Res r, Instance i) {
+        String state = "KEY_ISSUED".equals(r.state) && r.keyHolder != null && !r.keyHolder.equals(i.id) ? "WAITING_FOR_KEY_TRANSFER_REQUEST" : r.state;
         return obj("checkIn", checkIn(r), "checkOut", checkOut(r), "reservationId", r.id, "hotelId", r.hotelId,
-                "hotel", hotelJson(r.hotelId), "state", r.state, "isReadyForCheckIn", r.ready,
+                "hotel", hotelJson(r.hotelId), "state", state, "isReadyForCheckIn", r.ready,
                 "accessPoint", accessPoint(r.hotelId, r.room), "conversation", conversationJson(r.conversationId),
                 "assignedAccessPoints", arr(hotel(r.hotelId), "commonAccessPoints"));
     }
@@ -315,7 +317,7 @@ final class Backend {
     JsonObject reservationsOf(Instance i) {
         JsonArray list = new JsonArray();
         for (Res r : reservations.values()) {
-            if (r.email.equals(i.guest.email) && !checkOut(r).isBefore(now())) list.add(reservationJson(r));
+            if (r.email.equals(i.guest.email) && !checkOut(r).isBefore(now())) list.add(reservationJson(r, i));
         }
         return obj("vlReservations", list, "vostioReservations", new JsonArray(), "parseVl", true, "parseVostio", true);
     }
@@ -358,6 +360,7 @@ final class Backend {
         JsonObject ap = accessPoint(r.hotelId, r.room);
         issueKey(i, "reservation", r.id, r.hotelId, ap == null ? String.valueOf(r.room) : str(ap, "name"), r.room, checkInOpens(r), checkOut(r));
         r.state = "KEY_ISSUED";
+        r.keyHolder = i.id;
     }
 
     /**
