@@ -21,8 +21,8 @@ import hotel.backend.InProcessBackend;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,15 +35,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterViewModelTest {
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private SessionPreferences session;
     private ApplicationStateStore state;
     private RegisterViewModel viewModel;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
+    public void setUp() throws Exception {
         session = new SessionPreferences(RuntimeEnvironment.getApplication());
         state = new ApplicationStateStore(RuntimeEnvironment.getApplication());
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
@@ -51,12 +49,6 @@ public class RegisterViewModelTest {
         Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty("backend.url")).client(client)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         viewModel = new RegisterViewModel(new RegistrationService(retrofit.create(UserApi.class), session, state));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     /** Runs the main looper until the registration's result is posted. */

@@ -1,5 +1,7 @@
 // Test helper (not product code): the hotel backend stand-in started in the test's own process on a
-// free 127.0.0.1 port, with the e-mail confirmation that its console offers.
+// free 127.0.0.1 port, with the e-mail confirmation that its console offers. A JUnit rule (@ClassRule for a
+// class's tests, @Rule for each test): it starts before them, with backend.url pointing at it, and stops after
+// them, clearing backend.url.
 package hotel.backend;
 
 import java.io.ByteArrayOutputStream;
@@ -7,13 +9,23 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
 
-public final class InProcessBackend implements AutoCloseable {
+import org.junit.rules.ExternalResource;
 
-    private final BackendServer server;
+public final class InProcessBackend extends ExternalResource {
 
-    public InProcessBackend() throws IOException {
+    private BackendServer server;
+
+    @Override
+    protected void before() throws IOException {
         server = new BackendServer(0, new File("stubs/server/data.json"));
         server.server.start();
+        System.setProperty("backend.url", baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.server.stop(0);
+        System.clearProperty("backend.url");
     }
 
     /** Base URL ending in "/". */
@@ -55,10 +67,5 @@ public final class InProcessBackend implements AutoCloseable {
             System.setOut(out);
         }
         return printed.toString();
-    }
-
-    @Override
-    public void close() {
-        server.server.stop(0);
     }
 }

@@ -37,8 +37,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,15 +56,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class AssignmentViewModelTest {
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private Context context;
     private SessionPreferences session;
     private Retrofit retrofit;
     private AssignmentStorage storage;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new InProcessBackend();
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         session = new SessionPreferences(context);
         OkHttpClient client = new OkHttpClient.Builder()
@@ -76,11 +75,6 @@ public class AssignmentViewModelTest {
                 .addConverterFactory(GsonConverterFactory.create(
                         GsonTypeAdapters.registerDateTimeAdapter(new GsonBuilder()).create())).client(client).build();
         storage = new AssignmentStorage(context);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     private AssignmentViewModel viewModel() {

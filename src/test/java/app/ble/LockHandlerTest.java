@@ -23,8 +23,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,23 +39,15 @@ public class LockHandlerTest {
 
     private static final String EMAIL = "guest@example.com";
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private LockServiceCodes codes;
     private LockHandler lockHandler;
 
     @Before
     public void setUp() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
         Context context = RuntimeEnvironment.getApplication();
         codes = new LockServiceCodes();
         lockHandler = new LockHandler(context, codes, new LorvoTorState(context));
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("backend.url");
-        backend.close();
     }
 
     /** Enrols the guest, confirms the e-mail and checks in HB-1001; returns the invitation code. */

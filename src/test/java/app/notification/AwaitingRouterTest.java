@@ -29,8 +29,8 @@ import kotlinx.coroutines.BuildersKt;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,13 +46,12 @@ public class AwaitingRouterTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SessionPreferences session = new SessionPreferences(context);
     private final PushPreferences pushPreferences = new PushPreferences(context);
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private OkHttpClient client;
     private RegistrationService registrationService;
 
     @Before
     public void start() throws Exception {
-        backend = new InProcessBackend();
         client = new OkHttpClient.Builder()
                 .addInterceptor(new AcceptHeaderInterceptor())
                 .addInterceptor(new AuthHeaderInterceptor(session))
@@ -60,11 +59,6 @@ public class AwaitingRouterTest {
         UserApi userApi = new Retrofit.Builder().baseUrl(backend.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create()).client(client).build().create(UserApi.class);
         registrationService = new RegistrationService(userApi, session, new ApplicationStateStore(context));
-    }
-
-    @After
-    public void stop() {
-        backend.close();
     }
 
     private void awaitUpload() throws InterruptedException {

@@ -29,8 +29,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,13 +47,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class BackendRequestTest {
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private SessionPreferences session;
     private Retrofit retrofit;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new InProcessBackend();
+    public void setUp() throws Exception {
         session = new SessionPreferences(RuntimeEnvironment.getApplication());
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new AcceptHeaderInterceptor())
@@ -62,11 +61,6 @@ public class BackendRequestTest {
                 .build();
         retrofit = new Retrofit.Builder().baseUrl(backend.baseUrl())
                 .addConverterFactory(GsonConverterFactory.create()).client(client).build();
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     /** One RequestExecutor round, run to its end on this thread. */

@@ -25,8 +25,8 @@ import kotlinx.coroutines.BuildersKt;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class LegalConsentRepositoryTest {
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private SessionPreferences session;
     private LegalConsentStore store;
     private Retrofit retrofit;
     private LegalConsentRepository repository;
 
     @Before
-    public void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
+    public void setUp() throws Exception {
         session = new SessionPreferences(RuntimeEnvironment.getApplication());
         store = new LegalConsentStore(RuntimeEnvironment.getApplication());
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
@@ -60,12 +58,6 @@ public class LegalConsentRepositoryTest {
         repository = new LegalConsentRepository(retrofit.create(GetLegalConsentVersionAPI.class),
                 retrofit.create(UpdateLegalConsentVersionAPI.class),
                 new AtomLinkPoller(retrofit.create(PollAtomLinkAPI.class), session), session, store);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     @SuppressWarnings("unchecked")

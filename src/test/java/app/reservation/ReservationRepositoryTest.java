@@ -37,8 +37,8 @@ import model.ReservationState;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationRepositoryTest {
 
-    private InProcessBackend backend;
+    @Rule public final InProcessBackend backend = new InProcessBackend();
     private SessionPreferences session;
     private Retrofit retrofit;
     private ReservationRepository repository;
@@ -60,7 +60,6 @@ public class ReservationRepositoryTest {
     @Before
     @SuppressWarnings("unchecked")
     public void enrollAtTheStandIn() throws Exception {
-        backend = new InProcessBackend();
         session = new SessionPreferences(RuntimeEnvironment.getApplication());
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new AcceptHeaderInterceptor())
                 .addInterceptor(new AuthHeaderInterceptor(session)).addInterceptor(new CorrelationIdInterceptor()).build();
@@ -82,11 +81,6 @@ public class ReservationRepositoryTest {
         repository = new ReservationRepository(session, new ReservationStorage(RuntimeEnvironment.getApplication()),
                 new ReservationMapper(), retrofit.create(ReservationAPI.class), retrofit.create(GetReservationsAPI.class),
                 new AtomLinkPoller(retrofit.create(PollAtomLinkAPI.class), session));
-    }
-
-    @After
-    public void stopBackend() {
-        backend.close();
     }
 
     @SuppressWarnings("unchecked")

@@ -16,8 +16,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 
 import hotel.backend.InProcessBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,19 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = JobHost.class)
 public class ApplicationSyncActivityTest {
 
-    private static InProcessBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
 
     @Test
     public void newerTermsAreAcceptedThenAForcedUpdateOffersTheStore() throws Exception {

@@ -25,8 +25,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +45,7 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = JobHost.class)
 public class BackgroundPushTest {
 
-    private static InProcessBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
-    }
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
 
     @Test
     public void aPushAndTheCheckInAlarmNotifyAndTheTapOpensTheReservation() throws Exception {

@@ -19,8 +19,7 @@ import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,24 +32,12 @@ import java.util.List;
 @Config(shadows = JobHost.class)
 public class CheckInActivityTest {
 
-    private static InProcessBackend backend;
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
     private GuestJobs guest;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
 
     @After
     public void closeScreens() {
         if (guest != null) guest.close();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     /** Harbour Hotel checks in from 15:00: 1 PM warns, 4 PM is sent as "16:00", and the detail follows. */

@@ -21,8 +21,8 @@ import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,13 +37,11 @@ import java.util.List;
 @Config(shadows = JobHost.class)
 public class ReservationDetailActivityTest {
 
-    private static InProcessBackend backend;
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
     private GuestJobs guest;
 
     @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
+    public static void issueKeys() {
         backend.command("set-state HB-1001 KEY_ISSUED");
         backend.command("set-state ML-2001 KEY_ISSUED");
     }
@@ -51,12 +49,6 @@ public class ReservationDetailActivityTest {
     @After
     public void closeScreens() {
         if (guest != null) guest.close();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     /** Room 204's access point is on floor 2; every way to reach Harbour Hotel leaves the app with its address or number. */

@@ -12,8 +12,7 @@ import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,24 +26,12 @@ import java.util.List;
 @Config(shadows = JobHost.class)
 public class StaffAssignmentsTest {
 
-    private static InProcessBackend backend;
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
     private GuestJobs jobs;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
 
     @After
     public void closeScreens() {
         jobs.close();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     @Test

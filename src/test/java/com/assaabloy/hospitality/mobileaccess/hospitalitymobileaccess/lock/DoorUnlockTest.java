@@ -39,9 +39,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,26 +63,14 @@ import java.util.Map;
 @Config(shadows = JobHost.class)
 public class DoorUnlockTest {
 
-    private static InProcessBackend backend;
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
     private final OkHttpClient http = new OkHttpClient();
     private ActivityController<ReservationListActivity> list;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
 
     /** JobIntentService keeps the job scheduler of an earlier test that ran without JobHost. */
     @Before
     public void forgetEarlierJobScheduler() {
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     @After

@@ -24,8 +24,7 @@ import hotel.backend.InProcessBackend;
 import hotel.backend.JobHost;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +42,14 @@ import java.util.Map;
 @Config(shadows = JobHost.class)
 public class MessageActivityTest {
 
-    private static InProcessBackend backend;
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
     private GuestJobs jobs;
     private ActivityController<?> chatOpenedByHand;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
 
     @After
     public void closeScreens() {
         if (chatOpenedByHand != null) chatOpenedByHand.pause().stop().destroy();
         jobs.close();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-        System.clearProperty("backend.url");
     }
 
     @Test

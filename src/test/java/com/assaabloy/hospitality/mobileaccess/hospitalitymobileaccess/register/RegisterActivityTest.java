@@ -23,8 +23,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent
 
 import hotel.backend.InProcessBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,8 @@ import java.util.concurrent.TimeUnit;
 /** Job: registering by e-mail (checks before sending, then the stand-in's answer leads to the waiting screen). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
-    private static InProcessBackend BACKEND;
-
     /** Before the Application exists: HmaApplication.onCreate reads backend.url. */
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        BACKEND = new InProcessBackend();
-        System.setProperty("backend.url", BACKEND.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BACKEND.close();
-    }
+    @ClassRule public static final InProcessBackend BACKEND = new InProcessBackend();
 
     /** Opens the register screen the way the app routes an unregistered guest. */
     static ActivityController<RegisterActivity> open() {

@@ -36,8 +36,7 @@ import com.google.gson.JsonParser;
 
 import hotel.backend.InProcessBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,18 +59,7 @@ import java.nio.charset.StandardCharsets;
 @Config(application = HmaApplication.class)
 public class SettingsActivityTest {
 
-    private static InProcessBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
 
     private static ActivityController<SettingsActivity> openRegistered() {
         Context context = RuntimeEnvironment.getApplication();

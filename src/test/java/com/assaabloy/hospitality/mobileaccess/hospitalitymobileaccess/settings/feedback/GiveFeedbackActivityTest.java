@@ -25,8 +25,7 @@ import com.google.gson.JsonParser;
 
 import hotel.backend.InProcessBackend;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,18 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = HmaApplication.class)
 public class GiveFeedbackActivityTest {
 
-    private static InProcessBackend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new InProcessBackend();
-        System.setProperty("backend.url", backend.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.close();
-    }
+    @ClassRule public static final InProcessBackend backend = new InProcessBackend();
 
     /** Enrols at the stand-in, confirms the e-mail and stores the token as the registration does. */
     private static void registerAtTheStandIn(String email) throws Exception {
