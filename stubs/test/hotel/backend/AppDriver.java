@@ -109,12 +109,12 @@ public class AppDriver {
         switch (w[0]) {
             case "show": break;
             case "tap": {
-                View tapped = reach(w[1]);
+                View tapped = reach(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
                 if (tapped != null) tapped.performClick();
                 break;
             }
             case "touch": {
-                View touched = reach(w[1]);
+                View touched = reach(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
                 if (touched != null) touch(touched);
                 break;
             }
@@ -202,7 +202,7 @@ public class AppDriver {
             case "door": System.out.println(MobileKeysApi.holdPhoneToDoor(Integer.parseInt(w[1]), w[2])); break;
             case "screenshot": screenshot(w[1]); break;
             case "quit": return false;
-            default: System.out.println("commands: show | tap ID | touch ID | pull ID | type ID TEXT | back | home | wait MS | launch | link URL | alarm | notification N | permission grant|deny | bluetooth on|off | location on|off"
+            default: System.out.println("commands: show | tap ID [N] | touch ID [N] | pull ID | type ID TEXT | back | home | wait MS | launch | link URL | alarm | notification N | permission grant|deny | bluetooth on|off | location on|off"
                     + " | push key=value ... | server COMMAND | door LOCK_SERVICE_CODE DOOR_ID | screenshot FILE.png | quit");
         }
         return true;
@@ -339,12 +339,14 @@ public class AppDriver {
                 tokens.add(v.getWindowToken());
             }
         }
+        // The window type stacks them, as on the phone: the screen, its dialogs, then panels and popups.
+        shown.sort(java.util.Comparator.comparingInt(v -> ((WindowManager.LayoutParams) v.getLayoutParams()).type));
         return shown;
     }
 
     /** The view where a finger lands, or null, said why: a disabled view or one under a modal window (a dialog). */
-    private View reach(String idName) {
-        View view = find(idName);
+    private View reach(String idName, int n) {
+        View view = find(idName, n);
         List<View> roots = roots();
         String why = view.isEnabled() ? null : " is disabled";
         for (View above : roots.subList(roots.indexOf(view.getRootView()) + 1, roots.size())) {
@@ -356,13 +358,24 @@ public class AppDriver {
     }
 
     private View find(String idName) {
-        List<View> roots = roots();
+        return find(idName, 0);
+    }
+
+    /** The Nth visible view with the id, from 0, in the order that show prints them. */
+    private View find(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) collect(root, id, found);
+        if (n >= found.size()) throw new IllegalArgumentException("no visible view " + idName + (n > 0 ? " " + n : ""));
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, found);
         }
-        throw new IllegalArgumentException("no visible view " + idName);
     }
 
     private void show() {
@@ -373,7 +386,8 @@ public class AppDriver {
         for (int i = 0; i < posted.size(); i++) {
             android.os.Bundle extras = posted.get(i).extras;
             System.out.println("notification " + i + ": " + extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                    + " | " + extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                    + " | " + (extras.getCharSequence(android.app.Notification.EXTRA_TEXT) != null
+                    ? extras.getCharSequence(android.app.Notification.EXTRA_TEXT) : extras.getCharSequence(android.app.Notification.EXTRA_BIG_TEXT)));
         }
         List<android.widget.Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
@@ -407,9 +421,21 @@ public class AppDriver {
     }
 
     private void screenshot(String file) throws Exception {
-        View root = roots().get(roots().size() - 1);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new android.graphics.Canvas(bitmap));
+        // The windows drawn bottom first where their gravity places them on the screen, a dialog's dimming under it.
+        List<View> roots = roots();
+        View screen = roots.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        for (View root : roots) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(android.graphics.Color.argb(params.dimAmount, 0, 0, 0));
+            android.graphics.Rect at = new android.graphics.Rect();
+            android.view.Gravity.apply(params.gravity, root.getWidth(), root.getHeight(), new android.graphics.Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
