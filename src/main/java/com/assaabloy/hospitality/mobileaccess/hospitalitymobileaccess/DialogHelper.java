@@ -94,6 +94,8 @@ public class DialogHelper {
     public void showLegalConsentDialog(FragmentManager fragmentManager) {
         LicenseFragment dialog = new LicenseFragment();
         showDialog(fragmentManager, dialog, "tag_legal_consent_dialog");
+        // The add runs now, so that a second call in the same start (onStart, then the kept consent check) finds the tag.
+        fragmentManager.executePendingTransactions();
     }
 
     public void showLocationDialog(FragmentManager fragmentManager) {

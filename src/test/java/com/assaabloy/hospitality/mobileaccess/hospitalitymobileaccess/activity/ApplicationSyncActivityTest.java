@@ -11,6 +11,8 @@ import android.widget.CheckBox;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.booking.ui.LicenseFragment;
+
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
 
@@ -19,9 +21,11 @@ import hotel.backend.InProcessBackend;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import hotel.backend.JobHost;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Job 14: the consent and force-update gates of the screens, after a start of the app. */
@@ -37,10 +41,14 @@ public class ApplicationSyncActivityTest {
         backend.setConsentVersions("2.0", "3.0");
         backend.setForceUpdate(true);
         GuestJobs guest = new GuestJobs(backend);
-        FragmentActivity screen = (FragmentActivity) guest.openList("guest@example.com");
+        guest.openList("guest@example.com");
+        // The app opened again: its start shows the dialog and the consent check that it keeps asks for it again.
+        ActivityController<ReservationListActivity> again = Robolectric.buildActivity(ReservationListActivity.class).setup();
+        FragmentActivity screen = again.get();
 
         DialogFragment consent = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("tag_legal_consent_dialog");
         assertNotNull(consent);
+        assertEquals(1, screen.getSupportFragmentManager().getFragments().stream().filter(shown -> shown instanceof LicenseFragment).count());
         ((CheckBox) consent.getDialog().findViewById(R.id.privacyCheckbox)).setChecked(true);
         ((CheckBox) consent.getDialog().findViewById(R.id.eulaCheckbox)).setChecked(true);
         consent.getDialog().findViewById(R.id.acceptButton).performClick();
@@ -54,6 +62,7 @@ public class ApplicationSyncActivityTest {
         update.getDialog().findViewById(R.id.actionButton).performClick();
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
+        again.pause().stop().destroy();
         guest.close();
     }
 }
