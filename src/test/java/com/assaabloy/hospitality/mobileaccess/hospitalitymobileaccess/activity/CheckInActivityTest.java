@@ -56,6 +56,8 @@ public class CheckInActivityTest {
         hour.setSelectedEta("1");
         eta.onValueChange(hour, 3, 1);
         assertEquals(View.VISIBLE, warning.getVisibility());
+        String warned = ((android.widget.TextView) warning).getText().toString();
+        assertTrue(warned, warned.startsWith("Standard check-in time is 3:00 PM. This"));
         hour.setSelectedEta("4");
         eta.onValueChange(hour, 1, 4);
         assertEquals(View.INVISIBLE, warning.getVisibility());
