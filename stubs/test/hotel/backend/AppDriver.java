@@ -320,6 +320,8 @@ public class AppDriver {
     private void frame() {
         for (View root : roots()) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
+                // The frame's time, which view animations read as the phone's draw pass sets it.
+                ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", android.os.SystemClock.uptimeMillis());
                 root.draw(new android.graphics.Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
