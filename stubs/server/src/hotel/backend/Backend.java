@@ -377,7 +377,7 @@ final class Backend {
                 "identifierHex", randomHex(8), "validFrom", from, "validTo", to, "issuedAt", now());
         i.keys.add(key);
         System.out.println("[key] issued " + str(key, "label") + " for " + type + " " + cardNumber + " to app instance " + i.id
-                + "\n(push for the app: type=credential-ready content={\"" + ("assignment".equals(type) ? "staffAssignmentId" : "reservationId") + "\":\"" + cardNumber + "\",\"appInstanceId\":\"" + i.id + "\"})");
+                + "\n(push for the app: type=credential-ready content={\"" + ("assignment".equals(type) ? "staffAssignmentId" : "reservationId") + "\":\"" + cardNumber + "\",\"hotelName\":\"" + str(hotel(hotelId), "name") + "\",\"appInstanceId\":\"" + i.id + "\"})");
         return key;
     }
 
