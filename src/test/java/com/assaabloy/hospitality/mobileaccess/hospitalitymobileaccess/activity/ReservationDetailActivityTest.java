@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.content.Intent;
 import android.view.View;
 
@@ -51,7 +52,10 @@ public class ReservationDetailActivityTest {
         if (guest != null) guest.close();
     }
 
-    /** Room 204's access point is on floor 2; every way to reach Harbour Hotel leaves the app with its address or number. */
+    /**
+     * Room 204's access point is on floor 2; every way to reach Harbour Hotel leaves the app with its address or number.
+     * Each sheet is drawn on its own opaque background (its window's is transparent).
+     */
     @Test
     public void contactDetailsAndSheetsSendTheGuestOut() throws Exception {
         guest = new GuestJobs(backend);
@@ -59,10 +63,12 @@ public class ReservationDetailActivityTest {
         Activity detail = guest.next(ReservationDetailActivity.class);
         assertEquals("Harbour Hotel", ((Toolbar) detail.findViewById(R.id.toolBar)).getTitle().toString());
         View map = sheet(detail, R.id.mapItem, "map_sheet");
+        assertEquals(PixelFormat.OPAQUE, map.getBackground().getOpacity());
         assertTrue(GuestJobs.shownTexts(map, new ArrayList<>()).contains("1 Quay Street, floor 2"));
         assertEquals("VIEW geo:0,0?q=1 Quay Street, floor 2", sentOut(map, R.id.leftButton));
         assertEquals("VIEW geo:0,0?q=1 Quay Street Seaside 12345", sentOut(map, R.id.rightButton));
         View contact = sheet(detail, R.id.contactsItem, "contact_sheet");
+        assertEquals(PixelFormat.OPAQUE, contact.getBackground().getOpacity());
         assertEquals("DIAL tel:+1 555 0100", sentOut(contact, R.id.phoneButton));
         assertEquals("SENDTO mailto:frontdesk@harbour-hotel.example", sentOut(contact, R.id.emailButton));
         assertEquals("VIEW http://www.harbour-hotel.example", sentOut(detail.findViewById(R.id.reservationMenuItemBar), R.id.websiteItem));
