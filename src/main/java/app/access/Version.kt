@@ -51,4 +51,9 @@ class Version(versionString: String?) : Comparable<Version?> {
     // Equality follows the numeric comparison, so "1" equals "1.0".
     return this.compareVersions(other as Version?) == 0
   }
+
+  override fun hashCode(): Int {
+    // Trailing zero segments are ignored so that equal versions hash alike.
+    return Regex("\\.").split(version).map { it.toInt() }.dropLastWhile { it == 0 }.hashCode()
+  }
 }
