@@ -36,6 +36,8 @@ class DeepLinkAdapter(private val imageDownloader: ImageLoader) : RecyclerView.A
         if (link.logoFileName != null) {
             // Fetched by the link's id, not its file name.
             imageDownloader.loadAppLogo(link.id, holder.logoView)
+        } else {
+            holder.logoView.setImageDrawable(null)
         }
     }
 
@@ -52,7 +54,10 @@ class DeepLinkAdapter(private val imageDownloader: ImageLoader) : RecyclerView.A
         init {
             itemView.setOnClickListener {
                 // Looks up the tapped link by the holder's current adapter position.
-                onItemClickListener?.invoke(deepLinks[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClickListener?.invoke(deepLinks[position])
+                }
             }
         }
     }
