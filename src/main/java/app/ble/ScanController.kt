@@ -75,7 +75,7 @@ class ScanController(mContext: Context) {
       val scanPermission: Int = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
       return scanPermission == PackageManager.PERMISSION_GRANTED
     } else {
-      val scanPermission: Int = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+      val scanPermission: Int = ContextCompat.checkSelfPermission(context, if (Build.VERSION.SDK_INT >= 29) Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION)
       return scanPermission == PackageManager.PERMISSION_GRANTED
     }
   }
@@ -166,9 +166,13 @@ class ScanController(mContext: Context) {
       val config = readerController.getScanConfiguration()
       config.setLockServiceCodes(*lockServiceCode.toIntArray())
 
-      this@ScanController.stopScanning2()
-      if (this@ScanController.hasScanPermission()) {
-        this@ScanController.startScanning2()
+      coroutineScope.launch {
+        if (readerController.isScanning()) {
+          readerController.stopScanning()
+        }
+        if (this@ScanController.hasScanPermission()) {
+          this@ScanController.startScanning2()
+        }
       }
     })
   }
