@@ -42,8 +42,8 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
     }
 
     /**
-     * Same test as needsBluetoothPermission, but for coarse location. refreshTexts calls it on
-     * every API level to choose the subtitle and button texts.
+     * Same test as needsBluetoothPermission, but for coarse location. refreshTexts calls it below
+     * Android 12 (S) to choose the subtitle and button texts.
      */
     private boolean needsLocationPermission() {
         return (
@@ -75,17 +75,18 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
 
     private void refreshTexts() {
         Resources res = ResourceUtils.getResources(getActivity());
+        final boolean needsSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? needsBluetoothPermission() : needsLocationPermission();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             binding.titleText.setText(res.getText(2131886455));
-            binding.subtitleText.setText(needsLocationPermission() ? res.getString(2131886454) : res.getString(2131886456));
+            binding.subtitleText.setText(needsSettings ? res.getString(2131886454) : res.getString(2131886456));
         } else {
             binding.titleText.setText(res.getText(2131886459));
-            binding.subtitleText.setText(needsLocationPermission() ? res.getString(2131886458) : res.getString(2131886460));
+            binding.subtitleText.setText(needsSettings ? res.getString(2131886458) : res.getString(2131886460));
         }
 
-        binding.primaryButton.setText(res.getString(needsLocationPermission() ? 2131886444 : 2131886133));
-        binding.secondaryButton.setText(res.getString(needsLocationPermission() ? 2131886159 : 2131886132));
+        binding.primaryButton.setText(res.getString(needsSettings ? 2131886444 : 2131886133));
+        binding.secondaryButton.setText(res.getString(needsSettings ? 2131886159 : 2131886132));
     }
 
     @Override
