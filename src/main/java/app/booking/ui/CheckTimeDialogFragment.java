@@ -301,6 +301,8 @@ public class CheckTimeDialogFragment extends StyledDialogFragment
 
         compactBinding.confirmButton.setOnClickListener(this::onCompactConfirm);
         wideBinding.confirmButton.setOnClickListener(this::onWideConfirm);
+        compactBinding.cancelButton.setOnClickListener(v -> dismiss());
+        wideBinding.cancelButton.setOnClickListener(v -> dismiss());
 
         // Runs last, so the warning shows only the invalid message until the next resume.
         applyLabelTexts();

@@ -2,6 +2,7 @@ package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.booking.ui.CheckTimeDialogFragment;
 
@@ -40,17 +42,22 @@ public class CheckInActivityTest {
         if (guest != null) guest.close();
     }
 
-    /** Harbour Hotel checks in from 15:00: 1 PM warns, 4 PM is sent as "16:00", and the detail follows. */
+    /** Harbour Hotel checks in from 15:00: cancel closes the time dialog, 1 PM warns, 4 PM is sent as "16:00", and the detail follows. */
     @Test
     public void arrivalTimeIsSentAndTheDetailOpens() throws Exception {
         guest = new GuestJobs(backend);
         Activity list = guest.openList("guest@example.com");
         GuestJobs.tapItem(list, "Harbour Hotel");
         Activity checkIn = guest.next(CheckInActivity.class);
+        FragmentManager dialogs = ((AppCompatActivity) checkIn).getSupportFragmentManager();
         checkIn.findViewById(R.id.actionButton2).performClick();
         guest.settle(300);
-        CheckTimeDialogFragment eta = (CheckTimeDialogFragment) ((AppCompatActivity) checkIn).getSupportFragmentManager()
-                .findFragmentByTag("tag_eta_dialog");
+        dialogs.findFragmentByTag("tag_eta_dialog").requireView().findViewById(R.id.cancelButton).performClick();
+        guest.settle(300);
+        assertNull("cancel closes the time dialog", dialogs.findFragmentByTag("tag_eta_dialog"));
+        checkIn.findViewById(R.id.actionButton2).performClick();
+        guest.settle(300);
+        CheckTimeDialogFragment eta = (CheckTimeDialogFragment) dialogs.findFragmentByTag("tag_eta_dialog");
         EtaHourPicker hour = eta.getView().findViewById(R.id.hourPicker);
         View warning = eta.getView().findViewById(R.id.warningText);
         hour.setSelectedEta("1");
