@@ -56,13 +56,13 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
             return uri;
         } else {
             // fallback to showing the current location address, if we are missing a map url
-            return Uri.parse("geo:0,0?q=" + location.getAddress());
+            return Uri.parse("geo:0,0?q=" + Uri.encode(location.getAddress()));
         }
     }
 
     private Uri buildHotelMapUri() {
-        // The lines are joined with spaces, so lines "A" and "B" give "geo:0,0?q=A B".
-        return Uri.parse("geo:0,0?q=" + StringUtils2.join(addressLines, " "));
+        // The lines are joined with spaces and encoded, so lines "A" and "B" give "geo:0,0?q=A%20B".
+        return Uri.parse("geo:0,0?q=" + Uri.encode(StringUtils2.join(addressLines, " ")));
     }
 
     private void onHotelMapClick(View v) {

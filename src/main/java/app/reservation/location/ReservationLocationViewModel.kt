@@ -40,7 +40,7 @@ class ReservationLocationViewModel(
                 }
                 uri
             } else {
-                Uri.parse("geo:0,0?q=" + reservation.accessPoint?.location!!.address)
+                Uri.parse("geo:0,0?q=" + Uri.encode(reservation.accessPoint?.location!!.address))
             }
         }
 
@@ -51,7 +51,7 @@ class ReservationLocationViewModel(
 
     val hotelMapUri: Uri
         get() {
-            return Uri.parse("geo:0,0?q=" + StringUtils2.join(reservation.hotel!!.address?.toTypedArray(), " "))
+            return Uri.parse("geo:0,0?q=" + Uri.encode(StringUtils2.join(reservation.hotel!!.address?.toTypedArray(), " ")))
         }
 
     val hotelAddressText: String

@@ -40,7 +40,7 @@ public class ReservationLocationViewModelTest {
 
         assertFalse(viewModel.getHasLocation());
         assertEquals("1 Quay Street\nSeaside 12345", viewModel.getHotelAddressText());
-        assertEquals("geo:0,0?q=1 Quay Street Seaside 12345", viewModel.getHotelMapUri().toString());
+        assertEquals("geo:0,0?q=1%20Quay%20Street%20Seaside%2012345", viewModel.getHotelMapUri().toString());
         assertEquals("+1 555 0100", viewModel.getHotel().getPhone());
     }
 }

@@ -65,8 +65,8 @@ public class ReservationDetailActivityTest {
         View map = sheet(detail, R.id.mapItem, "map_sheet");
         assertEquals(PixelFormat.OPAQUE, map.getBackground().getOpacity());
         assertTrue(GuestJobs.shownTexts(map, new ArrayList<>()).contains("1 Quay Street, floor 2"));
-        assertEquals("VIEW geo:0,0?q=1 Quay Street, floor 2", sentOut(map, R.id.leftButton));
-        assertEquals("VIEW geo:0,0?q=1 Quay Street Seaside 12345", sentOut(map, R.id.rightButton));
+        assertEquals("VIEW geo:0,0?q=1%20Quay%20Street%2C%20floor%202", sentOut(map, R.id.leftButton));
+        assertEquals("VIEW geo:0,0?q=1%20Quay%20Street%20Seaside%2012345", sentOut(map, R.id.rightButton));
         View contact = sheet(detail, R.id.contactsItem, "contact_sheet");
         assertEquals(PixelFormat.OPAQUE, contact.getBackground().getOpacity());
         assertEquals("DIAL tel:+1 555 0100", sentOut(contact, R.id.phoneButton));
@@ -78,11 +78,11 @@ public class ReservationDetailActivityTest {
         List<String> texts = GuestJobs.shownTexts(details);
         assertTrue(texts.toString(), texts.contains("1 Quay Street\nSeaside 12345") && texts.contains("www.harbour-hotel.example"));
         View rows = details.findViewById(android.R.id.content);
-        assertEquals("VIEW geo:0,0?q=1 Quay Street, floor 2", sentOut(rows, R.id.cardLayout));
+        assertEquals("VIEW geo:0,0?q=1%20Quay%20Street%2C%20floor%202", sentOut(rows, R.id.cardLayout));
         assertEquals("DIAL tel:+1 555 0100", sentOut(rows, R.id.secondLayout));
         assertEquals("SENDTO mailto:frontdesk@harbour-hotel.example", sentOut(rows, R.id.topLayout));
         assertEquals("VIEW http://www.harbour-hotel.example", sentOut(rows, R.id.thirdLayout));
-        assertEquals("VIEW geo:0,0?q=1 Quay Street Seaside 12345", sentOut(rows, R.id.bottomLayout));
+        assertEquals("VIEW geo:0,0?q=1%20Quay%20Street%20Seaside%2012345", sentOut(rows, R.id.bottomLayout));
     }
 
     /** Harbour Hotel's grid holds its two partner links and a tap opens one; Mountain Lodge has none, so its grid is empty. */
