@@ -116,4 +116,12 @@ public class IntroPageThreeFragment
 
     return rootView;
   }
+
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // No view left to animate until the next onCreateView sets the flag again.
+    animationPending = false;
+    binding = null;
+  }
 }
