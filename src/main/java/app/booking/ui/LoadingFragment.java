@@ -66,8 +66,9 @@ public class LoadingFragment extends StyledDialogFragment {
         typedValue.data, new int[] { R.attr.colorPrimary }
     );
     final @ColorRes int spinnerColor = typedArray.getResourceId(
-        0, ContextCompat.getColor(requireContext(), R.color.color_primary_access)
+        0, R.color.color_primary_access
     );
+    typedArray.recycle();
 
     // Clears any earlier animation before retinting and restarting, so the spinner begins afresh.
     binding.progressImage.clearAnimation();

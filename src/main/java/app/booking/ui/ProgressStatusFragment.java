@@ -264,7 +264,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         // accentColor is set here and passed by showWaiting as the icon color resource. The array
         // is recycled as soon as it has been read.
         TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
-        accentColor = array.getResourceId(0, ContextCompat.getColor(getActivity(), 2131034149));
+        accentColor = array.getResourceId(0, 2131034149);
         array.recycle();
 
         binding.primaryButton.setOnClickListener(this::onPrimaryClick);
