@@ -54,7 +54,9 @@ public class LockStatusFragment extends StyledDialogFragment {
    * recreation.
    */
   private void scheduleAutoClose() {
-    handler = new Handler();
+    if (handler == null) {
+      handler = new Handler();
+    }
     pendingFinish = true;
     handler.removeCallbacks(autoCloseTask);
     autoCloseTask = createAutoCloseTask();
@@ -123,9 +125,9 @@ public class LockStatusFragment extends StyledDialogFragment {
     if (handler != null) {
       handler.removeCallbacksAndMessages(null);
     }
-    // Set whenever the fragment is paused while attached. After resuming, the dialog then closes
-    // itself after 5000 ms whatever status it shows.
-    if (isAdded()) {
+    // Set when the fragment is paused while attached with an auto close scheduled. After resuming,
+    // the dialog then closes itself after 5000 ms.
+    if (isAdded() && autoCloseTask != null) {
       pendingFinish = true;
     }
     super.onPause();

@@ -1,6 +1,7 @@
 package com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.lock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Door unlocking: a checked-in guest's key reaches the device, the reservation list starts the
@@ -149,6 +151,10 @@ public class DoorUnlockTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         assertEquals("Your key: Guest key", holdPhoneToDoor(7, "204"));
         assertEquals("Locked: Wrong hotel", holdPhoneToDoor(3, "204"));
+        // Away and back while the refusal shows: it stays until the guest closes it.
+        list.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.SECONDS);
+        assertNotNull(list.get().getSupportFragmentManager().findFragmentByTag("tag_lock_feedback_result_dialog"));
         String reports = call("GET", "guest/hotel/harbour-hotel/access-points", session.getToken(), null);
         assertTrue(reports, reports.contains("\"accessPointId\":204,\"name\":\"204\",\"batteryStatus\":\"GOOD\""));
     }
