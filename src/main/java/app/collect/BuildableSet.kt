@@ -17,7 +17,7 @@ internal constructor(
 
     @Throws(NotSerializableException::class)
     private fun writeReplace(): Any {
-        if (!backing.isBuilding) {
+        if (backing.isBuilding) {
             throw NotSerializableException("The set cannot be serialized while it is being built.")
         }
         return SerializedSet(this, 1)
