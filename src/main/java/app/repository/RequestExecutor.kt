@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.errors.RestClientException
 import java.io.EOFException
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import timber.log.Timber
 
 /**
@@ -56,6 +57,8 @@ abstract class RequestExecutor {
                 data = null,
                 error = HMAExceptionBuilder().setErrorCode(HMAErrorCode.NETWORK).build()
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Unexpected exceptions are logged and kept as the error's cause. IOExceptions are
             // not.
