@@ -68,10 +68,10 @@ public abstract class AbstractReservationActivity extends ReservationSyncActivit
      * Reloads the reservation or assignment and finishes when this activity no longer fits its state
      */
     private void loadAndCheckAccess() {
-        // The guest path needs a case-insensitive GUEST match and a loaded reservation. If neither
+        // The guest path needs a case-insensitive GUEST match and a reservation id. If neither
         // path applies, no check runs and only the lock state is posted.
-        if (userType != null && userType.equalsIgnoreCase(UserRole.GUEST.toString()) && reservation != null) {
-            final String reservationId = reservation.getReservationId();
+        if (userType != null && userType.equalsIgnoreCase(UserRole.GUEST.toString()) && this.reservationId != null) {
+            final String reservationId = this.reservationId;
             // The reload may return null. A null state still goes to the router, which decides the
             // outcome.
             reservation = reservationRepository.findReservation(reservationId);
@@ -161,6 +161,7 @@ public abstract class AbstractReservationActivity extends ReservationSyncActivit
 
     @Override
     public void onRestoreInstanceState(final Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // Only the reservation is refreshed. userType and assignment keep their onCreate values.
         reservationId = ReservationBundleHelper.readReservationId(getIntent(), savedInstanceState);
         reservation = reservationRepository.findReservation(reservationId);
