@@ -130,13 +130,15 @@ public class ApplicationSyncActivity extends AppCompatActivity
     }
 
     /**
-     * Dereferences confirmationDialog, so it assumes onAccepted has already run in this activity
+     * Dismisses confirmationDialog only when onAccepted has already created it in this activity
      * instance.
      */
     private void handleLegalConsentResult(final ApiResult result) {
         Timber.tag(TAG).d("observed, legalConsentResult");
         eventBus.removeStickyEvent(result);
-        confirmationDialog.dismiss();
+        if (confirmationDialog != null) {
+            confirmationDialog.dismiss();
+        }
         if (result.isError()) {
             AnalyticsTracker.trackLorvoTorError(LorvoTorEvent.APPLICATION_STARTUP, result.getError());
             ErrorMessageMapper errorMapper = new ErrorMessageMapper(ApplicationSyncActivity.this);

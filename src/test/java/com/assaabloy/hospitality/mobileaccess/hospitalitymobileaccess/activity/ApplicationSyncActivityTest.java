@@ -62,6 +62,10 @@ public class ApplicationSyncActivityTest {
         update.getDialog().findViewById(R.id.actionButton).performClick();
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, market.getAction());
+        // Turned after the accepted terms: the new screen gets the consent result again and keeps the update gate.
+        again.recreate();
+        guest.settle(300);
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentByTag("tag_force_update_dialog"));
         again.pause().stop().destroy();
         guest.close();
     }
