@@ -254,7 +254,7 @@ public class CheckInActivity extends AbstractReservationActivity
     @Override
     public void syncConversations() {
         if (hasUpdateDialog()) {
-            updateDialog.showComplete(getGenericErrorResId());
+            updateDialog.showComplete(R.string.key_status_issuing_keys);
         }
     }
 

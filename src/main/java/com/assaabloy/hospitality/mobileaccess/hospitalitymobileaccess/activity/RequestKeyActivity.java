@@ -161,7 +161,7 @@ public class RequestKeyActivity extends AbstractReservationActivity {
 
         if (updateDialog != null) {
 
-            updateDialog.showComplete(R.string.key_sync_generic_error);
+            updateDialog.showComplete(R.string.key_status_issuing_keys);
         }
     }
 
