@@ -123,7 +123,7 @@ public class ReservationSyncActivity extends TransitionActivity implements Hotel
 
             Intent intent = new Intent(this, RegisterActivity.class);
 
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             startActivity(intent);
         }
