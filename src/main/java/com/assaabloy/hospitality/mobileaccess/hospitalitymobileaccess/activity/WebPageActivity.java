@@ -110,6 +110,11 @@ public class WebPageActivity extends TransitionActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
+            if (!request.isForMainFrame()) {
+
+                return;
+            }
+
             onReceivedError(view, error.getErrorCode(),
                     error.getDescription().toString(), request.getUrl().toString());
 
