@@ -82,9 +82,9 @@ public class AddressFragment extends FullWidthDialogFragment {
         AnalyticsTracker.trackUserAction(UserAction.VIEW_HOTEL_MAP);
 
         // The geo:0,0?q= form asks the map app to search for the query. The lines are joined with
-        // spaces and are not URI-encoded before parsing.
+        // spaces and are URI-encoded before parsing.
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-                Uri.parse("geo:0,0?q=" + StringUtils2.join(addressLines, " ")));
+                Uri.parse("geo:0,0?q=" + Uri.encode(StringUtils2.join(addressLines, " "))));
         // The chooser lets the user pick which installed app handles the location.
         getActivity().startActivity(Intent.createChooser(intent, "Open location"));
     }
