@@ -58,11 +58,13 @@ public class BluetoothFragment extends StyledDialogFragment {
     @OnClick(R.id.bt_ble_ok)
     void enableBluetooth(){
         AnalyticsTracker.trackUserActionWithLabel(UserAction.BLUETOOTH_DISABLED_PROMPT, "ENABLE");
-        // Both buttons stay disabled while the switch is in progress. Only a STATE_OFF broadcast
-        // re-enables them.
+        // Both buttons stay disabled while the switch is in progress. A STATE_OFF broadcast, or a
+        // switch that fails to start, re-enables them.
         setButtonsEnabled(false);
         // enable() only starts the switch. The outcome arrives later through stateReceiver.
-        bluetoothAdapter.enable();
+        if (!bluetoothAdapter.enable()) {
+            setButtonsEnabled(true);
+        }
     }
 
     @OnClick(R.id.bt_ble_cancel)
