@@ -103,13 +103,21 @@ public class EtaHourPicker extends NumberPicker {
     }
 
     private String formatHour(int hourDiff) {
-      DateTime etaDate = baseTime.plusHours(hourDiff);
+      DateTime etaDate = atHour(hourDiff);
       return formatter.formatWithPattern(etaDate, "HH");
     }
 
     private String formatHourDisplay(int hourDiff) {
-      DateTime etaDate = baseTime.plusHours(hourDiff);
+      DateTime etaDate = atHour(hourDiff);
       return formatter.formatShortTime(etaDate, "HH", "h");
+    }
+
+    private static DateTime atHour(int hourDiff) {
+      try {
+        return baseTime.withHourOfDay(hourDiff);
+      } catch (IllegalArgumentException e) {
+        return baseTime.plusHours(hourDiff);
+      }
     }
 
     /**
