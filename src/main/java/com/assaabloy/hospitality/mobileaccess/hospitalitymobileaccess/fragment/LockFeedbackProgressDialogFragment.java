@@ -77,7 +77,8 @@ public class LockFeedbackProgressDialogFragment extends StyledDialogFragment {
         // Spinner tint comes from the theme attribute, blue when it is not set
         TypedValue typedValue = new TypedValue();
         TypedArray array = getActivity().obtainStyledAttributes(typedValue.data, new int[]{R.attr.progressDialogSpinnerColor});
-        int progressDialogSpinner = array.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
+        int progressDialogSpinner = array.getResourceId(0, R.color.blue);
+        array.recycle();
 
         // Clears any view animation left on the spinner before a new spin starts on it.
         lockStatusViewSpinner.clearAnimation();
