@@ -66,8 +66,7 @@ public class LockFeedbackResultDialogFragment extends StyledDialogFragment {
 
         setupViews();
         // This must run after setupViews. On a fresh start it resets the flag to false, so onStart
-        // does not post a second dismiss on top of the one setupViews just posted through another
-        // handler.
+        // does not post the dismiss again and restart the timer setupViews just started.
         pendingFinish = savedInstanceState != null
                 && savedInstanceState.getBoolean("bundle_pending_finish", false);
 
@@ -76,14 +75,13 @@ public class LockFeedbackResultDialogFragment extends StyledDialogFragment {
 
     @Override
     public void onStop() {
-        // Only the task posted through the current handler is removed. scheduleDismiss replaces
-        // the handler on every call.
+        // Removes the pending task. scheduleDismiss creates the handler once and then reuses it.
         if (handler != null) {
             handler.removeCallbacks(dismissTask);
         }
-        // If the dialog was showing, the dismiss counts as still due, so onStart posts a new timer
-        // when the dialog comes back.
-        if (isVisible()) {
+        // If the dialog was showing with an automatic dismiss, the dismiss counts as still due, so
+        // onStart posts a new timer when the dialog comes back.
+        if (isVisible() && dismissTask != null) {
             pendingFinish = true;
         }
         super.onStop();
@@ -139,7 +137,7 @@ public class LockFeedbackResultDialogFragment extends StyledDialogFragment {
     }
 
     private void scheduleDismiss() {
-        handler = new Handler();
+        handler = handler != null ? handler : new Handler();
         if (handler != null) {
             pendingFinish = true;
             handler.removeCallbacks(dismissTask);
