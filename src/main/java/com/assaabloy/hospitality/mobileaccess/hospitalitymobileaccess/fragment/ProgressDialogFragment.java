@@ -136,7 +136,7 @@ public abstract class ProgressDialogFragment extends BaseDialogFragment {
         final TypedValue typedValue = new TypedValue();
         // A new TypedValue has data 0, so the attribute is resolved from the activity theme alone.
         final TypedArray styledAttributes = getActivity().obtainStyledAttributes(typedValue.data, new int[]{ R.attr.progressDialogSpinnerColor });
-        spinnerColor = styledAttributes.getResourceId(0, ContextCompat.getColor(getActivity(), R.color.blue));
+        spinnerColor = styledAttributes.getResourceId(0, R.color.blue);
         styledAttributes.recycle();
 
         return v;
