@@ -40,6 +40,12 @@ public class SecurityFragment extends StyledDialogFragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
     private void updateContent() {
         // Texts are loaded through ResourceHelper, as in the other dialogs, rather than from the
         // layout.
