@@ -60,7 +60,7 @@ class LockInfoStorage(context: Context) : PreferenceStore(context) {
         return ""
     }
 
-    fun removeHotelLocks(hotelId: String) {
+    fun removeHotelLocks(hotelId: String) = synchronized(LockInfoStorage::class.java) {
         val hotelMap = getHotelLockMap()
         if(hotelMap == null || hotelMap.isEmpty()) {
             return
