@@ -76,8 +76,12 @@ public class LockStatusResolver {
   };
 
   public int getNotIssuedMessageResId(Context context) {
-    // This call also injects the storage fields, so it has to come before any use of them.
+    // This call also injects the storage fields, so it has to come before any use of them. A
+    // reservation whose key is not issued counts only when no issued one has this access point.
     Reservation reservation = findReservationForAccessPoint(context);
+    if (reservation == null) {
+      reservation = findReservationForAccessPoint(context, true);
+    }
     if (reservation != null && !reservation.isKeyIssued()) {
       return R.string.lock_status_cancelled;
     }
@@ -111,17 +115,22 @@ public class LockStatusResolver {
 
   /**
    * The context must be the HmaApplication. Injection runs first because reservationStorage is
-   * read right after it. Reservations whose key is not issued are skipped. Match order is the main
-   * access point, then the assigned access points, then the key's door ids; the first match wins.
+   * read right after it. Reservations whose key is not issued are skipped unless includeNotIssued
+   * is set. Match order is the main access point, then the assigned access points, then the key's
+   * door ids; the first match wins.
    */
   private Reservation findReservationForAccessPoint(Context context) {
+    return findReservationForAccessPoint(context, false);
+  }
+
+  private Reservation findReservationForAccessPoint(Context context, boolean includeNotIssued) {
     HmaApplication hmaApplication = (HmaApplication) context;
     hmaApplication.getHmaApplicationComponent().inject(this);
 
     ArrayList<Reservation> reservations = reservationStorage.getReservations();
 
     for (Reservation res : reservations) {
-      if (!res.isKeyIssued()) {
+      if (!includeNotIssued && !res.isKeyIssued()) {
         continue;
       }
 
