@@ -73,6 +73,10 @@ public class MessageActivity extends AppCompatActivity {
      * it.
      */
     private void observeViewModel() {
+        viewModel.getMessages().removeObservers(this);
+        viewModel.getInputText().removeObservers(this);
+        viewModel.getMessageSent().removeObservers(this);
+        viewModel.getErrors().removeObservers(this);
         viewModel.getMessages().observe(this, messages -> showMessages((List) messages));
         viewModel.getInputText().observe(this, inputText -> saveConversationId((String) inputText));
         viewModel.getMessageSent().observe(this, messageSent -> clearInput((Boolean) messageSent));
