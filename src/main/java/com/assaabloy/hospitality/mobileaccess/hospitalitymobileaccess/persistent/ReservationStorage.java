@@ -216,7 +216,7 @@ public class ReservationStorage extends PreferenceStore {
                 }
             }
             return newResList;
-        } catch (IOException | JsonSyntaxException | JsonIOException e) {
+        } catch (IOException | JsonSyntaxException | JsonIOException | IllegalArgumentException e) {
             Timber.tag(LOG_TAG).e(e, "Failed to read from cache");
             AnalyticsTracker.trackException(
                     getClass().getSimpleName(),
