@@ -122,10 +122,12 @@ class RegisterActivity : AppCompatActivity(), ActionFragment.ActionListener, Com
      * the user is routed to the screen for the current state and this screen closes.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
-        dialogHelper.dismissDialog(supportFragmentManager, progressDialogTag)
         if (applicationState.getState() == ApplicationStateStore.RegistrationState.UNREGISTERED) {
-            registrationProgressDialog = dialogHelper.findDialog(supportFragmentManager, progressDialogTag) as ActionFragment
+            (dialogHelper.findDialog(supportFragmentManager, progressDialogTag) as? ActionFragment)?.let {
+                registrationProgressDialog = it
+            }
         } else {
+            dialogHelper.dismissDialog(supportFragmentManager, progressDialogTag)
             startActivity(activityRouter.createLaunchIntent(applicationState.getState()))
             finish()
         }

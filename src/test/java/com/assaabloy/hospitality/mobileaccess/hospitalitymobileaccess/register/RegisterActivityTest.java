@@ -81,7 +81,8 @@ public class RegisterActivityTest {
 
     @Test
     public void emptyOrInvalidEmailOrMissingConsentIsRefusedBeforeSending() {
-        RegisterActivity activity = open().get();
+        ActivityController<RegisterActivity> screen = open();
+        RegisterActivity activity = screen.get();
         Application app = RuntimeEnvironment.getApplication();
         fill(activity, "", true, true);
         assertFalse("no e-mail, no button", activity.findViewById(R.id.registerBtn).isEnabled());
@@ -101,6 +102,9 @@ public class RegisterActivityTest {
         ShadowLooper.idleMainLooper();
         assertNull("nothing sent", activity.getSupportFragmentManager().findFragmentByTag("register_progress_dialog"));
         assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(app).getState());
+        // Turning the phone recreates the screen, which has no progress dialog to take over.
+        screen.recreate();
+        assertTrue(screen.get().findViewById(R.id.registerBtn).isShown());
     }
 
     @Test
