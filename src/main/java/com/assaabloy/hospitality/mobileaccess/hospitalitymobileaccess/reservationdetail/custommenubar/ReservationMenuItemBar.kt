@@ -119,10 +119,9 @@ class ReservationMenuItemBar(context: Context, attributeSet: AttributeSet?) : Re
 
     // A reservation without a hotel throws here, at bind time.
     val hotel = reservation.hotel!!
-    // The result of this check is not used
-    if (!hotel.conversationsEnabled) {
-      hotel.deepLinks?.isEmpty()
-    }
+    // Message and deep-link items are shown only when the hotel supports them
+    binding.messageItem.setVisibility(if (hotel.conversationsEnabled) VISIBLE else GONE)
+    binding.deepLinkItem.setVisibility(if (hotel.deepLinks.isNullOrEmpty()) GONE else VISIBLE)
 
     // The divider is hidden and the content layout is made visible only once a reservation has
     // been bound.
