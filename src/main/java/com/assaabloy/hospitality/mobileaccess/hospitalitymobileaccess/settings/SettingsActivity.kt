@@ -394,7 +394,7 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
         } else {
             unregisterDialogController.dismiss()
             val intent = Intent(this@SettingsActivity, RegisterActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
         }
     }
@@ -469,6 +469,7 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
         // Set here, before onResume attaches the change listener, so restoring the stored value
         // neither sends an analytics event nor writes the setting back.
         binding.crashlyticsSwitch.isChecked = applicationSettings.isCrashlyticsEnabled()
+        observeViewModel()
         // Evaluated only in onCreate; unlike senaryItem, this visibility is not refreshed on
         // resume.
         binding.unregisterItem.visibility = if (isRegistered()) View.VISIBLE else View.GONE
@@ -489,6 +490,5 @@ class SettingsActivity : TransitionActivity(), OptionsFragment.OptionsListener {
         // e.g. after returning from LanguageListActivity.
         bindViews()
         setClickListeners()
-        observeViewModel()
     }
 }

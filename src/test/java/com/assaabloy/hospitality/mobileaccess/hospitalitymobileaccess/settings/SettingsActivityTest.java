@@ -205,10 +205,16 @@ public class SettingsActivityTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         LockHandler lockHandler = new LockHandler(app, new LockServiceCodes(), new LorvoTorState(app));
         lockHandler.setupEndpoint(session.getAppInstanceId());
-        SettingsActivity settings = openRegistered().get();
+        ActivityController<SettingsActivity> screen = openRegistered();
+        // Back from another screen, such as the language list: settings resumes again before unregistering.
+        screen.pause().resume();
+        SettingsActivity settings = screen.get();
 
         Intent next = confirmUnregister(settings);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        // Registration opens once, in a task of its own, so back does not return to the old screens.
+        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
         assertEquals(ApplicationStateStore.RegistrationState.UNREGISTERED, new ApplicationStateStore(settings).getState());
         // The stand-in forgot the instance: its token no longer passes.
         assertEquals(401, call("GET", instance, token, null));
