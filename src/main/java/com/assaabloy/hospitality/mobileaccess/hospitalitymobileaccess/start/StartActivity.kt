@@ -48,6 +48,7 @@ class StartActivity : AppCompatActivity() {
     private var startedAtMillis: Long = 0L
 
     private val bleChecker = BleChecker()
+    private val splashHandler = Handler()
     private val splashDelayMillis = TimeUnit.MILLISECONDS.toMillis(650)
 
     private lateinit var startViewModel: StartViewModel
@@ -160,7 +161,7 @@ class StartActivity : AppCompatActivity() {
         // negative delay. With 200 ms elapsed, the delay is 450 ms. With 900 ms elapsed, it is 0
         // and the next screen opens at once.
         val delayMs = max((splashDelayMillis - elapsed).toDouble(), 0.0).toLong()
-        Handler().postDelayed(
+        splashHandler.postDelayed(
                 {
                     // The about-app pager opens only when its flag is set and the user is
                     // unregistered. In every other case the router chooses the target from the
@@ -189,6 +190,11 @@ class StartActivity : AppCompatActivity() {
                 },
             delayMs,
         )
+    }
+
+    override fun onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     internal class BleChecker {
