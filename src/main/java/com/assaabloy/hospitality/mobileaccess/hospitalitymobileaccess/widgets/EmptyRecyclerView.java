@@ -17,6 +17,8 @@ public class EmptyRecyclerView extends RecyclerView {
 
     private View emptyView;
 
+    private AdapterDataObserver emptyObserver;
+
     private Context context;
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
@@ -65,6 +67,11 @@ public class EmptyRecyclerView extends RecyclerView {
      */
     @Override
     public void setAdapter(Adapter adapter) {
+        Adapter oldAdapter = getAdapter();
+        if (oldAdapter != null && emptyObserver != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
+        emptyObserver = null;
         super.setAdapter(adapter);
 
         setHasFixedSize(true);
@@ -75,13 +82,14 @@ public class EmptyRecyclerView extends RecyclerView {
 
             // Only onChanged (notifyDataSetChanged) updates the empty state. Item-range
             // notifications do not.
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            emptyObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     onAdapterChanged(EmptyRecyclerView.this);
                     super.onChanged();
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(emptyObserver);
 
             // The initial state is applied without animation, and only if setEmptyView was called
             // before setAdapter.
