@@ -14,6 +14,8 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
@@ -30,16 +32,17 @@ public class ToolBar extends Toolbar {
         super(context, attrs);
 
         if (attrs != null) {
-            // Values are read back by position, so the indices below (0 start color, 1 end color,
-            // 2 background mode, 3 title) must match this array's order.
-            TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    new int[]{R.attr.toolbarStartColor, R.attr.toolbarEndColor, R.attr.toolbarBackgroundMode, android.R.attr.title});
+            // Values are read back by position; the array must be sorted by id, so each index is
+            // looked up in the sorted array.
+            int[] attrIds = new int[]{R.attr.toolbarStartColor, R.attr.toolbarEndColor, R.attr.toolbarBackgroundMode, android.R.attr.title};
+            Arrays.sort(attrIds);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, attrIds);
 
-            int startColor = typedArray.getColor(0,
+            int startColor = typedArray.getColor(Arrays.binarySearch(attrIds, R.attr.toolbarStartColor),
                     ContextCompat.getColor(context, 2131034171));
-            int endColor = typedArray.getColor(1,
+            int endColor = typedArray.getColor(Arrays.binarySearch(attrIds, R.attr.toolbarEndColor),
                     ContextCompat.getColor(context, 2131034173));
-            int background = typedArray.getInteger(2, 0);
+            int background = typedArray.getInteger(Arrays.binarySearch(attrIds, R.attr.toolbarBackgroundMode), 0);
 
             // 1: no background, 2: gradient, anything else: solid color
             switch (background) {
@@ -64,7 +67,7 @@ public class ToolBar extends Toolbar {
 
             // Falls back to a default string when no title attribute is set. recycle must come
             // after the last read, because a recycled array cannot be read.
-            setTitle(typedArray.getResourceId(3, 2131886203));
+            setTitle(typedArray.getResourceId(Arrays.binarySearch(attrIds, android.R.attr.title), 2131886203));
             typedArray.recycle();
         }
     }
