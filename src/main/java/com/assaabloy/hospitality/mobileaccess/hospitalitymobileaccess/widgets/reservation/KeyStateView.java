@@ -306,7 +306,8 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
                     }
                     updateAccessPointNames(assignedAccessPoints, availableAccessPoints, roomName);
                 } else {
-                    position = -1;
+                    showCards(availableAccessPoints, assignedAccessPoints);
+                    position = 4;
                 }
                 break;
             case WAITING_FOR_FRONT_DESK_TO_REISSUE_KEY_IN_PERSON:
@@ -899,8 +900,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         setBatteryLayoutVisibility(View.GONE);
         int pos = checkOutState(state, roomName, assignedAccessPoints, key, role, availableAccessPoints, batteryStatus);
         // The guard bounds only the upper end. A position at or past the child count keeps the
-        // current child. The -1 returned for non-guests in the issued states still reaches
-        // setDisplayedChild.
+        // current child. checkOutState never returns a negative position.
         if (pos < getChildCount()) {
             setDisplayedChild(pos);
         }
