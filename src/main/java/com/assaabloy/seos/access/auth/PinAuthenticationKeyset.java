@@ -37,13 +37,13 @@ public final class PinAuthenticationKeyset implements SymmetricAuthenticationKey
     public SymmetricKeyPair authenticationKeys(SelectionResult selectionResult) {
         final EncryptionAlgorithm encryptionAlgorithm = selectionResult.encryptionAlgorithm();
 
-        // A local PIN has no OID, so the first selected ADF is stored and reused on every later
-        // call, even if a different selection result is passed in.
-        if (oid == null) {
-            oid = selectionResult.selectedAdf();
+        // A local PIN has no OID, so the ADF of the given selection result is used on each call.
+        Oid keyOid = oid;
+        if (keyOid == null) {
+            keyOid = selectionResult.selectedAdf();
         }
 
-        KeyDerivationResult result = new SeosPinKeyDeriver(keyRef, oid, encryptionAlgorithm, selectionResult.hashAlgorithm())
+        KeyDerivationResult result = new SeosPinKeyDeriver(keyRef, keyOid, encryptionAlgorithm, selectionResult.hashAlgorithm())
                                                                .deriveFromPin(pinData);
         return new SymmetricKeyPair(result.encryptionKey(), result.macKey());
     }
