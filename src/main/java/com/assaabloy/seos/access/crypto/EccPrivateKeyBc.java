@@ -70,7 +70,16 @@ public class EccPrivateKeyBc implements EccPrivateKey {
         final C5.a_2 agreement = new C5.a_2();
         agreement.a(privateKey);
         final BigInteger z = agreement.b(pubKey);
-        return BigIntegerBytes.toUnsignedBytes(z);
+        return padToLength(BigIntegerBytes.toUnsignedBytes(z), (domain.e().bitLength() + 7) / 8);
+    }
+
+    private static byte[] padToLength(byte[] bytes, int length) {
+        if (bytes.length >= length) {
+            return bytes;
+        }
+        final byte[] padded = new byte[length];
+        System.arraycopy(bytes, 0, padded, length - bytes.length, bytes.length);
+        return padded;
     }
 
     @Override
