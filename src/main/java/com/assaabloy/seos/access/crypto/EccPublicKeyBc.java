@@ -57,9 +57,16 @@ public class EccPublicKeyBc implements EccPublicKey {
         // The 0x04 prefix marks an uncompressed point, followed by X and then Y.
         return new FluentOutputStream()
                 .write(HexUtils.toBytes("04"))
-                .write(this.getX())
-                .write(this.getY())
+                .write(toCoordinateLength(this.getX()))
+                .write(toCoordinateLength(this.getY()))
                 .toByteArray();
+    }
+
+    // secp256r1 coordinates are 32 bytes each in the point encoding.
+    private static byte[] toCoordinateLength(byte[] value) {
+        final byte[] result = new byte[32];
+        System.arraycopy(value, 0, result, result.length - value.length, value.length);
+        return result;
     }
 
     @Override
