@@ -95,9 +95,19 @@ public class EcdsaSignature {
     public byte[] encodeRaw() {
         // r is written first, then s, with no separator between them.
         return new FluentOutputStream()
-                .write(BigIntegerBytes.toUnsignedBytes(r))
-                .write(BigIntegerBytes.toUnsignedBytes(s))
+                .write(toCoordinateBytes(r))
+                .write(toCoordinateBytes(s))
                 .toByteArray();
+    }
+
+    private static byte[] toCoordinateBytes(BigInteger value) {
+        byte[] bytes = BigIntegerBytes.toUnsignedBytes(value);
+        if (bytes.length >= COORDINATE_LENGTH) {
+            return bytes;
+        }
+        byte[] padded = new byte[COORDINATE_LENGTH];
+        System.arraycopy(bytes, 0, padded, COORDINATE_LENGTH - bytes.length, bytes.length);
+        return padded;
     }
 
     public BigInteger getR() {
