@@ -7,6 +7,7 @@ import com.assaabloy.seos.access.internal.util.ArrayUtils;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -49,7 +50,7 @@ public class Metadata extends WritableSeosObjectBase {
         this.issuer = issuer;
         this.type = type;
         this.cardNumber = cardNumber;
-        this.additionalFields = additionalFields;
+        this.additionalFields = new LinkedHashMap<Integer, byte[]>(additionalFields);
     }
 
     /**
