@@ -59,8 +59,8 @@ public final class Oid extends WritableSeosObjectBase {
      * @return        New copied OID.
      */
     public static Oid copyOf(Oid source) {
-        // The copy keeps type and data but always gets State.ENABLED, whatever the source's state.
-        return new Oid(source.type, Arrays.copyOf(source.seosData(), source.seosData().length));
+        // The copy keeps type, data and the source's state.
+        return new Oid(source.type, Arrays.copyOf(source.seosData(), source.seosData().length), source.state);
     }
 
     /**
