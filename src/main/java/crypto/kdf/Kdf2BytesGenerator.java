@@ -6,7 +6,7 @@ import org.bouncycastle.crypto.params.KDFParameters;
 import org.bouncycastle.crypto.OutputLengthException;
 
 /**
- * Derives bytes by hashing a 4-byte big-endian counter, the shared secret and the IV.
+ * Derives bytes by hashing the shared secret, a 4-byte big-endian counter and the IV (if any).
  */
 public class Kdf2BytesGenerator {
     private Digest digest;
@@ -48,9 +48,11 @@ public class Kdf2BytesGenerator {
         if (len > digestSize) {
             do {
                 encodeCounter(counter, oi);
-                digest.update(oi, 0, 4);
                 digest.update(sharedSecret, 0, sharedSecret.length);
-                digest.update(iv, 0, iv.length);
+                digest.update(oi, 0, 4);
+                if (iv != null) {
+                    digest.update(iv, 0, iv.length);
+                }
                 digest.doFinal(dig, 0);
                 System.arraycopy(dig, 0, out, outOff + done, digestSize);
                 done += digestSize;
@@ -59,9 +61,11 @@ public class Kdf2BytesGenerator {
 
         if (done < len) {
             encodeCounter(counter, oi);
-            digest.update(oi, 0, 4);
             digest.update(sharedSecret, 0, sharedSecret.length);
-            digest.update(iv, 0, iv.length);
+            digest.update(oi, 0, 4);
+            if (iv != null) {
+                digest.update(iv, 0, iv.length);
+            }
             digest.doFinal(dig, 0);
             System.arraycopy(dig, 0, out, outOff + done, len - done);
         }
