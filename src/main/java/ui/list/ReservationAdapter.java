@@ -177,12 +177,12 @@ public class ReservationAdapter extends SectionedAdapter {
     }
 
     private static boolean recordAssignmentTouch(View v, MotionEvent event) {
-        v.setTag(ReservationAdapter.TAG_KEY, event);
+        v.setTag(ReservationAdapter.TAG_KEY, MotionEvent.obtain(event));
         return false;
     }
 
     private static boolean recordReservationTouch(View v, MotionEvent event) {
-        v.setTag(ReservationAdapter.TAG_KEY, event);
+        v.setTag(ReservationAdapter.TAG_KEY, MotionEvent.obtain(event));
         return false;
     }
 
