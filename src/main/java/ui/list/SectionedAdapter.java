@@ -18,6 +18,7 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
      */
     private static final int HEADER_TYPE = -499486714;
     private final SparseArray sectionCache = new SparseArray<>();
+    private boolean cacheObserverRegistered;
 
     public abstract int itemId(int section, int item);
 
@@ -44,8 +45,8 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
     public abstract int itemCountIn(int section);
 
     /**
-     * Info for a position is derived from position-1. On a cold cache this recurses once for each
-     * uncached earlier position.
+     * Info for a position is derived from position-1. On a cold cache the uncached earlier
+     * positions are built first, in ascending order.
      */
     private void buildSectionInfo(int position) {
         SectionInfo sectionInfo;
@@ -56,7 +57,13 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
             this.sectionCache.put(position, sectionInfo);
         } else {
             if (this.sectionCache.get(position - 1) == null) {
-                this.buildSectionInfo(position - 1);
+                int start = position - 1;
+                while (start > 0 && this.sectionCache.get(start - 1) == null) {
+                    --start;
+                }
+                for (int p = start; p < position; ++p) {
+                    this.buildSectionInfo(p);
+                }
             }
 
             SectionInfo prevSectionInfo = (SectionInfo)this.sectionCache.get(position - 1);
@@ -127,15 +134,18 @@ public abstract class SectionedAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Drop the cached position info whenever the data changes.
-        this.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                // Cached entries map positions to sections. If they are kept after a data change,
-                // positions bind against the wrong section or item.
-                SectionedAdapter.this.sectionCache.clear();
-                super.onChanged();
-            }
-        });
+        if (!this.cacheObserverRegistered) {
+            this.cacheObserverRegistered = true;
+            this.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    // Cached entries map positions to sections. If they are kept after a data change,
+                    // positions bind against the wrong section or item.
+                    SectionedAdapter.this.sectionCache.clear();
+                    super.onChanged();
+                }
+            });
+        }
         // The two assignment codes get assignment holders. Any other non-header code gets a
         // reservation holder.
         return viewType == HEADER_TYPE ? this.createHeaderHolder() : (viewType != ItemType.ONGOING_ASSIGNMENT.code && viewType != ItemType.UPCOMING_ASSIGNMENT.code ? this.createReservationHolder(viewType) : this.createAssignmentHolder(viewType));
