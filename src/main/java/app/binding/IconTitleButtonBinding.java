@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 import viewbinding.ViewBindingHelper;
@@ -56,17 +57,17 @@ public final class IconTitleButtonBinding {
     public static IconTitleButtonBinding bind(@NonNull View rootView) {
         // Same view ID as the icon in MenuItemBinding. Reset before each lookup so the thrown
         // message names the view that failed.
-        int id = 2131296413;
-        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296413);
+        int id = R.id.iconImage;
+        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage);
         if (iconImage != null) {
-            id = 2131296727;
-            TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296727);
+            id = R.id.titleText;
+            TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText);
             if (titleText != null) {
-                id = 2131296965;
-                TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, 2131296965);
+                id = R.id.subtitleText;
+                TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, R.id.subtitleText);
                 if (subtitleText != null) {
-                    id = 2131297050;
-                    CustomButton actionButton = ViewBindingHelper.findRequiredView(rootView, 2131297050);
+                    id = R.id.actionButton;
+                    CustomButton actionButton = ViewBindingHelper.findRequiredView(rootView, R.id.actionButton);
                     if (actionButton != null) {
                         // Reached only when all four children are present. The cast throws if the
                         // root is not a LinearLayout.
@@ -91,7 +92,7 @@ public final class IconTitleButtonBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the returned view is the layout root, which is what bind
         // expects.
-        View rootView = inflater.inflate(2131492900, parent, false);
+        View rootView = inflater.inflate(R.layout.icon_title_button, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if parent is null and attachToParent is true.
             parent.addView(rootView);

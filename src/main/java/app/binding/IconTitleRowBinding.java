@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewbinding.ViewBindingHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Typed references for a ConstraintLayout-rooted row with an icon and a title. There is only bind
@@ -35,11 +36,11 @@ public final class IconTitleRowBinding {
     @NonNull
     public static IconTitleRowBinding bind(@NonNull View rootView) {
         // Holds the ID of the current lookup so a failure names that view.
-        int id = 2131296428;
-        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296428);
+        int id = R.id.iconImage2;
+        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage2);
         if (iconImage != null) {
-            id = 2131296435;
-            TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296435);
+            id = R.id.titleText2;
+            TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText2);
             if (titleText != null) {
                 // Both children were found. The cast throws if the root is not a ConstraintLayout.
                 return new IconTitleRowBinding(

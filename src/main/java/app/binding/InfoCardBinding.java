@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import viewbinding.ViewBindingHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Typed references for a RelativeLayout-rooted card. This class offers only bind, so the caller
@@ -53,21 +54,21 @@ public final class InfoCardBinding {
     @NonNull
     public static InfoCardBinding bind(@NonNull View rootView) {
         // Reset before each lookup so the thrown message names the view that failed.
-        int id = 2131296425;
-        TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296425);
+        int id = R.id.titleText3;
+        TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText3);
         if (titleText != null) {
-            id = 2131296431;
-            TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, 2131296431);
+            id = R.id.subtitleText2;
+            TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, R.id.subtitleText2);
             if (subtitleText != null) {
-                id = 2131296656;
-                ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296656);
+                id = R.id.iconImage3;
+                ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage3);
                 if (iconImage != null) {
-                    id = 2131296872;
-                    ImageView secondIcon = ViewBindingHelper.findRequiredView(rootView, 2131296872);
+                    id = R.id.secondIcon;
+                    ImageView secondIcon = ViewBindingHelper.findRequiredView(rootView, R.id.secondIcon);
                     if (secondIcon != null) {
                         // Same ID as label6 in NineLabelBinding.
-                        id = 2131297018;
-                        TextView footerText = ViewBindingHelper.findRequiredView(rootView, 2131297018);
+                        id = R.id.footerText;
+                        TextView footerText = ViewBindingHelper.findRequiredView(rootView, R.id.footerText);
                         if (footerText != null) {
                             // Reached only with all five children found. The cast throws if the
                             // root is not a RelativeLayout.

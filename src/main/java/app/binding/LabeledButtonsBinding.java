@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import viewbinding.ViewBindingHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Typed references for a LinearLayout-rooted layout with three labels and two buttons. There is no
@@ -59,20 +60,20 @@ public final class LabeledButtonsBinding {
     public static LabeledButtonsBinding bind(@NonNull View rootView) {
         // Holds the ID of the current lookup for the error message. When several views are absent,
         // the lookup order decides which one gets reported.
-        int id = 2131296351;
-        TextView labelOne = ViewBindingHelper.findRequiredView(rootView, 2131296351);
+        int id = R.id.labelOne;
+        TextView labelOne = ViewBindingHelper.findRequiredView(rootView, R.id.labelOne);
         if (labelOne != null) {
-            id = 2131296355;
-            TextView labelTwo = ViewBindingHelper.findRequiredView(rootView, 2131296355);
+            id = R.id.labelTwo;
+            TextView labelTwo = ViewBindingHelper.findRequiredView(rootView, R.id.labelTwo);
             if (labelTwo != null) {
-                id = 2131296356;
-                TextView labelThree = ViewBindingHelper.findRequiredView(rootView, 2131296356);
+                id = R.id.labelThree;
+                TextView labelThree = ViewBindingHelper.findRequiredView(rootView, R.id.labelThree);
                 if (labelThree != null) {
-                    id = 2131296798;
-                    Button leftButton = ViewBindingHelper.findRequiredView(rootView, 2131296798);
+                    id = R.id.leftButton;
+                    Button leftButton = ViewBindingHelper.findRequiredView(rootView, R.id.leftButton);
                     if (leftButton != null) {
-                        id = 2131296801;
-                        Button rightButton = ViewBindingHelper.findRequiredView(rootView, 2131296801);
+                        id = R.id.rightButton;
+                        Button rightButton = ViewBindingHelper.findRequiredView(rootView, R.id.rightButton);
                         if (rightButton != null) {
                             // The root is cast only after all five children were found. A root
                             // that is not a LinearLayout throws ClassCastException.
@@ -100,7 +101,7 @@ public final class LabeledButtonsBinding {
             boolean attachToParent) {
         // Inflated detached so that bind receives the layout root, then attached by hand if
         // requested.
-        View rootView = inflater.inflate(2131492899, parent, false);
+        View rootView = inflater.inflate(R.layout.labeled_buttons, parent, false);
         if (attachToParent) {
             // Throws NullPointerException here when parent is null but attachToParent is true.
             parent.addView(rootView);

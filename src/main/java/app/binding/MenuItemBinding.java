@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservationdetail.custommenubar.ReservationMenuItemBar;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
@@ -71,26 +72,26 @@ public final class MenuItemBinding {
     public static MenuItemBinding bind(@NonNull View rootView) {
         // Same icon ID as in IconTitleButtonBinding. id is updated before each lookup so the
         // message names the view that failed.
-        int id = 2131296413;
-        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296413);
+        int id = R.id.iconImage;
+        ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage);
         if (iconImage != null) {
-            id = 2131296427;
-            TextView label1 = ViewBindingHelper.findRequiredView(rootView, 2131296427);
+            id = R.id.label1;
+            TextView label1 = ViewBindingHelper.findRequiredView(rootView, R.id.label1);
             if (label1 != null) {
-                id = 2131296589;
-                TextView label2 = ViewBindingHelper.findRequiredView(rootView, 2131296589);
+                id = R.id.label2;
+                TextView label2 = ViewBindingHelper.findRequiredView(rootView, R.id.label2);
                 if (label2 != null) {
-                    id = 2131296601;
-                    TextView label3 = ViewBindingHelper.findRequiredView(rootView, 2131296601);
+                    id = R.id.label3;
+                    TextView label3 = ViewBindingHelper.findRequiredView(rootView, R.id.label3);
                     if (label3 != null) {
-                        id = 2131296864;
-                        TextView label4 = ViewBindingHelper.findRequiredView(rootView, 2131296864);
+                        id = R.id.label4;
+                        TextView label4 = ViewBindingHelper.findRequiredView(rootView, R.id.label4);
                         if (label4 != null) {
-                            id = 2131296866;
-                            ReservationMenuItemBar menuItemBar = ViewBindingHelper.findRequiredView(rootView, 2131296866);
+                            id = R.id.menuItemBar;
+                            ReservationMenuItemBar menuItemBar = ViewBindingHelper.findRequiredView(rootView, R.id.menuItemBar);
                             if (menuItemBar != null) {
-                                id = 2131296951;
-                                CustomButton actionButton = ViewBindingHelper.findRequiredView(rootView, 2131296951);
+                                id = R.id.actionButton2;
+                                CustomButton actionButton = ViewBindingHelper.findRequiredView(rootView, R.id.actionButton2);
                                 if (actionButton != null) {
                                     // Runs only after all seven lookups succeed. The root must be
                                     // a ConstraintLayout, or the cast throws ClassCastException.
@@ -121,7 +122,7 @@ public final class MenuItemBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot is false so bind receives the layout root rather than parent.
-        View rootView = inflater.inflate(2131492905, parent, false);
+        View rootView = inflater.inflate(R.layout.menu_item, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when parent is null and attachToParent is true.
             parent.addView(rootView);

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import viewbinding.ViewBindingHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Typed references for a RelativeLayout-rooted layout with two ConstraintLayouts and nine labels.
@@ -93,42 +94,42 @@ public final class NineLabelBinding {
     public static NineLabelBinding bind(@NonNull View rootView) {
         // id tracks the lookup in progress, so the exception reports the view that was being
         // searched for. Keep each update ahead of its lookup.
-        int id = 2131296402;
-        ConstraintLayout firstLayout = ViewBindingHelper.findRequiredView(rootView, 2131296402);
+        int id = R.id.firstLayout;
+        ConstraintLayout firstLayout = ViewBindingHelper.findRequiredView(rootView, R.id.firstLayout);
         if (firstLayout != null) {
-            id = 2131296403;
-            ConstraintLayout secondLayout = ViewBindingHelper.findRequiredView(rootView, 2131296403);
+            id = R.id.secondLayout;
+            ConstraintLayout secondLayout = ViewBindingHelper.findRequiredView(rootView, R.id.secondLayout);
             if (secondLayout != null) {
-                id = 2131296570;
+                id = R.id.label12;
                 // label1 through label9 are numbered by lookup order. Their IDs are not
                 // consecutive (label3 is 2131296572, label4 is 2131296613), so no arithmetic on
                 // one label's ID reaches the next.
-                TextView label1 = ViewBindingHelper.findRequiredView(rootView, 2131296570);
+                TextView label1 = ViewBindingHelper.findRequiredView(rootView, R.id.label12);
                 if (label1 != null) {
-                    id = 2131296571;
-                    TextView label2 = ViewBindingHelper.findRequiredView(rootView, 2131296571);
+                    id = R.id.label22;
+                    TextView label2 = ViewBindingHelper.findRequiredView(rootView, R.id.label22);
                     if (label2 != null) {
-                        id = 2131296572;
-                        TextView label3 = ViewBindingHelper.findRequiredView(rootView, 2131296572);
+                        id = R.id.label32;
+                        TextView label3 = ViewBindingHelper.findRequiredView(rootView, R.id.label32);
                         if (label3 != null) {
-                            id = 2131296613;
-                            TextView label4 = ViewBindingHelper.findRequiredView(rootView, 2131296613);
+                            id = R.id.label42;
+                            TextView label4 = ViewBindingHelper.findRequiredView(rootView, R.id.label42);
                             if (label4 != null) {
-                                id = 2131296818;
-                                TextView label5 = ViewBindingHelper.findRequiredView(rootView, 2131296818);
+                                id = R.id.label5;
+                                TextView label5 = ViewBindingHelper.findRequiredView(rootView, R.id.label5);
                                 if (label5 != null) {
-                                    id = 2131297018;
+                                    id = R.id.footerText;
                                     // This ID is also the footer text ID in InfoCardBinding.
-                                    TextView label6 = ViewBindingHelper.findRequiredView(rootView, 2131297018);
+                                    TextView label6 = ViewBindingHelper.findRequiredView(rootView, R.id.footerText);
                                     if (label6 != null) {
-                                        id = 2131297019;
-                                        TextView label7 = ViewBindingHelper.findRequiredView(rootView, 2131297019);
+                                        id = R.id.label7;
+                                        TextView label7 = ViewBindingHelper.findRequiredView(rootView, R.id.label7);
                                         if (label7 != null) {
-                                            id = 2131297020;
-                                            TextView label8 = ViewBindingHelper.findRequiredView(rootView, 2131297020);
+                                            id = R.id.label8;
+                                            TextView label8 = ViewBindingHelper.findRequiredView(rootView, R.id.label8);
                                             if (label8 != null) {
-                                                id = 2131297021;
-                                                TextView label9 = ViewBindingHelper.findRequiredView(rootView, 2131297021);
+                                                id = R.id.label9;
+                                                TextView label9 = ViewBindingHelper.findRequiredView(rootView, R.id.label9);
                                                 if (label9 != null) {
                                                     // Reached only when all eleven children are present.
                                                     // The root cast throws ClassCastException if the
@@ -169,7 +170,7 @@ public final class NineLabelBinding {
             boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root. A non-null parent is used
         // only for LayoutParams at this point.
-        View rootView = inflater.inflate(2131492903, parent, false);
+        View rootView = inflater.inflate(R.layout.nine_label, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true while parent is null.
             parent.addView(rootView);

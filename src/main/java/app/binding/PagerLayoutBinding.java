@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import viewbinding.ViewBindingHelper;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Typed view references for a layout whose root is a RelativeLayout and which holds a ViewPager.
@@ -75,26 +76,26 @@ public final class PagerLayoutBinding {
     public static PagerLayoutBinding bind(@NonNull View rootView) {
         // Updated before each lookup, so the thrown message names the view being searched for when
         // the chain stopped.
-        int id = 2131296382;
-        ImageView firstIcon = ViewBindingHelper.findRequiredView(rootView, 2131296382);
+        int id = R.id.firstIcon;
+        ImageView firstIcon = ViewBindingHelper.findRequiredView(rootView, R.id.firstIcon);
         if (firstIcon != null) {
-            id = 2131296383;
-            ImageView secondIcon = ViewBindingHelper.findRequiredView(rootView, 2131296383);
+            id = R.id.secondIcon2;
+            ImageView secondIcon = ViewBindingHelper.findRequiredView(rootView, R.id.secondIcon2);
             if (secondIcon != null) {
-                id = 2131296508;
-                LinearLayout listLayout = ViewBindingHelper.findRequiredView(rootView, 2131296508);
+                id = R.id.listLayout;
+                LinearLayout listLayout = ViewBindingHelper.findRequiredView(rootView, R.id.listLayout);
                 if (listLayout != null) {
-                    id = 2131296792;
-                    TextView firstTitle = ViewBindingHelper.findRequiredView(rootView, 2131296792);
+                    id = R.id.firstTitle;
+                    TextView firstTitle = ViewBindingHelper.findRequiredView(rootView, R.id.firstTitle);
                     if (firstTitle != null) {
-                        id = 2131296793;
-                        ImageView thirdIcon = ViewBindingHelper.findRequiredView(rootView, 2131296793);
+                        id = R.id.thirdIcon;
+                        ImageView thirdIcon = ViewBindingHelper.findRequiredView(rootView, R.id.thirdIcon);
                         if (thirdIcon != null) {
-                            id = 2131296795;
-                            TextView secondTitle = ViewBindingHelper.findRequiredView(rootView, 2131296795);
+                            id = R.id.secondTitle;
+                            TextView secondTitle = ViewBindingHelper.findRequiredView(rootView, R.id.secondTitle);
                             if (secondTitle != null) {
-                                id = 2131297053;
-                                ViewPager pager = ViewBindingHelper.findRequiredView(rootView, 2131297053);
+                                id = R.id.pager;
+                                ViewPager pager = ViewBindingHelper.findRequiredView(rootView, R.id.pager);
                                 if (pager != null) {
                                     // Runs only once all seven children were found. The cast
                                     // throws ClassCastException if the root is not a
@@ -133,7 +134,7 @@ public final class PagerLayoutBinding {
             boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root. When a parent is given,
         // it only supplies LayoutParams at this point.
-        View rootView = inflater.inflate(2131492897, parent, false);
+        View rootView = inflater.inflate(R.layout.pager_layout, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if parent is null while attachToParent is true.
             parent.addView(rootView);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
 
 import viewbinding.ViewBindingHelper;
@@ -62,21 +63,21 @@ public final class ToolbarActionBinding {
     public static ToolbarActionBinding bind(@NonNull View rootView) {
         // Always the ID of the lookup in progress. Keep each assignment ahead of its lookup so the
         // message names the right view.
-        int id = 2131296432;
-        TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296432);
+        int id = R.id.titleText4;
+        TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText4);
         if (titleText != null) {
-            id = 2131296453;
-            TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, 2131296453);
+            id = R.id.subtitleText3;
+            TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, R.id.subtitleText3);
             if (subtitleText != null) {
-                id = 2131296610;
-                ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296610);
+                id = R.id.iconImage4;
+                ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage4);
                 if (iconImage != null) {
                     // Same toolbar view ID as in ToolbarFormBinding.
-                    id = 2131297023;
-                    ToolBar toolBar = ViewBindingHelper.findRequiredView(rootView, 2131297023);
+                    id = R.id.toolBar;
+                    ToolBar toolBar = ViewBindingHelper.findRequiredView(rootView, R.id.toolBar);
                     if (toolBar != null) {
-                        id = 2131297078;
-                        Button actionButton = ViewBindingHelper.findRequiredView(rootView, 2131297078);
+                        id = R.id.actionButton3;
+                        Button actionButton = ViewBindingHelper.findRequiredView(rootView, R.id.actionButton3);
                         if (actionButton != null) {
                             // Runs only after all five lookups succeed. ClassCastException follows
                             // if the root is not a RelativeLayout.
@@ -108,7 +109,7 @@ public final class ToolbarActionBinding {
             @Nullable ViewGroup parent,
             boolean attachToParent) {
         // attachToRoot is false so the returned view is the layout root and not parent.
-        View rootView = inflater.inflate(2131492901, parent, false);
+        View rootView = inflater.inflate(R.layout.toolbar_action, parent, false);
         if (attachToParent) {
             // parent must be non-null here, or addView throws NullPointerException.
             parent.addView(rootView);

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
 
 import viewbinding.ViewBindingHelper;
@@ -143,58 +144,58 @@ public final class ToolbarFormBinding {
         // id always holds the ID of the lookup in progress, so the exception at the end names
         // exactly the view that failed. Each assignment must stay before its lookup; moved after
         // it, the message would name the previous, already-found view.
-        int id = 2131296424;
-        TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296424);
+        int id = R.id.titleText5;
+        TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText5);
         if (titleText != null) {
-            id = 2131296507;
-            Button actionButton = ViewBindingHelper.findRequiredView(rootView, 2131296507);
+            id = R.id.actionButton4;
+            Button actionButton = ViewBindingHelper.findRequiredView(rootView, R.id.actionButton4);
             if (actionButton != null) {
-                id = 2131296549;
-                AppCompatEditText inputField = ViewBindingHelper.findRequiredView(rootView, 2131296549);
+                id = R.id.inputField;
+                AppCompatEditText inputField = ViewBindingHelper.findRequiredView(rootView, R.id.inputField);
                 if (inputField != null) {
-                    id = 2131296550;
-                    TextView statusText = ViewBindingHelper.findRequiredView(rootView, 2131296550);
+                    id = R.id.statusText;
+                    TextView statusText = ViewBindingHelper.findRequiredView(rootView, R.id.statusText);
                     if (statusText != null) {
-                        id = 2131296551;
-                        ConstraintLayout contentLayout = ViewBindingHelper.findRequiredView(rootView, 2131296551);
+                        id = R.id.contentLayout;
+                        ConstraintLayout contentLayout = ViewBindingHelper.findRequiredView(rootView, R.id.contentLayout);
                         if (contentLayout != null) {
-                            id = 2131296578;
-                            ConstraintLayout footerLayout = ViewBindingHelper.findRequiredView(rootView, 2131296578);
+                            id = R.id.footerLayout;
+                            ConstraintLayout footerLayout = ViewBindingHelper.findRequiredView(rootView, R.id.footerLayout);
                             if (footerLayout != null) {
-                                id = 2131296583;
-                                ImageView logoImage = ViewBindingHelper.findRequiredView(rootView, 2131296583);
+                                id = R.id.logoImage;
+                                ImageView logoImage = ViewBindingHelper.findRequiredView(rootView, R.id.logoImage);
                                 if (logoImage != null) {
-                                    id = 2131296620;
-                                    TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, 2131296620);
+                                    id = R.id.subtitleText4;
+                                    TextView subtitleText = ViewBindingHelper.findRequiredView(rootView, R.id.subtitleText4);
                                     if (subtitleText != null) {
-                                        id = 2131296670;
-                                        ProgressBar progressBar = ViewBindingHelper.findRequiredView(rootView, 2131296670);
+                                        id = R.id.progressBar;
+                                        ProgressBar progressBar = ViewBindingHelper.findRequiredView(rootView, R.id.progressBar);
                                         if (progressBar != null) {
-                                            id = 2131296853;
-                                            ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, 2131296853);
+                                            id = R.id.iconImage5;
+                                            ImageView iconImage = ViewBindingHelper.findRequiredView(rootView, R.id.iconImage5);
                                             if (iconImage != null) {
-                                                id = 2131296967;
-                                                Button secondaryButton = ViewBindingHelper.findRequiredView(rootView, 2131296967);
+                                                id = R.id.secondaryButton;
+                                                Button secondaryButton = ViewBindingHelper.findRequiredView(rootView, R.id.secondaryButton);
                                                 if (secondaryButton != null) {
-                                                    id = 2131297008;
-                                                    ConstraintLayout bottomLayout = ViewBindingHelper.findRequiredView(rootView, 2131297008);
+                                                    id = R.id.bottomLayout;
+                                                    ConstraintLayout bottomLayout = ViewBindingHelper.findRequiredView(rootView, R.id.bottomLayout);
                                                     if (bottomLayout != null) {
-                                                        id = 2131297009;
-                                                        TextView firstLabel = ViewBindingHelper.findRequiredView(rootView, 2131297009);
+                                                        id = R.id.firstLabel;
+                                                        TextView firstLabel = ViewBindingHelper.findRequiredView(rootView, R.id.firstLabel);
                                                         if (firstLabel != null) {
-                                                            id = 2131297010;
-                                                            TextView secondLabel = ViewBindingHelper.findRequiredView(rootView, 2131297010);
+                                                            id = R.id.secondLabel;
+                                                            TextView secondLabel = ViewBindingHelper.findRequiredView(rootView, R.id.secondLabel);
                                                             if (secondLabel != null) {
-                                                                id = 2131297011;
-                                                                ConstraintLayout headerLayout = ViewBindingHelper.findRequiredView(rootView, 2131297011);
+                                                                id = R.id.headerLayout;
+                                                                ConstraintLayout headerLayout = ViewBindingHelper.findRequiredView(rootView, R.id.headerLayout);
                                                                 if (headerLayout != null) {
-                                                                    id = 2131297023;
+                                                                    id = R.id.toolBar;
                                                                     // This is the same view ID as the toolbar looked up
                                                                     // in ToolbarActionBinding.
-                                                                    ToolBar toolBar = ViewBindingHelper.findRequiredView(rootView, 2131297023);
+                                                                    ToolBar toolBar = ViewBindingHelper.findRequiredView(rootView, R.id.toolBar);
                                                                     if (toolBar != null) {
-                                                                        id = 2131297068;
-                                                                        TextView footerText = ViewBindingHelper.findRequiredView(rootView, 2131297068);
+                                                                        id = R.id.footerText2;
+                                                                        TextView footerText = ViewBindingHelper.findRequiredView(rootView, R.id.footerText2);
                                                                         if (footerText != null) {
                                                                             // Reached only after all seventeen lookups succeed.
                                                                             // The root is cast last, so a root that is not a
@@ -262,7 +263,7 @@ public final class ToolbarFormBinding {
         // Always inflates with attachToRoot false. With true, the inflater would return parent
         // rather than the layout root, and bind needs the layout root. Passing parent still lets
         // the inflater build the root's LayoutParams from it.
-        View rootView = inflater.inflate(2131492896, parent, false);
+        View rootView = inflater.inflate(R.layout.toolbar_form, parent, false);
         if (attachToParent) {
             // Throws NullPointerException when parent is null and attachToParent is true. When it
             // succeeds, the root is appended as the last child of parent.

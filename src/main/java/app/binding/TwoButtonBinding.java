@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.CustomButton;
 
 import viewbinding.ViewBindingHelper;
@@ -54,14 +55,14 @@ public final class TwoButtonBinding {
     @NonNull
     public static TwoButtonBinding bind(@NonNull View rootView) {
         // Updated before each lookup so the exception names the view that was missing.
-        int id = 2131296393;
-        TextView titleText = ViewBindingHelper.findRequiredView(rootView, 2131296393);
+        int id = R.id.titleText6;
+        TextView titleText = ViewBindingHelper.findRequiredView(rootView, R.id.titleText6);
         if (titleText != null) {
-            id = 2131296408;
-            Button primaryButton = ViewBindingHelper.findRequiredView(rootView, 2131296408);
+            id = R.id.primaryButton;
+            Button primaryButton = ViewBindingHelper.findRequiredView(rootView, R.id.primaryButton);
             if (primaryButton != null) {
-                id = 2131297038;
-                CustomButton secondaryButton = ViewBindingHelper.findRequiredView(rootView, 2131297038);
+                id = R.id.secondaryButton2;
+                CustomButton secondaryButton = ViewBindingHelper.findRequiredView(rootView, R.id.secondaryButton2);
                 if (secondaryButton != null) {
                     // All three children were found. The cast throws if the root is not a
                     // LinearLayout.
@@ -84,7 +85,7 @@ public final class TwoButtonBinding {
             boolean attachToParent) {
         // Inflated detached so bind gets the layout root. It is attached below only when
         // requested.
-        View rootView = inflater.inflate(2131492902, parent, false);
+        View rootView = inflater.inflate(R.layout.two_button, parent, false);
         if (attachToParent) {
             // A null parent together with attachToParent true throws NullPointerException.
             parent.addView(rootView);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 public class ImageTextHolder extends RecyclerView.ViewHolder {
 
@@ -16,8 +17,8 @@ public class ImageTextHolder extends RecyclerView.ViewHolder {
         super(itemView);
         // The item view must contain a TextView and an ImageView with these ids; a view of another
         // type fails the cast.
-        titleView = (TextView) itemView.findViewById(2131296879);
-        imageView = (ImageView) itemView.findViewById(2131296598);
+        titleView = (TextView) itemView.findViewById(R.id.itemTitle);
+        imageView = (ImageView) itemView.findViewById(R.id.itemImage);
     }
 
     @NonNull

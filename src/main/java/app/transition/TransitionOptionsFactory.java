@@ -38,7 +38,7 @@ public abstract class TransitionOptionsFactory {
 			if (optionsProvider instanceof SharedElementProvider) {
 				sharedElements.addAll(((SharedElementProvider) optionsProvider).getSharedElements());
 			}
-			sharedElements.addAll(collectSharedElements(window.getDecorView(), window.findViewById(2131297023), context));
+			sharedElements.addAll(collectSharedElements(window.getDecorView(), window.findViewById(R.id.toolBar), context));
 
 			return new SharedElementOptions(sharedElements);
 		} else {
@@ -64,7 +64,7 @@ public abstract class TransitionOptionsFactory {
 			if (optionsProvider instanceof SharedElementProvider) {
 				sharedElements.addAll(((SharedElementProvider) optionsProvider).getSharedElements());
 			}
-			sharedElements.addAll(collectSharedElements(window.getDecorView(), window.findViewById(2131297023), context));
+			sharedElements.addAll(collectSharedElements(window.getDecorView(), window.findViewById(R.id.toolBar), context));
 
 			return new SharedElementOptions(sharedElements);
 		} else {

@@ -24,7 +24,7 @@ import javax.inject.Inject
  * ApplicationSyncActivity.
  */
 class ReservationCardDialog( context: Context
-) : BaseReservationDialog(context, 2131493024) {
+) : BaseReservationDialog(context, R.layout.reservation_card) {
 
 	@Inject
 	lateinit var applicationStorage: SessionPreferences

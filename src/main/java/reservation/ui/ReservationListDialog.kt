@@ -20,7 +20,7 @@ import javax.inject.Inject
 /**
  * Compact list variant of the card. The context must be an ApplicationSyncActivity.
  */
-class ReservationListDialog(context: Context) : BaseReservationDialog(context, 2131493047) {
+class ReservationListDialog(context: Context) : BaseReservationDialog(context, R.layout.reservation_row) {
 
 
 	@Inject

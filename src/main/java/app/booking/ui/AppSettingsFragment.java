@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Dialog whose single button opens the store listing for this app's own package name.
@@ -39,13 +40,13 @@ public class AppSettingsFragment extends StyledDialogFragment {
         LinearLayout view = binding.getRootLayout();
         resources = ResourceUtils.getResources(getActivity());
 
-        binding.titleText.setText(resources.getText(2131886552));
-        final String titleTemplate = resources.getString(2131886551);
+        binding.titleText.setText(resources.getText(R.string.update_available_title));
+        final String titleTemplate = resources.getString(R.string.update_available_detail);
         // The template gets exactly one string argument. It must not need more, or String.format
         // throws.
-        final String title = String.format(titleTemplate, resources.getString(2131886119));
+        final String title = String.format(titleTemplate, resources.getString(R.string.appName));
         binding.subtitleText.setText(title);
-        binding.actionButton.setText(resources.getText(2131886550));
+        binding.actionButton.setText(resources.getText(R.string.update));
         binding.actionButton.setOnClickListener(this::onSettingsClick);
 
         setCancelable(false);

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.AppSettingsStore;
 
@@ -78,15 +79,15 @@ public class BluetoothPermissionFragment extends StyledDialogFragment {
         final boolean needsSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? needsBluetoothPermission() : needsLocationPermission();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            binding.titleText.setText(res.getText(2131886455));
-            binding.subtitleText.setText(needsSettings ? res.getString(2131886454) : res.getString(2131886456));
+            binding.titleText.setText(res.getText(R.string.permission_bluetooth_notice));
+            binding.subtitleText.setText(needsSettings ? res.getString(R.string.permission_bluetooth_denied_detail_text) : res.getString(R.string.permission_bluetooth_notice_detail_text));
         } else {
-            binding.titleText.setText(res.getText(2131886459));
-            binding.subtitleText.setText(needsSettings ? res.getString(2131886458) : res.getString(2131886460));
+            binding.titleText.setText(res.getText(R.string.permission_notice));
+            binding.subtitleText.setText(needsSettings ? res.getString(R.string.permission_denied_detail_text) : res.getString(R.string.permission_notice_detail_text));
         }
 
-        binding.primaryButton.setText(res.getString(needsSettings ? 2131886444 : 2131886133));
-        binding.secondaryButton.setText(res.getString(needsSettings ? 2131886159 : 2131886132));
+        binding.primaryButton.setText(res.getString(needsSettings ? R.string.open_settings : R.string.btn_grant_permission));
+        binding.secondaryButton.setText(res.getString(needsSettings ? R.string.close : R.string.btn_deny_permission));
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Bottom dialog showing the hotel phone and email as buttons. Each opens a dialer or mail app
@@ -40,7 +41,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
             Uri.parse("tel:" + phone)
         );
 
-        startActivity(Intent.createChooser(intent, getString(2131886135)));
+        startActivity(Intent.createChooser(intent, getString(R.string.call)));
     }
 
     private void onEmailClick(View v) {
@@ -50,7 +51,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
             Uri.parse("mailto:" + email)
         );
 
-        startActivity(Intent.createChooser(intent, getString(2131886500)));
+        startActivity(Intent.createChooser(intent, getString(R.string.send_email)));
     }
 
     public static ContactHotelFragment newInstance(String phone, String email) {
@@ -76,7 +77,7 @@ public class ContactHotelFragment extends FullWidthDialogFragment {
 
         binding.phoneButton.setText(phone);
         binding.emailButton.setText(email);
-        binding.headerText.setText(resources.getText(2131886183));
+        binding.headerText.setText(resources.getText(R.string.contact));
         bindClickListeners();
         return view;
     }

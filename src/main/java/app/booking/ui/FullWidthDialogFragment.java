@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Base for dialogs anchored to the bottom of the screen and spanning its full width.
@@ -34,7 +35,7 @@ public class FullWidthDialogFragment extends DialogFragment {
         // A window feature must be requested before content is added, so it is done at creation.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.getWindow().setWindowAnimations(2131952123);
+        dialog.getWindow().setWindowAnimations(R.style.DialogSlideAnimation);
         dialog.getWindow().setDimAmount(0.3f);
 
         dialog.getWindow().setGravity(Gravity.BOTTOM);

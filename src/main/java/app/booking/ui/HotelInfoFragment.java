@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Dialog with a single confirm button. It notifies the host activity if that activity implements
@@ -42,12 +43,12 @@ public class HotelInfoFragment extends StyledDialogFragment {
         binding = CustomButtonItemBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
         resources = ResourceUtils.getResources(getActivity());
-        String template = resources.getString(2131886474);
+        String template = resources.getString(R.string.registeration_invalid_message);
         // The template gets exactly one string argument. It must not need more, or String.format
         // throws.
-        String title = String.format(template, resources.getString(2131886119));
+        String title = String.format(template, resources.getString(R.string.appName));
         binding.subtitleText.setText(title);
-        binding.actionButton.setText(resources.getText(2131886472));
+        binding.actionButton.setText(resources.getText(R.string.re_register_action));
         binding.actionButton.setOnClickListener(this::onConfirmClick);
         setCancelable(false);
         return view;

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.api.rest.response.Location;
 
 import java.util.List;
@@ -124,11 +125,11 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
     }
 
     private void updateTexts() {
-        binding.labelThree.setText(resources.getText(2131886116));
-        binding.rightButton.setText(resources.getText(2131886443));
+        binding.labelThree.setText(resources.getText(R.string.address));
+        binding.rightButton.setText(resources.getText(R.string.open_map));
         // labelTwo only gets a text when there is no location.
         if (location == null) {
-            binding.labelTwo.setText(resources.getText(2131886341));
+            binding.labelTwo.setText(resources.getText(R.string.no_location_available));
         }
     }
 
@@ -155,7 +156,7 @@ public class HotelLocationFragment extends FullWidthDialogFragment {
         binding.labelOne.setText(getDisplayAddress());
         binding.rightButton.setOnClickListener(this::onHotelMapClick);
         binding.leftButton.setOnClickListener(this::onLocationMapClick);
-        binding.leftButton.setText(resources.getText(2131886110));
+        binding.leftButton.setText(resources.getText(R.string.access_location));
         return view;
     }
 

@@ -57,8 +57,8 @@ public class ImageTextFragment extends BaseMessageFragment implements View.OnCli
         binding.icon.setImageResource(getArguments().getInt("imageRes"));
         binding.messageText.setText(getArguments().getString("text"));
         binding.messageText.setTextColor(ContextCompat.getColor(getActivity(), getArguments().getInt("colorRes")));
-        binding.secondaryButton.setText(resources.getText(2131886143));
-        binding.primaryButton.setText(resources.getText(2131886489));
+        binding.secondaryButton.setText(resources.getText(R.string.cancel));
+        binding.primaryButton.setText(resources.getText(R.string.retry));
 
         view.findViewById(R.id.primary_button).setOnClickListener(this);
         view.findViewById(R.id.secondary_button).setOnClickListener(this);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Dialog with a fixed message taken only from resources and a single dismiss button. It reads no
@@ -31,8 +32,8 @@ public class MessageFragment2 extends StyledDialogFragment {
         binding = MessageBinding.inflate(inflater, container, false);
         LinearLayout view = binding.getRoot();
         resources = ResourceUtils.getResources(getActivity());
-        binding.dismissButton.setText(resources.getText(2131886430));
-        binding.messageText.setText(resources.getText(2131886195));
+        binding.dismissButton.setText(resources.getText(R.string.ok));
+        binding.messageText.setText(resources.getText(R.string.device_security_message));
         binding.dismissButton.setOnClickListener(this::onDismissClick);
         setCancelable(false);
         return view;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Confirm/cancel dialog. Confirm notifies the host activity if that activity implements
@@ -41,10 +42,10 @@ public class OptionsFragment extends StyledDialogFragment {
         super.onResume();
         // Texts are set here, not at inflation, so the labels stay blank until onResume runs.
         resources = ResourceUtils.getResources(getActivity());
-        binding.titleText.setText(resources.getText(2131886545));
-        binding.subtitleText.setText(resources.getText(2131886544));
-        binding.primaryButton.setText(resources.getText(2131886543));
-        binding.secondaryButton.setText(resources.getText(2131886143));
+        binding.titleText.setText(resources.getText(R.string.unregister_title));
+        binding.subtitleText.setText(resources.getText(R.string.unregister_notice));
+        binding.primaryButton.setText(resources.getText(R.string.unregister));
+        binding.secondaryButton.setText(resources.getText(R.string.cancel));
     }
 
     @Override

@@ -86,7 +86,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
 
     private State state = State.WAITING;
 
-    private int messageRes = 2131886203;
+    private int messageRes = R.string.empty;
 
     private int accentColor;
 
@@ -173,8 +173,8 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     public void onResume() {
         super.onResume();
         resources = ResourceUtils.getResources(getActivity());
-        binding.secondaryButton.setText(resources.getText(2131886143));
-        binding.primaryButton.setText(resources.getText(2131886489));
+        binding.secondaryButton.setText(resources.getText(R.string.cancel));
+        binding.primaryButton.setText(resources.getText(R.string.retry));
     }
 
     @Override
@@ -222,16 +222,16 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
     public void showComplete(@StringRes int text) {
         // Complete hides both buttons and starts the delayed finish. Error shows them for retry
         // and close.
-        setStatus(State.COMPLETE, Transition.FADE, View.GONE, text, 2131034938, 2131165313, 2131034924);
+        setStatus(State.COMPLETE, Transition.FADE, View.GONE, text, R.color.text_success_green, R.drawable.asterix_confirmed, R.color.successful_green);
         scheduleFinish();
     }
 
     public void showError(@StringRes int text) {
-        setStatus(State.ERROR, Transition.FADE, View.VISIBLE, text, 2131034935, 2131165322, 2131034942);
+        setStatus(State.ERROR, Transition.FADE, View.VISIBLE, text, R.color.text_red, R.drawable.asterix_warning, R.color.warning_red);
     }
 
     public void showWaiting(@StringRes int text) {
-        setStatus(State.WAITING, Transition.SPIN, View.GONE, text, 2131034233, 2131165321, accentColor);
+        setStatus(State.WAITING, Transition.SPIN, View.GONE, text, R.color.gray_dark, R.drawable.asterix_spinner, accentColor);
     }
 
     @Override
@@ -250,7 +250,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
             }
             state = value;
             messageRes = savedInstanceState.getInt(
-                bundleKeyMessage, 2131886203);
+                bundleKeyMessage, R.string.empty);
         }
     }
 
@@ -264,7 +264,7 @@ public abstract class ProgressStatusFragment extends StyledDialogFragment {
         // accentColor is set here and passed by showWaiting as the icon color resource. The array
         // is recycled as soon as it has been read.
         TypedArray array = getActivity().obtainStyledAttributes(value.data, new int[]{R.attr.progressDialogSpinnerColor});
-        accentColor = array.getResourceId(0, 2131034149);
+        accentColor = array.getResourceId(0, R.color.colorAccent);
         array.recycle();
 
         binding.primaryButton.setOnClickListener(this::onPrimaryClick);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Dialog with a failure message and a single dismiss button.
@@ -32,7 +33,7 @@ public class RegistrationFailedFragment extends StyledDialogFragment {
         final String message = getArguments().getString("tag_registration_failed_message", "");
         setCancelable(false);
         binding.messageText.setText(message);
-        binding.dismissButton.setText(resources.getText(2131886430));
+        binding.dismissButton.setText(resources.getText(R.string.ok));
         binding.dismissButton.setOnClickListener(this::onDismissClick);
         return view;
     }

@@ -10,14 +10,14 @@ public class ErrorDialogFactory {
         MessageFragment messageFragment = new MessageFragment();
         // Both dialogs use the same resource id and icon. They differ only in the content
         // fragment.
-        BaseMessageFragment dialog = BaseMessageFragment.newInstance(messageFragment, message, 2131034935, R.drawable.ic_emoji_sad);
+        BaseMessageFragment dialog = BaseMessageFragment.newInstance(messageFragment, message, R.color.text_red, R.drawable.ic_emoji_sad);
         dialog.setListener(listener);
         return dialog;
     }
 
     public BaseMessageFragment createRetryErrorDialog(String message, final ViewClickListener listener) {
         ImageTextFragment messageFragment = new ImageTextFragment();
-        BaseMessageFragment dialog = BaseMessageFragment.newInstance(messageFragment, message, 2131034935, R.drawable.ic_emoji_sad);
+        BaseMessageFragment dialog = BaseMessageFragment.newInstance(messageFragment, message, R.color.text_red, R.drawable.ic_emoji_sad);
         dialog.setListener(listener);
         return dialog;
     }

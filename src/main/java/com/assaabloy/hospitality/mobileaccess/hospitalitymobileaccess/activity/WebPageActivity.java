@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LegalConsentStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.widgets.ToolBar;
 
@@ -133,12 +134,12 @@ public class WebPageActivity extends TransitionActivity {
         if ("net::ERR_INTERNET_DISCONNECTED".equals(description)) {
 
             // string resource for the offline error
-            errorMessageRes = 2131886223;
+            errorMessageRes = R.string.errorNoInternet;
 
         } else {
 
             // string resource for any other loading error
-            errorMessageRes = 2131886231;
+            errorMessageRes = R.string.error_default;
         }
     }
 
@@ -206,7 +207,7 @@ public class WebPageActivity extends TransitionActivity {
 
             // falls back to the default title string resource
             title = resources.getString(
-                    intent.getIntExtra("key_activity_title", 2131886203));
+                    intent.getIntExtra("key_activity_title", R.string.empty));
         }
 
         ToolBar toolBar = binding.toolBar;

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationBundleHelper;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.application.HmaApplication;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage;
@@ -139,9 +140,9 @@ public class MessageActivity extends AppCompatActivity {
      */
     private void showError(String errorKey) {
         if (errorKey.equals("noInternet")) {
-            dialogHelper.setMessage(getString(2131886223));
+            dialogHelper.setMessage(getString(R.string.errorNoInternet));
         } else {
-            dialogHelper.setMessage(getString(2131886235));
+            dialogHelper.setMessage(getString(R.string.error_server));
         }
 
         dialogHelper.show(this);
@@ -221,10 +222,10 @@ public class MessageActivity extends AppCompatActivity {
                 .getHmaApplicationComponent()
                 .inject(this);
 
-        binding.toolbar.setTitle(2131886504);
+        binding.toolbar.setTitle(R.string.service_chat);
         ToolbarHelper.setupToolbar(this, binding.toolbar, true);
-        binding.titleText.setText(resources.getText(2131886204));
-        binding.inputField.setHint(resources.getText(2131886364));
+        binding.titleText.setText(resources.getText(R.string.empty_conversation));
+        binding.inputField.setHint(resources.getText(R.string.message_hint));
 
         reservationId = getReservationId(savedInstanceState);
 

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 
 /**
  * Fetches messages and shapes them into a flat list with a header item before each day's messages.
@@ -65,7 +66,7 @@ public class MessageRepository {
 
             // Messages from today are grouped under a localized label
             if (today.equals(groupKey)) {
-                groupKey = context.getString(2131886531);
+                groupKey = context.getString(R.string.today);
             }
 
             if (messageListGroupedByDate.containsKey(groupKey)) {

@@ -39,9 +39,9 @@ public class ToolBar extends Toolbar {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, attrIds);
 
             int startColor = typedArray.getColor(Arrays.binarySearch(attrIds, R.attr.toolbarStartColor),
-                    ContextCompat.getColor(context, 2131034171));
+                    ContextCompat.getColor(context, R.color.toolbar_start_color));
             int endColor = typedArray.getColor(Arrays.binarySearch(attrIds, R.attr.toolbarEndColor),
-                    ContextCompat.getColor(context, 2131034173));
+                    ContextCompat.getColor(context, R.color.toolbar_end_color));
             int background = typedArray.getInteger(Arrays.binarySearch(attrIds, R.attr.toolbarBackgroundMode), 0);
 
             // 1: no background, 2: gradient, anything else: solid color
@@ -67,7 +67,7 @@ public class ToolBar extends Toolbar {
 
             // Falls back to a default string when no title attribute is set. recycle must come
             // after the last read, because a recycled array cannot be read.
-            setTitle(typedArray.getResourceId(Arrays.binarySearch(attrIds, android.R.attr.title), 2131886203));
+            setTitle(typedArray.getResourceId(Arrays.binarySearch(attrIds, android.R.attr.title), R.string.empty));
             typedArray.recycle();
         }
     }

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.Language;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.LanguageStorage;
 
@@ -47,7 +48,7 @@ public class CalendarView extends FrameLayout {
 
     resources = ResourceUtils.getResources(context);
 
-    binding.label6.setText(resources.getText(2131886530));
+    binding.label6.setText(resources.getText(R.string.to));
     dateFormatter = new DateFormatter(getContext());
 
     // Widths depend on the language stored at construction time. A later language change needs a
@@ -65,19 +66,19 @@ public class CalendarView extends FrameLayout {
       // The cast requires both layouts to sit inside a RelativeLayout. Setting the params again
       // triggers a new layout pass.
       RelativeLayout.LayoutParams firstLayout = (RelativeLayout.LayoutParams) binding.firstLayout.getLayoutParams();
-      firstLayout.width = (int) getResources().getDimension(2131099738);
+      firstLayout.width = (int) getResources().getDimension(R.dimen.calendar_half_width_fi);
       binding.firstLayout.setLayoutParams(firstLayout);
 
       RelativeLayout.LayoutParams secondLayout = (RelativeLayout.LayoutParams) binding.secondLayout.getLayoutParams();
-      secondLayout.width = (int) getResources().getDimension(2131099738);
+      secondLayout.width = (int) getResources().getDimension(R.dimen.calendar_half_width_fi);
       binding.secondLayout.setLayoutParams(secondLayout);
     } else {
       RelativeLayout.LayoutParams firstLayout = (RelativeLayout.LayoutParams) binding.firstLayout.getLayoutParams();
-      firstLayout.width = (int) getResources().getDimension(2131099737);
+      firstLayout.width = (int) getResources().getDimension(R.dimen.calendar_half_width);
       binding.firstLayout.setLayoutParams(firstLayout);
 
       RelativeLayout.LayoutParams secondLayout = (RelativeLayout.LayoutParams) binding.secondLayout.getLayoutParams();
-      secondLayout.width = (int) getResources().getDimension(2131099737);
+      secondLayout.width = (int) getResources().getDimension(R.dimen.calendar_half_width);
       binding.secondLayout.setLayoutParams(secondLayout);
     }
 

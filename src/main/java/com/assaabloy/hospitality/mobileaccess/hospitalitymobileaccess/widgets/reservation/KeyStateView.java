@@ -279,10 +279,10 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             case ISSUING:
             case WAITING_FOR_BACKEND_TO_ISSUE_KEY:
             case WAITING_FOR_FRONT_DESK_TO_ISSUE_KEY:
-                binding.waiting.waitingMessage.setText(resources.getString(2131886493));
+                binding.waiting.waitingMessage.setText(resources.getString(R.string.see_front_desk_waiting));
                 break;
             case WAITING_FOR_FRONT_DESK_TO_ISSUE_KEY_IN_PERSON:
-                binding.waiting.waitingMessage.setText(resources.getString(2131886492));
+                binding.waiting.waitingMessage.setText(resources.getString(R.string.see_front_desk));
                 break;
             case REQUESTED:
             case NOT_READY_FOR_KEY_ISSUING:
@@ -311,8 +311,8 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
                 }
                 break;
             case WAITING_FOR_FRONT_DESK_TO_REISSUE_KEY_IN_PERSON:
-                binding.reissue.reissueMessage.setText(resources.getText(2131886490));
-                binding.reissue.reissueInstructions.setText(resources.getText(2131886190));
+                binding.reissue.reissueMessage.setText(resources.getText(R.string.return_to_front_desk));
+                binding.reissue.reissueInstructions.setText(resources.getText(R.string.deactivated_instructions));
                 if (roomName != null){
                     setRoomNumberDeactivated(roomName);
                 }
@@ -322,7 +322,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             case REVOKING_FAILED:
             case REVOKED:
             case KEY_REVOKED:
-                binding.revoked.revokedMessage.setText(resources.getString(2131886312));
+                binding.revoked.revokedMessage.setText(resources.getString(R.string.key_status_revoked));
                 position = 3;
                 break;
             default:
@@ -448,12 +448,12 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         binding.accessCards.secondCardList.setItemAnimator(new CardItemAnimator());
 
         // apply text
-        binding.keyCard.additionalAccessTitle.setText(resources.getText(2131886538));
-        binding.keyCard.frontDeskText.setText(resources.getText(2131886490));
-        binding.accessCards.assignedMessageText.setText(resources.getText(2131886523));
-        binding.accessCards.accessMessageText.setText(resources.getText(2131886524));
-        binding.keyCard.removedAccessText.setText(resources.getText(2131886323));
-        binding.keyCard.additionalAccessLabel.setText(resources.getText(2131886115));
+        binding.keyCard.additionalAccessTitle.setText(resources.getText(R.string.unlocks_also));
+        binding.keyCard.frontDeskText.setText(resources.getText(R.string.return_to_front_desk));
+        binding.accessCards.assignedMessageText.setText(resources.getText(R.string.staff_assigned_access));
+        binding.accessCards.accessMessageText.setText(resources.getText(R.string.staff_available_access));
+        binding.keyCard.removedAccessText.setText(resources.getText(R.string.lost_access));
+        binding.keyCard.additionalAccessLabel.setText(resources.getText(R.string.additional_access));
     }
 
     /**
@@ -477,7 +477,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         // Adapters are created once and then reused with new items, so the lists keep their item
         // animator.
         if (adapterAvailableAccessPoints == null) {
-            adapterAvailableAccessPoints = new AccessPointAdapter(availableAccessPoints, 2131492955);
+            adapterAvailableAccessPoints = new AccessPointAdapter(availableAccessPoints, R.layout.access_point_item);
             binding.accessCards.firstCardList.setAdapter(adapterAvailableAccessPoints);
         } else {
             adapterAvailableAccessPoints.setItems(availableAccessPoints);
@@ -485,7 +485,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         }
 
         if (adapterAssignedAccessPoints == null) {
-            adapterAssignedAccessPoints = new AccessPointAdapter(assignedAccessPoints, 2131492898);
+            adapterAssignedAccessPoints = new AccessPointAdapter(assignedAccessPoints, R.layout.assigned_access_point_item);
             binding.accessCards.secondCardList.setAdapter(adapterAssignedAccessPoints);
         } else {
             adapterAssignedAccessPoints.setItems(assignedAccessPoints);
@@ -548,9 +548,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             // Picks the singular or plural title by looking for the separator. A single name that
             // itself contains a comma therefore gets the plural title.
             if (!accessPointNames.contains(",")) {
-                binding.keyCard.additionalAccess.title.setText(resources.getString(2131886162));
+                binding.keyCard.additionalAccess.title.setText(resources.getString(R.string.common_area));
             } else {
-                binding.keyCard.additionalAccess.title.setText(resources.getString(2131886163));
+                binding.keyCard.additionalAccess.title.setText(resources.getString(R.string.common_areas));
             }
         }
 
@@ -579,7 +579,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     }
 
     private void showDefaultError() {
-        binding.revoked.revokedMessage.setText(resources.getString(2131886217));
+        binding.revoked.revokedMessage.setText(resources.getString(R.string.errorKeyDefault));
     }
 
     /**
@@ -592,9 +592,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             binding.keyCard.additionalAccessLabel.setVisibility(View.VISIBLE);
 
             if (roomsWithCommonAccess.size() == 1) {
-                binding.keyCard.additionalAccess.title.setText(resources.getString(2131886162));
+                binding.keyCard.additionalAccess.title.setText(resources.getString(R.string.common_area));
             } else {
-                binding.keyCard.additionalAccess.title.setText(resources.getString(2131886163));
+                binding.keyCard.additionalAccess.title.setText(resources.getString(R.string.common_areas));
             }
             setCommonRoomsAssignment(roomsWithCommonAccess);
         } else {
@@ -619,9 +619,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         // Matching is case-insensitive. Any status other than WARNING or CRITICAL keeps the
         // previous drawable.
         if (status.equalsIgnoreCase(StatusLevel.WARNING.name())) {
-            binding.keyCard.batteryIcon.setImageDrawable(getResources().getDrawable(2131165553));
+            binding.keyCard.batteryIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_battery_warning));
         } else if (status.equalsIgnoreCase(StatusLevel.CRITICAL.name())) {
-            binding.keyCard.batteryIcon.setImageDrawable(getResources().getDrawable(2131165367));
+            binding.keyCard.batteryIcon.setImageDrawable(getResources().getDrawable(R.drawable.battery_critical));
         }
     }
 
@@ -650,9 +650,9 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
 
     private void setPhysicalCheckInText(final boolean hasPhysicalCheckInAccessPoint) {
         if (hasPhysicalCheckInAccessPoint) {
-            binding.waiting.waitingMessage.setText(resources.getString(2131886492));
+            binding.waiting.waitingMessage.setText(resources.getString(R.string.see_front_desk));
         } else {
-            binding.waiting.waitingMessage.setText(resources.getString(2131886493));
+            binding.waiting.waitingMessage.setText(resources.getString(R.string.see_front_desk_waiting));
         }
     }
 
@@ -660,7 +660,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             final KeyState state) {
         // Only KEY_REVOKED sets a text. Any other state leaves the revoked message as it was.
         if (state == KeyState.KEY_REVOKED) {
-            binding.revoked.revokedMessage.setText(resources.getString(2131886312));
+            binding.revoked.revokedMessage.setText(resources.getString(R.string.key_status_revoked));
         }
     }
 
@@ -693,14 +693,14 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
     private void setWarningText(
             final KeyState state) {
         if (state == KeyState.WITHOUT_ACCESS_POINT) {
-            binding.otherDevice.warningMessage.setText(resources.getString(2131886492));
+            binding.otherDevice.warningMessage.setText(resources.getString(R.string.see_front_desk));
         }
     }
 
     private void showLoadingMessage() {
         final Context context = this.context;
         resources = ResourceUtils.localizedResources(context);
-        binding.waiting.waitingMessage.setText(resources.getString(2131886113));
+        binding.waiting.waitingMessage.setText(resources.getString(R.string.access_pending));
     }
 
     private void collapseSecondCard() {

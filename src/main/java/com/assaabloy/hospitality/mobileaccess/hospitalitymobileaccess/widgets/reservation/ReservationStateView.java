@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.reservation.models.domain.Reservation;
 
 import java.util.List;
@@ -48,16 +49,16 @@ public class ReservationStateView extends FrameLayout {
     this.context = context;
     binding = ReservationStateBinding.inflate(LayoutInflater.from(context), this);
     resources = ResourceUtils.getResources(context);
-    binding.titleText.setText(resources.getText(2131886191));
+    binding.titleText.setText(resources.getText(R.string.details_key_status));
   }
 
   private void showIssueKeyMessage(boolean isPhysical) {
     resources = ResourceUtils.getResources(getContext());
     if (isPhysical) {
-      showMessageText(resources.getText(2131886492)
+      showMessageText(resources.getText(R.string.see_front_desk)
           .toString());
     } else {
-      showMessageText(resources.getText(2131886493)
+      showMessageText(resources.getText(R.string.see_front_desk_waiting)
           .toString());
     }
   }
@@ -67,8 +68,8 @@ public class ReservationStateView extends FrameLayout {
    */
   private void showCheckInCountdown(boolean isStarted, long hoursUntilCheckInOpens) {
     final int messageId = isStarted ?
-        2131886480 :
-        2131886148;
+        R.string.reservation_header_title_key_in_hours :
+        R.string.check_in_opens_in;
 
     showMessageText(String.format(resources.getString(messageId), hoursUntilCheckInOpens));
   }
@@ -107,10 +108,10 @@ public class ReservationStateView extends FrameLayout {
 
         if (areaCount > 1) {
           binding.accessPointText.setText(
-              areaCount + " " + resources.getString(2131886163));
+              areaCount + " " + resources.getString(R.string.common_areas));
         } else {
           binding.accessPointText.setText(
-              areaCount + " " + resources.getString(2131886162));
+              areaCount + " " + resources.getString(R.string.common_area));
         }
       } else {
         hideAccessPointInfo();
@@ -146,7 +147,7 @@ public class ReservationStateView extends FrameLayout {
       }
 
       binding.secondaryMessageText.setText(String.format(resources
-          .getString(2131886494), name));
+          .getString(R.string.see_front_desk_with_name), name));
     } else {
       // Without a name, only a toast appears. The secondary panel stays visible with whatever text
       // it had before.
@@ -178,7 +179,7 @@ public class ReservationStateView extends FrameLayout {
       }
 
       binding.accessPointText.setText(String.format(resources
-          .getString(2131886494), name));
+          .getString(R.string.see_front_desk_with_name), name));
       if ("HOTEL".equals(PropertyType.STUDENT_LIVING.toString())) {
         setBatteryBackground(batteryLevel);
       }
@@ -194,7 +195,7 @@ public class ReservationStateView extends FrameLayout {
       case REQUESTED:
       case NOT_READY_FOR_KEY_ISSUING:
         // Uses the resources field as last assigned, in init or a previous show path.
-        showMessageText(resources.getString(2131886112));
+        showMessageText(resources.getString(R.string.access_not_ready));
         break;
 
       case NOT_READY_FOR_CHECK_IN:
@@ -203,21 +204,21 @@ public class ReservationStateView extends FrameLayout {
         break;
 
       case WAITING_FOR_KEY_TRANSFER_REQUEST:
-        showInfoText(resources.getString(2131886152));
+        showInfoText(resources.getString(R.string.check_in_required));
         break;
 
       case WAITING_FOR_CHECK_IN:
-        showInfoText(resources.getString(2131886152));
+        showInfoText(resources.getString(R.string.check_in_required));
         break;
 
       case ISSUING:
       case WAITING_FOR_CHECK_IN_SCANDIC:
       case WAITING_FOR_MOBILE_APP_TO_ISSUE_KEY:
-        showInfoText(resources.getString(2131886296));
+        showInfoText(resources.getString(R.string.key_request_pending));
         break;
 
       case WAITING_FOR_FRONT_DESK_TO_ISSUE_KEY_IN_PERSON:
-        showMessageText(resources.getText(2131886492)
+        showMessageText(resources.getText(R.string.see_front_desk)
             .toString());
         break;
 
@@ -227,7 +228,7 @@ public class ReservationStateView extends FrameLayout {
 
       case WAITING_FOR_FRONT_DESK_TO_ISSUE_KEY:
       case WAITING_FOR_BACKEND_TO_ISSUE_KEY:
-        showMessageText(resources.getText(2131886493)
+        showMessageText(resources.getText(R.string.see_front_desk_waiting)
             .toString());
         break;
 
@@ -240,12 +241,12 @@ public class ReservationStateView extends FrameLayout {
       case REVOKED:
       case REVOKING_FAILED:
       case KEY_REVOKED:
-        showMessageText(resources.getString(2131886313));
+        showMessageText(resources.getString(R.string.key_status_revoked_short));
         break;
 
       case ISSUED_FAILED:
       case ERROR_WHILE_ISSUING_KEY:
-        showMessageText(resources.getString(2131886305));
+        showMessageText(resources.getString(R.string.key_status_error));
         break;
 
       default:
@@ -265,15 +266,15 @@ public class ReservationStateView extends FrameLayout {
 
     switch (keyState) {
       case WITHOUT_ACCESS_POINT:
-        showMessageText(resources.getString(2131886112));
+        showMessageText(resources.getString(R.string.access_not_ready));
         break;
 
       case CHECKIN_NOT_REQUESTED:
-        showInfoText(resources.getString(2131886152));
+        showInfoText(resources.getString(R.string.check_in_required));
         break;
 
       case KEY_NOT_REQUESTED:
-        showInfoText(resources.getString(2131886296));
+        showInfoText(resources.getString(R.string.key_request_pending));
         break;
 
       case KEY_NOT_ALLOWED:
@@ -290,11 +291,11 @@ public class ReservationStateView extends FrameLayout {
         break;
 
       case KEY_REVOKED:
-        showMessageText(resources.getString(2131886313));
+        showMessageText(resources.getString(R.string.key_status_revoked_short));
         break;
 
       case ERROR_IN_ISSUE_KEY:
-        showMessageText(resources.getString(2131886305));
+        showMessageText(resources.getString(R.string.key_status_error));
         break;
 
       default:
@@ -339,9 +340,9 @@ public class ReservationStateView extends FrameLayout {
    */
   private void setBatteryImageView(String batteryLevel) {
     if (batteryLevel.equalsIgnoreCase(StatusLevel.WARNING.name())) {
-      binding.batteryImage.setImageDrawable(getResources().getDrawable(2131165553));
+      binding.batteryImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_battery_warning));
     } else if (batteryLevel.equalsIgnoreCase(StatusLevel.CRITICAL.name())) {
-      binding.batteryImage.setImageDrawable(getResources().getDrawable(2131165367));
+      binding.batteryImage.setImageDrawable(getResources().getDrawable(R.drawable.battery_critical));
     }
   }
 
