@@ -168,7 +168,7 @@ public class ReservationAdapter extends SectionedAdapter {
                 if (listener != null) {
                     // getTag returns null when no touch was recorded, such as for a click without
                     // a touch, so the listener can receive a null event.
-                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY));
+                    MotionEvent motionEvent = (MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY);
                     listener.onAssignmentClick(holder.itemView, item, motionEvent);
                 }
 
@@ -201,7 +201,7 @@ public class ReservationAdapter extends SectionedAdapter {
             @Override
             public void onDebouncedClick(View v) {
                 if (listener != null) {
-                    MotionEvent motionEvent = (MotionEvent) ((MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY));
+                    MotionEvent motionEvent = (MotionEvent) holder.itemView.getTag(ReservationAdapter.TAG_KEY);
                     listener.onReservationClick(holder.itemView, item, motionEvent);
                 }
 

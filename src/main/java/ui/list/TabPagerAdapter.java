@@ -40,7 +40,6 @@ public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        new StringBuilder().append("PagerAdapter").append(position);
         // Positions 0 to 4 map to fixed pages in this order. Any other position returns null.
         return position == 0 ? new IntroPageFourFragment() : position == 1? new IntroPageThreeFragment() : position == 2 ? new IntroPageOneFragment() : position == 3 ? new IntroPageTwoFragment() : position ==4? new FadeTextFragment() : null;
     }

@@ -111,7 +111,6 @@ public class LockStatusFragment extends StyledDialogFragment {
 
   @Override
   public void onResume() {
-    new StringBuilder().append("Pending").append(pendingFinish);
     // Re-arms the auto close that onPause cancelled.
     if (pendingFinish) {
       scheduleAutoClose();

@@ -82,8 +82,6 @@ public class ReservationStateRouter {
      */
     public Intent createStateIntent(ReservationState reservationState, String state, String userType) {
 
-        new StringBuilder().append(": ").append(reservationState);
-
         Intent intent = new Intent(this.context, getTargetForState(reservationState));
 
         intent.putExtras(ReservationBundleHelper.createArguments(state, userType));
@@ -92,8 +90,6 @@ public class ReservationStateRouter {
     }
 
     public Intent createLaunchIntent(ApplicationStateStore.RegistrationState registrationState) {
-
-        new StringBuilder().append("launchActivityForState, state: ").append(registrationState.name());
 
         return new Intent(this.context, getTargetForAccountState(registrationState));
     }
