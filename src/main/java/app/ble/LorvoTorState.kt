@@ -18,7 +18,7 @@ class LorvoTorState(context: Context) : PreferenceStore(context) {
 
   /** Busy from the endpoint's setup on; idle before it and again once unregistering clears it. */
   fun isBusy(): Boolean {
-    return getBoolean2(setUpKey, false)
+    return getBoolean(setUpKey, false)
   }
 
   fun setEndpointSetUp(setUp: Boolean) {

@@ -11,7 +11,7 @@ class CorrelationIdStorage(private val context: Context) : PreferenceStore(conte
     private val correlationIdKey: String = "mobile_access_correlation_id"
 
     fun restoreCorrelationId() {
-        val storedId = getString2(correlationIdKey)
+        val storedId = getString(correlationIdKey)
         // Empty means nothing was saved; the holder is left as is, and a request without an ID
         // renews one.
         if (storedId.isNotEmpty()) {

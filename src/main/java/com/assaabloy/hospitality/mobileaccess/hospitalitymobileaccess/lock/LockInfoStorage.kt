@@ -29,13 +29,13 @@ class LockInfoStorage(context: Context) : PreferenceStore(context) {
     }
 
     fun getLockInfoList(): List<LockInfo>? {
-        val json = getString2(lockInfoListKey)
+        val json = getString(lockInfoListKey)
         // Gson returns null for null or empty JSON, so callers must handle null.
         return Gson().fromJson<List<LockInfo>>(json, LockInfoListTypeToken().type)
     }
 
     fun getHotelLockMap(): MutableMap<String, List<LockInfo>>? {
-        val json = getString2(hotelLockInfoMapKey)
+        val json = getString(hotelLockInfoMapKey)
         return Gson().fromJson(json, LockInfoMapTypeToken().type)
     }
 

@@ -10,7 +10,7 @@ class AppSettingsStore(context: Context) : PreferenceStore(context) {
 
   fun isCrashlyticsEnabled(): Boolean {
     // Defaults to true, so Crashlytics stays enabled until the user turns it off.
-    return getBoolean2(crashlyticsKey, true)
+    return getBoolean(crashlyticsKey, true)
   }
 
   fun setCrashlyticsEnabled(value: Boolean) {
@@ -22,7 +22,7 @@ class AppSettingsStore(context: Context) : PreferenceStore(context) {
 
   fun isPermissionDialogHidden(): Boolean {
     // False when never stored, so the dialog shows until explicitly hidden.
-    return getBoolean2(permissionDialogKey, false)
+    return getBoolean(permissionDialogKey, false)
   }
 
   fun setPermissionDialogHidden(value: Boolean) {
@@ -33,7 +33,7 @@ class AppSettingsStore(context: Context) : PreferenceStore(context) {
 
   fun isAboutAppShown(): Boolean {
     // Defaults to true until set false.
-    return getBoolean2(aboutAppKey, true)
+    return getBoolean(aboutAppKey, true)
   }
 
   fun setAboutAppShown(value: Boolean) {

@@ -29,7 +29,7 @@ class ApplicationStateStore(context: Context) : PreferenceStore(context) {
   }
 
   fun getState(): RegistrationState {
-    val value = getInt2(stateKey, RegistrationState.UNREGISTERED.code)
+    val value = getInt(stateKey, RegistrationState.UNREGISTERED.code)
     return RegistrationState.fromCode(value)
   }
 

@@ -21,11 +21,11 @@ public class LanguageStorage extends PreferenceStore {
      * Reports true until a value has been stored.
      */
     public boolean isFirstTimeLaunch() {
-        return this.getBoolean2("app_first_time_launch", true);
+        return this.getBoolean("app_first_time_launch", true);
     }
 
     public String getLanguage() {
-        return this.getString2("app_language");
+        return this.getString("app_language");
     }
 
     public void setFirstTimeLaunch(boolean isFirstTime) {

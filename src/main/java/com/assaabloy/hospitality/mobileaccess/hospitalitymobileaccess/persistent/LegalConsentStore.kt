@@ -85,7 +85,7 @@ class LegalConsentStore(context: Context) : PreferenceStore(context) {
   /**
    * This flag and the launch flag below both read false until set.
    */
-  fun isWebPageActivity(): Boolean = getBoolean2(webPageActivityKey, false)
+  fun isWebPageActivity(): Boolean = getBoolean(webPageActivityKey, false)
 
   /**
    * Reads the separate state store; only REGISTERED counts, AWAITING_CONFIRMATION does not.
@@ -93,7 +93,7 @@ class LegalConsentStore(context: Context) : PreferenceStore(context) {
   fun isRegistered(applicationState: ApplicationStateStore): Boolean =
     applicationState.getState() == ApplicationStateStore.RegistrationState.REGISTERED
 
-  fun isLegalConsentAppLaunched(): Boolean = getBoolean2(legalConsentAppLaunchedKey, false)
+  fun isLegalConsentAppLaunched(): Boolean = getBoolean(legalConsentAppLaunchedKey, false)
 
   fun setLegalConsentAppLaunched(value: Boolean) = putBoolean(legalConsentAppLaunchedKey, value)
 }

@@ -25,15 +25,15 @@ public abstract class PreferenceStore {
         getPreferences().edit().clear().commit();
     }
 
-    public boolean getBoolean2(String key, boolean fallback) {
+    public boolean getBoolean(String key, boolean fallback) {
         return getPreferences().getBoolean(key, fallback);
     }
 
-    public int getInt2(String key, int fallback) {
+    public int getInt(String key, int fallback) {
         return getPreferences().getInt(key, fallback);
     }
 
-    public long getLong2(String key, long fallback) {
+    public long getLong(String key, long fallback) {
         return getPreferences().getLong(key, fallback);
     }
 
@@ -41,7 +41,7 @@ public abstract class PreferenceStore {
      * A missing key yields a non-null default here. getStringWithDefault lets the caller choose
      * the default.
      */
-    public String getString2(String key) {
+    public String getString(String key) {
         return getPreferences().getString(key, "");
     }
 

@@ -17,14 +17,14 @@ public class PushPreferences extends PreferenceStore {
     }
 
     public String getGcmToken() {
-        return this.getString2("gcm_token");
+        return this.getString("gcm_token");
     }
 
     /**
      * An empty stored name counts as absent, the same rule hasGcmToken uses.
      */
     public boolean hasDeviceName() {
-        String deviceName = this.getString2("device_name");
+        String deviceName = this.getString("device_name");
         return !deviceName.isEmpty();
     }
 

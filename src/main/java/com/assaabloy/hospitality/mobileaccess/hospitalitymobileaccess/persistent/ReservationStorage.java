@@ -116,7 +116,7 @@ public class ReservationStorage extends PreferenceStore {
     }
 
     private long getStoreTimestamp() {
-        return this.getLong2(KEY_STORE_TIMESTAMP, 0L);
+        return this.getLong(KEY_STORE_TIMESTAMP, 0L);
     }
 
     /**

@@ -18,19 +18,19 @@ public class SessionPreferences extends PreferenceStore {
     }
 
     public String getAppInstanceId() {
-        return this.getString2("prefs_app_instance_id");
+        return this.getString("prefs_app_instance_id");
     }
 
     public String getToken() {
-        return this.getString2("prefs_token");
+        return this.getString("prefs_token");
     }
 
     public String getReference() {
-        return this.getString2("prefs_reference");
+        return this.getString("prefs_reference");
     }
 
     public String getGuestId() {
-        return this.getString2("prefs_guest_id");
+        return this.getString("prefs_guest_id");
     }
 
     public void setAppInstanceId(String value) {
