@@ -80,7 +80,7 @@ class ScanController(mContext: Context) {
     }
   }
 
-  private fun startScanning2() {
+  private fun startScanning() {
     val log = Timber.tag(TAG)
     log.d("Start Scanning...")
 
@@ -129,13 +129,13 @@ class ScanController(mContext: Context) {
    */
   fun updateScanning() {
     if (hasScanPermission()) {
-      startScanning2()
+      startScanning()
     } else {
-      stopScanning2()
+      stopScanning()
     }
   }
 
-  fun stopScanning2() {
+  fun stopScanning() {
     Timber.tag(TAG).d("Stop Scanning...")
     Timber
       .tag(TAG)
@@ -171,7 +171,7 @@ class ScanController(mContext: Context) {
           readerController.stopScanning()
         }
         if (this@ScanController.hasScanPermission()) {
-          this@ScanController.startScanning2()
+          this@ScanController.startScanning()
         }
       }
     })

@@ -34,7 +34,7 @@ class BleScanner(
 
     fun stopScanning() {
         Timber.tag(logTag).d("stopScanning")
-        bleScanImplementation.stopScanning2()
+        bleScanImplementation.stopScanning()
     }
 
     fun updateScanning(callback: ScanCallback?) {
