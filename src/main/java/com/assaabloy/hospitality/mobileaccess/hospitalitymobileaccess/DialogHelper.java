@@ -86,8 +86,8 @@ public class DialogHelper {
         showDialog(fragmentManager, dialog, "tag_error_dialog");
     }
 
-    public void showEtaDialog(FragmentManager fragmentManager, String title, DateTime input1, DateTime input2) {
-        DialogFragment dialog = CheckTimeDialogFragment.newInstance(title, input1, input2);
+    public void showEtaDialog(FragmentManager fragmentManager, String title, DateTime checkIn, DateTime checkOut) {
+        DialogFragment dialog = CheckTimeDialogFragment.newInstance(title, checkIn, checkOut);
         showDialog(fragmentManager, dialog, "tag_eta_dialog");
     }
 

@@ -15,8 +15,7 @@ public abstract class LocaleHelper {
    public static Context wrapContext(Context context, String language) {
       // A stored language wins. The argument is used only when none was stored, and it is then
       // stored by setLocale.
-      String language1 = getPersistedLanguage(context, language);
-      return setLocale(context, language1);
+      return setLocale(context, getPersistedLanguage(context, language));
    }
 
    private static void persistLanguage(Context context, String language) {

@@ -61,7 +61,7 @@ public abstract class AbstractReservationActivity extends ReservationSyncActivit
      * Observes the sync result of the view model
      */
     private void observeViewModel() {
-        viewModel2.getKeyStatus().observe(this, reservationSyncFinishedResult -> this.onReservationSyncResult((ApiResult) reservationSyncFinishedResult));
+        viewModel2.getKeyStatus().observe(this, reservationSyncFinishedResult -> this.onReservationSyncResult(reservationSyncFinishedResult));
     }
 
     /**
@@ -84,8 +84,8 @@ public abstract class AbstractReservationActivity extends ReservationSyncActivit
         } else if (assignment != null) {
             final String assignmentId = assignment.getId();
             assignment = assignmentRepository.findById(assignmentId);
-            final KeyState state2 = assignment != null ? assignment.getKeyStateEnum() : null;
-            if (!assignmentAccessChecker.isActivityForDevice(state2, this)) {
+            final KeyState keyState = assignment != null ? assignment.getKeyStateEnum() : null;
+            if (!assignmentAccessChecker.isActivityForDevice(keyState, this)) {
                 finishWithQuitMessage();
             } else {
                 onAccessAllowed();

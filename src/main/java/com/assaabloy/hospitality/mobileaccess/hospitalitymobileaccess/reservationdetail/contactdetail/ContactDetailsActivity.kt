@@ -78,8 +78,7 @@ class ContactDetailsActivity : AppCompatActivity(), View.OnClickListener {
     // Without a location, the access-location card and its divider are hidden, so its click branch
     // cannot be reached.
     if (contactDetailsViewModel.hasLocation) {
-      val address2 = contactDetailsViewModel.address
-      binding.cardSubtitle.setText(address2)
+      binding.cardSubtitle.setText(contactDetailsViewModel.address)
     } else {
       binding.cardLayout.setVisibility(View.GONE)
       binding.firstDivider.setVisibility(View.GONE)

@@ -81,16 +81,16 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
 
-                RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) (binding.accessCards.secondCard.getLayoutParams()));
-                float topMargin = fp2.topMargin;
+                RelativeLayout.LayoutParams secondCardParams = ((RelativeLayout.LayoutParams) (binding.accessCards.secondCard.getLayoutParams()));
+                float topMargin = secondCardParams.topMargin;
                 if (topMargin < secondCardTopMargin) {
                     // Grows the second card's margin from 10% of its inflated value and stops
                     // writing once the margin reaches that value. With a target of 200 px, t = 0
                     // gives 20 and t = 0.4 gives 100. The animation is started on the first card
                     // only to get per-frame callbacks.
-                    fp2.topMargin = (int) (secondCardTopMargin * (0.1f + interpolatedTime));
+                    secondCardParams.topMargin = (int) (secondCardTopMargin * (0.1f + interpolatedTime));
                 }
-                binding.accessCards.secondCard.setLayoutParams(fp2);
+                binding.accessCards.secondCard.setLayoutParams(secondCardParams);
             }
         };
 
@@ -130,14 +130,14 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
 
-                RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
-                float topMargin = fp2.topMargin;
+                RelativeLayout.LayoutParams firstCardParams = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
+                float topMargin = firstCardParams.topMargin;
                 if (topMargin < firstCardTopMargin) {
                     // Same growth rule as slideCardsDown, applied to the first card. With a target
                     // of 200 px, t = 0.4 gives 100.
-                    fp2.topMargin = (int) (firstCardTopMargin * (0.1f + interpolatedTime));
+                    firstCardParams.topMargin = (int) (firstCardTopMargin * (0.1f + interpolatedTime));
                 }
-                binding.accessCards.firstCard.setLayoutParams(fp2);
+                binding.accessCards.firstCard.setLayoutParams(firstCardParams);
             }
         };
 
@@ -187,15 +187,15 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
                     @Override
                     protected void applyTransformation(float interpolatedTime, Transformation t) {
 
-                        RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) (binding.accessCards.secondCard.getLayoutParams()));
-                        float topMargin = fp2.topMargin;
+                        RelativeLayout.LayoutParams secondCardParams = ((RelativeLayout.LayoutParams) (binding.accessCards.secondCard.getLayoutParams()));
+                        float topMargin = secondCardParams.topMargin;
                         if (topMargin > 20) {
                             // Shrinks the margin toward 0 but stops writing once it is 20 px or
                             // less. That is the same 20 px floor used by collapseSecondCard. With
                             // a target of 200 px, t = 0.5 gives 100.
-                            fp2.topMargin = (int) (secondCardTopMargin * (1 - interpolatedTime));
+                            secondCardParams.topMargin = (int) (secondCardTopMargin * (1 - interpolatedTime));
                         }
-                        binding.accessCards.secondCard.setLayoutParams(fp2);
+                        binding.accessCards.secondCard.setLayoutParams(secondCardParams);
                     }
                 };
 
@@ -234,14 +234,14 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
                     @Override
                     protected void applyTransformation(float interpolatedTime, Transformation t) {
 
-                        RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
-                        float topMargin = fp2.topMargin;
+                        RelativeLayout.LayoutParams firstCardParams = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
+                        float topMargin = firstCardParams.topMargin;
                         if (topMargin > 20) {
                             // Same shrink rule applied to the first card, with the 20 px floor
                             // shared by collapseFirstCard.
-                            fp2.topMargin = (int) (firstCardTopMargin * (1 - interpolatedTime));
+                            firstCardParams.topMargin = (int) (firstCardTopMargin * (1 - interpolatedTime));
                         }
-                        binding.accessCards.firstCard.setLayoutParams(fp2);
+                        binding.accessCards.firstCard.setLayoutParams(firstCardParams);
                     }
                 };
 
@@ -708,12 +708,12 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             slideCardsUp();
         }
         binding.accessCards.secondCard.setVisibility(VISIBLE);
-        RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) binding.accessCards.secondCard.getLayoutParams());
+        RelativeLayout.LayoutParams secondCardParams = ((RelativeLayout.LayoutParams) binding.accessCards.secondCard.getLayoutParams());
         // 20 px is the collapsed position. The shrink animations stop at this value and onClick
         // tests against it.
-        fp2.topMargin = 20;
+        secondCardParams.topMargin = 20;
         binding.accessCards.secondCard.setClickable(false);
-        binding.accessCards.secondCard.setLayoutParams(fp2);
+        binding.accessCards.secondCard.setLayoutParams(secondCardParams);
         binding.accessCards.secondCardList.setLayoutManager(layoutManager(true));
     }
 
@@ -726,22 +726,22 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
             } else {
                 binding.accessCards.firstCard.setVisibility(View.VISIBLE);
 
-                RelativeLayout.LayoutParams fp1 = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
-                fp1.topMargin = (int) firstCardTopMargin;
-                binding.accessCards.firstCard.setLayoutParams(fp1);
+                RelativeLayout.LayoutParams firstCardParams = ((RelativeLayout.LayoutParams) (binding.accessCards.firstCard.getLayoutParams()));
+                firstCardParams.topMargin = (int) firstCardTopMargin;
+                binding.accessCards.firstCard.setLayoutParams(firstCardParams);
 
                 binding.accessCards.firstCard.setClickable(true);
                 binding.accessCards.firstCardList.setLayoutManager(layoutManager(false));
 
                 binding.accessCards.secondCard.setVisibility(VISIBLE);
-                RelativeLayout.LayoutParams fp2 = ((RelativeLayout.LayoutParams) binding.accessCards.secondCard.getLayoutParams());
-                fp2.topMargin = (int) secondCardTopMargin;
+                RelativeLayout.LayoutParams secondCardParams = ((RelativeLayout.LayoutParams) binding.accessCards.secondCard.getLayoutParams());
+                secondCardParams.topMargin = (int) secondCardTopMargin;
                 // Insets the second card 30 px on each side of the first so the two read as a
                 // stack.
-                fp2.leftMargin = fp1.leftMargin + 30;
-                fp2.rightMargin = fp1.rightMargin + 30;
+                secondCardParams.leftMargin = firstCardParams.leftMargin + 30;
+                secondCardParams.rightMargin = firstCardParams.rightMargin + 30;
                 binding.accessCards.secondCard.setClickable(true);
-                binding.accessCards.secondCard.setLayoutParams(fp2);
+                binding.accessCards.secondCard.setLayoutParams(secondCardParams);
                 binding.accessCards.secondCardList.setLayoutManager(layoutManager(false));
             }
         }
@@ -753,12 +753,12 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
         }
         binding.accessCards.firstCard.setVisibility(VISIBLE);
 
-        RelativeLayout.LayoutParams fp1 = ((RelativeLayout.LayoutParams) binding.accessCards.firstCard.getLayoutParams());
-        fp1.topMargin = 20;
+        RelativeLayout.LayoutParams firstCardParams = ((RelativeLayout.LayoutParams) binding.accessCards.firstCard.getLayoutParams());
+        firstCardParams.topMargin = 20;
         binding.accessCards.firstCard.setClickable(false);
         binding.accessCards.firstCardList.setLayoutManager(layoutManager(true));
 
-        binding.accessCards.firstCard.setLayoutParams(fp1);
+        binding.accessCards.firstCard.setLayoutParams(firstCardParams);
     }
 
     public void animateAdditionalAccessIn(int translationLeft, int translationInit, float angle, boolean addClickListener) {
