@@ -28,7 +28,7 @@ import hotel.backend.JobHost;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 14: the consent and force-update gates of the screens, after a start of the app. */
+/** The consent and force-update gates of the screens, after a start of the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class ApplicationSyncActivityTest {

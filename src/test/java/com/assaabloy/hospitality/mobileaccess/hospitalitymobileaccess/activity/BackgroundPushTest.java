@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Job 13 in the background: a reservation push and the check-in alarm each post a notification that opens the stay. */
+/** Pushes in the background: a reservation push and the check-in alarm each post a notification that opens the stay. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class BackgroundPushTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 7: check-in with an arrival time, and the key request for a reservation that is not ready. */
+/** Check-in with an arrival time, and the key request for a reservation that is not ready. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class CheckInActivityTest {

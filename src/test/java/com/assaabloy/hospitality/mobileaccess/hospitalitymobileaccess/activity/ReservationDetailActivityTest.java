@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8 and 9: the detail's menu bar (contact details, map and contact sheets, website, partner links) of issued keys. */
+/** The detail's menu bar (contact details, map and contact sheets, website, partner links) of issued keys. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class ReservationDetailActivityTest {

@@ -59,7 +59,7 @@ public class ReservationListActivityTest {
         assertFalse(texts.contains("Harbour Hotel"));
     }
 
-    /** Job 6: a pull picks up the key the hotel issued: the card drops "check in", and a tap opens the detail, not the check-in. */
+    /** A pull picks up the key the hotel issued: the card drops "check in", and a tap opens the detail, not the check-in. */
     @Test
     public void pullToRefreshThenTapIntoTheDetail() throws Exception {
         guest = new GuestJobs(backend);

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** Job 18: a guest who is also staff sees the assignments, the app answers them, their keys arrive and a tap opens one. */
+/** A guest who is also staff sees the assignments, the app answers them, their keys arrive and a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class StaffAssignmentsTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 10: the guest's chat with the hotel, against the backend stand-in. */
+/** The guest's chat with the hotel, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobHost.class)
 public class MessageActivityTest {

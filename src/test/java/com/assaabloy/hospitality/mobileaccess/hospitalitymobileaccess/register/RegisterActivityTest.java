@@ -114,7 +114,7 @@ public class RegisterActivityTest {
         assertEquals(AwaitingConfirmationActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** Job 4: the waiting screen polls while the stand-in answers 401, and re-register leads back. */
+    /** The waiting screen polls while the stand-in answers 401, and re-register leads back. */
     @Test
     public void awaitingOpensTheListOnceConfirmedAndReRegisterGoesBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -144,7 +144,7 @@ public class RegisterActivityTest {
         awaiting.pause().stop().destroy();
     }
 
-    /** Job 3's refusals: a restricted guest and one at the stand-in's instance limit each get the failed dialog's own text. */
+    /** Registration refusals: a restricted guest and one at the stand-in's instance limit each get the failed dialog's own text. */
     @Test
     public void aRestrictedGuestAndOneAtTheInstanceLimitGetTheirFailedDialog() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

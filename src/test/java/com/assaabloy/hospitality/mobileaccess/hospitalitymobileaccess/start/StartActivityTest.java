@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1: the launcher opens the first screen after the splash, or refuses a device without BLE. */
+/** The launcher opens the first screen after the splash, or refuses a device without BLE. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     private boolean bleMissing;
@@ -68,7 +68,7 @@ public class StartActivityTest {
         assertTrue(start.get().isFinishing());
     }
 
-    /** Job 2: the pager's last page offers done; done clears the about-app flag and routes to registration. */
+    /** The pager's last page offers done; done clears the about-app flag and routes to registration. */
     @Test
     public void theIntroPagerEndsInRegistration() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
