@@ -179,11 +179,6 @@ public class CheckInActivity extends AbstractReservationActivity
     }
 
     @StringRes
-    int getGenericErrorResId() {
-        return R.string.key_sync_generic_error;
-    }
-
-    @StringRes
     int getErrorMessageResId(final HMAException cause) {
         return errorMapper.getErrorMessageId(cause, R.string.key_bluetooth_generic_error);
     }
