@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /** The reservation list of a guest who has just confirmed the e-mail, synced from the backend stand-in; and its detail. */
@@ -72,7 +73,9 @@ public class ReservationListActivityTest {
         // Before the pull HB-1001 waited for check-in, and a tap opened the check-in screen.
         GuestJobs.tapItem(list, "Harbour Hotel");
         List<String> detail = GuestJobs.shownTexts(guest.next(ReservationDetailActivity.class));
-        assertTrue(detail.toString(), detail.contains("16") && detail.contains("19"));
+        LocalDate today = LocalDate.now();
+        assertTrue(detail.toString(), detail.contains(String.valueOf(today.minusDays(1).getDayOfMonth()))
+                && detail.contains(String.valueOf(today.plusDays(2).getDayOfMonth())));
         assertTrue(detail.toString(), detail.contains(list.getString(R.string.unlocks_also)));
         assertTrue(detail.toString(), detail.contains(list.getString(R.string.reservation_menu_bar_map)));
         backend.command("set-state HB-1001 WAITING_FOR_CHECK_IN");
