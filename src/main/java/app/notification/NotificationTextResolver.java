@@ -42,7 +42,7 @@ public class NotificationTextResolver {
      */
     private static Map<NotificationType, TextResource> buildTextMap() {
         Map<NotificationType, TextResource> textsByNotificationType = new HashMap<>();
-        textsByNotificationType.put(RESERVATION_CREATED, new TextResource(R.string.checked_in, R.string.new_reservation));
+        textsByNotificationType.put(RESERVATION_CREATED, new TextResource(R.string.new_reservation_at, R.string.new_reservation));
         textsByNotificationType.put(RESERVATION_UPDATED, new TextResource(R.string.reservation_updated, R.string.reservation_updated_short));
         textsByNotificationType.put(RESERVATION_DELETED, new TextResource(R.string.reservation_deleted, R.string.reservation_deleted_short));
         textsByNotificationType.put(RESERVATION_CHECK_IN_READY, new TextResource(R.string.should_now_check_in, R.string.check_in_now));

@@ -33,6 +33,13 @@ public class NotificationBuilderTest {
                 notification.extras.getString(NotificationCompat.EXTRA_TITLE));
         assertEquals(String.format(context.getString(R.string.reservation_updated), "Harbour Hotel"),
                 notification.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString());
+
+        Notification created = new ContentNotificationBuilder(context, CHANNEL)
+                .setNotificationType(NotificationType.RESERVATION_CREATED)
+                .setContent("Harbour Hotel")
+                .build();
+        assertEquals(String.format(context.getString(R.string.new_reservation_at), "Harbour Hotel"),
+                created.extras.getCharSequence(NotificationCompat.EXTRA_BIG_TEXT).toString());
     }
 
     @Test
