@@ -144,6 +144,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
 
     private void onAssignmentsLoaded( final List all )
     {
+        unregisterEventBus();
         completeRegistration();
     }
 

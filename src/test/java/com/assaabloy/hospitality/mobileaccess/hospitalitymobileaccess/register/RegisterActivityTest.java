@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import app.booking.ui.ActionFragment;
+import app.sync.SyncEvent;
 
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationListActivity;
@@ -20,6 +21,8 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.R
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage;
+
+import de.greenrobot.event.EventBus;
 
 import hotel.backend.InProcessBackend;
 
@@ -141,6 +144,9 @@ public class RegisterActivityTest {
         assertEquals(ApplicationStateStore.RegistrationState.REGISTERED, new ApplicationStateStore(app).getState());
         assertEquals(3, new ReservationStorage(app).getReservations().size());
         assertNotNull("check-in alarm", shadowOf((android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        // A sync that ends before the screen stops doesn't complete the registration a second time.
+        EventBus.getDefault().post(SyncEvent.ASSIGNMENT_SYNC_COMPLETED);
+        assertNull(shadowOf(app).getNextStartedActivity());
         awaiting.pause().stop().destroy();
     }
 
