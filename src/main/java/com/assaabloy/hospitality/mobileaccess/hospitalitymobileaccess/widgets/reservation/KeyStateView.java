@@ -692,7 +692,7 @@ public class KeyStateView extends ViewFlipper implements View.OnClickListener {
 
     private void setWarningText(
             final KeyState state) {
-        if (state == KeyState.WITHOUT_ACCESS_POINT) {
+        if (state == KeyState.CHECKED_IN_ON_OTHER_DEVICE) {
             binding.otherDevice.warningMessage.setText(resources.getString(R.string.see_front_desk));
         }
     }

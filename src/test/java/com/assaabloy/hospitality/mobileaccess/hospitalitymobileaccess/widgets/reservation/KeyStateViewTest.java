@@ -65,6 +65,7 @@ public class KeyStateViewTest {
     public void keyStatesPickTheirChildAndStaffSeeTheirDoorsByName() {
         view.updateKeyArrival(KeyState.CHECKED_IN_ON_OTHER_DEVICE, "204", new ArrayList<>(), false, null, UserRole.GUEST, new ArrayList<>(), null);
         assertEquals(2, view.getDisplayedChild());
+        assertEquals(activity.getString(R.string.see_front_desk), binding.otherDevice.warningMessage.getText().toString());
 
         view.updateKeyArrival(KeyState.KEY_AWAITING, "204", new ArrayList<>(), true, null, UserRole.GUEST, new ArrayList<>(), null);
         assertEquals(1, view.getDisplayedChild());
