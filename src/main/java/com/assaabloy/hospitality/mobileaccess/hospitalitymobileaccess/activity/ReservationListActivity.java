@@ -431,7 +431,7 @@ public class ReservationListActivity extends ReservationSyncActivity implements 
         eventBus.removeStickyEvent(syncEvent);
         // A sync event counts down the staff side just like an empty result does.
         if (--pendingStaffCount <= 0) {
-            assignmentsByHotel.clear();
+            if (assignmentsByHotel != null) assignmentsByHotel.clear();
             assignmentViewModel.fetchAssignments();
         }
     }
