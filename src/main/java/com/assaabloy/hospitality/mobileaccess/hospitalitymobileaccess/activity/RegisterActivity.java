@@ -185,10 +185,10 @@ public class RegisterActivity extends ApplicationSyncActivity implements Compoun
 
     @Override
     protected void onRestoreInstanceState(final Bundle savedInstanceState) {
-        dialogHelper.removeFragment(getSupportFragmentManager(), "register_progress_dialog");
         if (registrationStore.getState() == RegistrationStateStore.State.UNREGISTERED) {
             progressDialog = (ProgressDialogFragment) dialogHelper.findFragment(getSupportFragmentManager(), "register_progress_dialog");
         } else {
+            dialogHelper.removeFragment(getSupportFragmentManager(), "register_progress_dialog");
             startActivity(navigator.getIntent(registrationStore.getState()));
             finish();
         }
