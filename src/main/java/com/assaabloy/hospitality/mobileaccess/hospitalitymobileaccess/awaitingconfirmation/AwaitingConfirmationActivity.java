@@ -194,8 +194,8 @@ public class AwaitingConfirmationActivity extends TransitionActivity
     }
 
     /**
-     * The event path is unregistered before completing, so that a repeated event cannot trigger a
-     * second completion.
+     * The event path and the view model's reservations are unregistered before completing, so that
+     * a repeated event or a later poll result cannot trigger a second completion.
      */
     public void onEventMainThread( final SyncEvent event )
     {
@@ -204,6 +204,7 @@ public class AwaitingConfirmationActivity extends TransitionActivity
         if ( event == SyncEvent.ASSIGNMENT_SYNC_COMPLETED )
         {
             unregisterEventBus();
+            viewModel.getReservations().removeObservers( this );
             completeRegistration();
         }
     }

@@ -19,6 +19,7 @@ import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.R;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationListActivity;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.activity.ReservationStateRouter;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationActivity;
+import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.awaitingconfirmation.AwaitingConfirmationViewModel;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ApplicationStateStore;
 import com.assaabloy.hospitality.mobileaccess.hospitalitymobileaccess.persistent.ReservationStorage;
 
@@ -148,6 +149,23 @@ public class RegisterActivityTest {
         EventBus.getDefault().post(SyncEvent.ASSIGNMENT_SYNC_COMPLETED);
         assertNull(shadowOf(app).getNextStartedActivity());
         awaiting.pause().stop().destroy();
+
+        // The other order: a sync that ends while waiting completes, and the poll's answer after it doesn't again.
+        ActivityController<AwaitingConfirmationActivity> third =
+                Robolectric.buildActivity(AwaitingConfirmationActivity.class, registerThroughScreen("third.guest@example.com")).setup();
+        EventBus.getDefault().post(SyncEvent.ASSIGNMENT_SYNC_COMPLETED);
+        assertEquals(ReservationListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        BACKEND.confirmEmail("third.guest@example.com");
+        androidx.lifecycle.LiveData<?> polled = new androidx.lifecycle.ViewModelProvider(third.get())
+                .get(AwaitingConfirmationViewModel.class).getReservations();
+        for (int i = 0; i < 200 && polled.getValue() == null; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+        assertNotNull("the poll answered", polled.getValue());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        third.pause().stop().destroy();
     }
 
     /** Registration refusals: a restricted guest and one at the stand-in's instance limit each get the failed dialog's own text. */
